@@ -1,0 +1,47 @@
+package com.lanrenix.usembassy.activities;
+
+import android.os.Bundle;
+
+import com.lanrenix.usembassy.R;
+import com.lanrenix.usembassy.fragments2.MainScreenFragment;
+
+/**
+ * Replaces the below container with a fresh main screen fragment built from the activity's stored
+ * main screen content, extras and options.
+ */
+final class BelowContainerRunnable implements Runnable
+{
+    final MainActivity activity;
+
+    BelowContainerRunnable(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Containers 0 and 2 are cleared before the new fragment is committed, so no stale content
+        // stays beside it.
+        this.activity.clearContainer(0);
+        this.activity.clearContainer(2);
+        MainActivity.access$3200(this.activity, 0);
+        android.support.v4.app.y fragmentManager = this.activity.f();
+        MainScreenFragment fragment = new MainScreenFragment();
+        // The final false is passed through unchanged to access$100 together with the three main
+        // screen fields.
+        Bundle arguments = MainActivity.access$100(this.activity, this.activity.mainScreenContent, this.activity.mainScreenExtras, this.activity.mainScreenOptions, false);
+        fragment.g(arguments);
+        // If the commit is refused with IllegalStateException, the trace is printed and the step
+        // after it still runs.
+        try
+        {
+            fragmentManager.a().a(R.id.main_layout_fragment_below_container, fragment, "com.lanrenix.usembassy.activities.MainActivity.containerBelow").a();
+        }
+        catch (IllegalStateException exception)
+        {
+            exception.printStackTrace();
+        }
+        MainActivity.access$1500(this.activity, 0L);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanrenix.usembassy.activities;
+
+import com.lanrenix.usembassy.database.PassportTrackingLayout;
+import com.lanrenix.usembassy.exceptions.AppException;
+import com.f.a.s;
+
+/**
+ * Builds an animator for one tracking item at a given index and runs it.
+ */
+final class FetchTaskRunner implements Runnable
+{
+    final MainActivity activity;
+    final PassportTrackingLayout item;
+    final int index;
+
+    FetchTaskRunner(MainActivity activity, PassportTrackingLayout item, int index)
+    {
+        this.activity = activity;
+        this.item = item;
+        this.index = index;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            // If building the animator throws AppException, only the stack trace is printed and
+            // nothing runs.
+            s animator = MainActivity.access$1100(this.activity, this.item, this.index);
+            animator.a();
+            return;
+        }
+        catch (AppException exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanrenix.usembassy.activities;
+
+import com.lanrenix.usembassy.exceptions.AppException;
+import com.lanrenix.usembassy.ui.LayoutProvider;
+import com.tasks.core.Job;
+
+/**
+ * Runs the layout job for the given provider and index.
+ */
+class ImageLoadRunnable implements Runnable {
+
+    final MainActivity activity;
+    final LayoutProvider image;
+    final int index;
+
+    ImageLoadRunnable(final MainActivity activity,
+                      final LayoutProvider image,
+                      final int index) {
+        this.activity = activity;
+        this.image = image;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // If job creation throws, nothing runs and the exception is only printed.
+            final Job titleJob = MainActivity.createLayoutJob(this.activity, this.image, this.index);
+            titleJob.execute();
+        } catch (final AppException exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanrenix.usembassy.activities;
+
+import com.lanrenix.usembassy.database.FileManagerLayout;
+import com.lanrenix.usembassy.exceptions.AppException;
+
+/**
+ * Builds and starts the animator for one file manager item at the given index.
+ */
+class ListLoader implements Runnable {
+
+    final MainActivity activity;
+    final FileManagerLayout item;
+    final int index;
+
+    ListLoader(MainActivity activity, FileManagerLayout item, int index) {
+        this.activity = activity;
+        this.item = item;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        com.f.a.s set = null;
+        try {
+            // If building fails, the error is only logged and no animation runs.
+            set = activity.createItemAnimator(item, index);
+        } catch (AppException e) {
+            e.printStackTrace();
+            return;
+        }
+        // This line is reached only when building succeeded, so the set is never null here.
+        set.a();
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanrenix.usembassy.activities;
+
+import com.jeremyfeinstein.slidingmenu.lib.n;
+
+/**
+ * Once the sliding menu reports closed, clears containers 1 and 2.
+ */
+final class MenuClosedListener2 implements n
+{
+    final MenuSetupHandler handler;
+
+    MenuClosedListener2(MenuSetupHandler handler)
+    {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a()
+    {
+        this.handler.activity.clearContainer(1);
+        this.handler.activity.clearContainer(2);
+    }
+}

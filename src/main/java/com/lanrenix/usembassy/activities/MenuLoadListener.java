@@ -1,0 +1,48 @@
+package com.lanrenix.usembassy.activities;
+
+import com.lanrenix.usembassy.database.TextItem;
+import com.tasks.core.Task;
+import com.tasks.core.TaskListener;
+
+/**
+ * Runs when the menu content load finishes; whether to wait for the menu to close depends on the
+ * item's sort order.
+ */
+class MenuLoadListener implements TaskListener {
+
+    final MainActivity activity;
+    final TextItem model;
+
+    MenuLoadListener(final MainActivity activity, final TextItem model) {
+        this.activity = activity;
+        this.model = model;
+    }
+
+    @Override
+    public void onComplete(final Task task) {
+        // If the sort order is available, the panel switch waits until the menu has closed;
+        // otherwise it happens at once.
+        if (this.activity.isSortOrderAvailable(this.model.getSortOrder())) {
+            // The close listener clears itself after one use, so later menu closes don't switch
+            // panels again.
+            this.activity.menu.setOnClosedListener(
+                    new MenuCloseListener(this));
+            this.activity.menu.c();
+        } else {
+            this.activity.clearPanel();
+            this.activity.showMainPanel();
+        }
+    }
+
+    @Override
+    public void onError(final Task task) {
+    }
+
+    @Override
+    public void onStart(final Task task) {
+    }
+
+    @Override
+    public void onCancel(final Task task) {
+    }
+}

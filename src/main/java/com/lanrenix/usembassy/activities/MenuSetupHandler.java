@@ -1,0 +1,35 @@
+package com.lanrenix.usembassy.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanrenix.usembassy.database.MainScreenLayout;
+
+/**
+ * Runs the menu set-up for one page item when a message arrives; the message contents are ignored.
+ */
+final class MenuSetupHandler extends Handler
+{
+    final MainActivity activity;
+    final MainScreenLayout pageItem;
+
+    MenuSetupHandler(MainActivity activity, MainScreenLayout pageItem)
+    {
+        this.activity = activity;
+        this.pageItem = pageItem;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        // The page item is handed over first, before containers 1 and 2 are touched and the menu
+        // is refreshed.
+        MainActivity.access$2400(this.activity, this.pageItem);
+        MainActivity.access$2300(this.activity, 1);
+        MainActivity.access$2300(this.activity, 2);
+        this.activity.refreshMenu();
+        this.activity.slidingMenu.b();
+        // A new closed listener is installed on every message and replaces any earlier one.
+        this.activity.slidingMenu.setOnClosedListener(new MenuClosedListener2(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanrenix.usembassy.activities;
+
+import android.view.View;
+
+/**
+ * Switches the app language to Polish.
+ */
+class PolishClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    PolishClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View button) {
+        // Runs before the switch so the activity is ready for the language change.
+        this.activity.prepareLanguageChange();
+
+        final String languageCode = "PL";
+        MainActivity.switchLanguage(this.activity, languageCode);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanrenix.usembassy.activities;
+
+import com.lanrenix.usembassy.database.ContactLayout;
+import com.lanrenix.usembassy.exceptions.AppException;
+import com.tasks.core.Chain;
+import com.tasks.core.Job;
+
+/**
+ * Loads a contact section and its title as a single chain for the given index.
+ */
+class SectionLoadRunnable implements Runnable {
+
+    final MainActivity activity;
+    final ContactLayout section;
+    final int index;
+
+    SectionLoadRunnable(final MainActivity activity,
+                        final ContactLayout section,
+                        final int index) {
+        this.activity = activity;
+        this.section = section;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // An exception from either factory call stops the whole chain before anything runs.
+            final Job listJob = MainActivity.createContactJob(this.activity, this.section, this.index);
+            final Job titleJob = MainActivity.createTitleJob(this.activity, this.section, this.index);
+            // The contact job runs first and the title job second.
+            final Chain chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            chain.execute();
+        } catch (final AppException exception) {
+            // Failures are only printed, so the caller is not told.
+            exception.printStackTrace();
+        }
+    }
+}

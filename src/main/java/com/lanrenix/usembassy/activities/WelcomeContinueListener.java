@@ -1,0 +1,45 @@
+package com.lanrenix.usembassy.activities;
+
+import android.content.Intent;
+
+import com.lanrenix.usembassy.R;
+import com.tasks.core.Task;
+import com.tasks.core.TaskListener;
+
+/**
+ * When the task completes, opens the main screen with the welcome transition.
+ */
+class WelcomeContinueListener implements TaskListener {
+
+    final WelcomeActivity activity;
+
+    WelcomeContinueListener(final WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(final Task task) {
+        // WelcomeActivity is not finished here, so it stays on the back stack.
+        final Intent intent = new Intent(this.activity, MainActivity.class);
+        this.activity.startActivity(intent);
+        // This must follow startActivity to apply to that transition.
+        this.activity.overridePendingTransition(
+                R.anim.welcome_to_main_screen_animation_enter,
+                R.anim.welcome_to_main_screen_animation_exit);
+    }
+
+    /**
+     * On error or cancel, the welcome screen stays up.
+     */
+    @Override
+    public void onError(final Task task) {
+    }
+
+    @Override
+    public void onStart(final Task task) {
+    }
+
+    @Override
+    public void onCancel(final Task task) {
+    }
+}

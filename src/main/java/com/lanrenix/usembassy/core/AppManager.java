@@ -1,0 +1,51 @@
+package com.lanrenix.usembassy.core;
+
+import a.a.a.a.f;
+
+import android.content.Context;
+
+import com.lanrenix.usembassy.exceptions.AppException;
+
+/**
+ * Process-wide singleton that holds the application context.
+ */
+public class AppManager extends ContextHolder
+{
+    private static AppManager instance = null;
+
+    AppManager(AppManagerBuilder builder)
+    {
+        super(builder);
+    }
+
+    /**
+     * Returns null if building fails, for example with a null context from the builder; callers
+     * must allow for that.
+     */
+    public static synchronized AppManager getInstance(Context context)
+    {
+        AppManager appManager = null;
+        try
+        {
+            // Synchronisation ensures only one instance is built, even under concurrent first
+            // calls.
+            if (instance == null)
+            {
+                AppManagerBuilder builder = new AppManagerBuilder();
+                builder.setContext(context);
+                instance = builder.build();
+            }
+            appManager = instance;
+        }
+        catch (AppException exception)
+        {
+            exception.printStackTrace();
+        }
+        return appManager;
+    }
+
+    public synchronized void initialize()
+    {
+        f.a(super.getContext(), new com.b.a.a_2());
+    }
+}

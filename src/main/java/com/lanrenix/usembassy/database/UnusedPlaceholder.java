@@ -1,0 +1,7 @@
+package com.lanrenix.usembassy.database;
+
+/**
+ * Declares no members.
+ */
+class UnusedPlaceholder {
+}

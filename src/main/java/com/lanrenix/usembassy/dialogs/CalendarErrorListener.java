@@ -1,0 +1,19 @@
+package com.lanrenix.usembassy.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click, so the button only closes the dialog.
+ */
+class CalendarErrorListener implements DialogInterface.OnClickListener {
+	
+	final CameraOpenErrorDialog owner;
+	
+	CalendarErrorListener(CameraOpenErrorDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.lanrenix.usembassy.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click, so the button only closes the dialog.
+ */
+class MessageDialogCancelListener implements DialogInterface.OnClickListener {
+		final PoiInfoDialog owner;
+	
+	MessageDialogCancelListener(PoiInfoDialog owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

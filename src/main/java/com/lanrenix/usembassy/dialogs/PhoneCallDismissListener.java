@@ -1,0 +1,19 @@
+package com.lanrenix.usembassy.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click, so the button only closes the dialog.
+ */
+class PhoneCallDismissListener implements DialogInterface.OnClickListener {
+		final PhotoInfoDialog owner;
+	
+	PhoneCallDismissListener(PhotoInfoDialog owner) {
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanrenix.usembassy.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click, so pressing the button only closes the dialog.
+ */
+class UpdateLaterListener implements DialogInterface.OnClickListener {
+		final ServerErrorDialogFragment owner;
+	
+	UpdateLaterListener(ServerErrorDialogFragment owner) {
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanrenix.usembassy.fragments2;
+
+import android.view.View;
+
+class ActionButtonClickListener implements View.OnClickListener {
+	final MainScreenFragment owner;
+
+	ActionButtonClickListener(MainScreenFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Needs a loaded tweet and owner.m() before acting.
+		if (owner.tweet != null && owner.m()) {
+			owner.animateOrShowBanner();
+		}
+	}
+}

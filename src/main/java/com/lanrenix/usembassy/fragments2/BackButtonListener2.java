@@ -1,0 +1,23 @@
+package com.lanrenix.usembassy.fragments2;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Back button of the host fragment, which triggers the activity's normal back handling.
+ */
+class BackButtonListener2 implements OnClickListener 
+{
+	final PoiHostFragment owner;
+	
+	BackButtonListener2(final PoiHostFragment fragment) 
+	{
+		owner = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) 
+	{
+		owner.getHostActivity().onBackPressed();
+	}
+}

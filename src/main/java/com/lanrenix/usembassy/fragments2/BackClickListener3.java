@@ -1,0 +1,19 @@
+package com.lanrenix.usembassy.fragments2;
+
+import android.view.View;
+
+/**
+ * Sends the back button tap to the activity's normal back handling.
+ */
+class BackClickListener3 implements View.OnClickListener {
+	final VideosFragment fragment;
+
+	BackClickListener3(VideosFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.getActivity().onBackPressed();
+	}
+}

@@ -1,0 +1,42 @@
+package com.lanrenix.usembassy.fragments2;
+
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.lanrenix.usembassy.helpers.AppHelper;
+
+import java.util.Calendar;
+
+/**
+ * Scroll listener for the events list.
+ *
+ */
+class EventsScrollListener implements AbsListView.OnScrollListener {
+	final CalendarEventsListFragment fragment;
+	final ListView listView;
+
+	EventsScrollListener(CalendarEventsListFragment calendarEventsListFragment, ListView listView) {
+		this.fragment = calendarEventsListFragment;
+		this.listView = listView;
+	}
+
+	@Override
+	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+		// Only portrait tracks the visible month, and only once scrolling stops, to avoid calling
+		// the calendar on every frame.
+		if (AppHelper.getInstance(fragment.getActivity()).isPortrait() && scrollState == SCROLL_STATE_IDLE) {
+			int position = listView.getFirstVisiblePosition();
+			int monthIndex = fragment.adapter.getDateField(Calendar.MONTH, position);
+			// Only the month is compared, but a change of month carries its own year, so the same
+			// month in another year still reports a change.
+			if (monthIndex != fragment.month) {
+				int year = fragment.adapter.getDateField(Calendar.YEAR, position);
+				fragment.onMonthYearChanged(monthIndex, year);
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.lanrenix.usembassy.fragments2;
+
+import com.lanrenix.usembassy.loaders.MultiUsersTweetsCallback;
+import com.lanrenix.usembassy.objects.MultiUsersTweets;
+
+/**
+ * Routes tweet load results to the fragment, doing nothing when owner.m() is false.
+ */
+class MainTweetsCallback implements MultiUsersTweetsCallback {
+	final MainScreenFragment owner;
+
+	MainTweetsCallback(MainScreenFragment fragment) {
+		owner = fragment;
+	}
+
+	/**
+	 * onSuccess without data shows the unavailable state; actual tweets arrive through onLoaded.
+	 */
+	@Override
+	public void onSuccess() {
+		if (owner.m()) {
+			owner.setTweetUnavailable();
+		}
+	}
+
+	@Override
+	public void onLoaded(MultiUsersTweets tweets) {
+		if (owner.m()) {
+			owner.setTweetText(tweets.getTweets());
+		}
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		if (owner.m()) {
+			owner.setTweetUnavailable();
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanrenix.usembassy.fragments2;
+
+import com.lanrenix.usembassy.listeners.SimpleCallback;
+import com.google.android.gms.maps.l;
+
+/**
+ * Runs the callback once the map has finished loading, provided the fragment is still attached.
+ */
+class MapLoadedListener implements l
+{
+	final PoiFragment owner;
+
+	final SimpleCallback callback;
+	
+	MapLoadedListener(final PoiFragment fragment, final SimpleCallback simpleCallback) 
+	{
+		owner = fragment;
+		callback = simpleCallback;
+	}
+	
+	@Override
+	public void a() 
+	{
+		if (owner.isAdded())
+		{
+			callback.onDone();
+		}
+	}
+}

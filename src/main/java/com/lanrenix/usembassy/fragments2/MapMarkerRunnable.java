@@ -1,0 +1,56 @@
+package com.lanrenix.usembassy.fragments2;
+
+import android.os.Handler;
+
+import com.lanrenix.usembassy.R;
+import com.lanrenix.usembassy.database.ContactLayout;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Centres the map on the place, disables two UI settings and adds the marker icon; retries every
+ * 100 ms until the map exists.
+ */
+class MapMarkerRunnable implements Runnable {
+	final ContactFragment owner;
+	final ContactLayout place;
+	final Handler handler;
+
+	MapMarkerRunnable(ContactFragment fragment, ContactLayout contactLayout, Handler handler) {
+		owner = fragment;
+		place = contactLayout;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// When owner.m() is false the retry loop stops, since nothing is reposted.
+		if (owner.m()) {
+			GoogleMap gm = owner.mapFragment.M();
+			if (gm != null) {
+
+				UiSettings settings = gm.d();
+				settings.a(false);
+				settings.b(false);
+
+				// Zoom and move to the desired place
+				LatLng center = new LatLng(place.getLatitude(), place.getLongitude());
+				gm.a(CameraUpdateFactory.a(center, place.getZoomLevel()));
+
+				BitmapDescriptor icon = BitmapDescriptorFactory.a(R.drawable.map_marker);
+				gm.a(new MarkerOptions()
+						.a(icon)
+						.a(center));
+
+			} else {
+				// The map is not ready yet, try again shortly
+				handler.postDelayed(this, 100);
+			}
+		}
+	}
+}

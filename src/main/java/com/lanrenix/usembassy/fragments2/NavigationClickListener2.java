@@ -1,0 +1,25 @@
+package com.lanrenix.usembassy.fragments2;
+
+import android.view.View;
+
+import com.lanrenix.usembassy.activities.MainActivity;
+
+/**
+ * Uses the enclosing MainScreenFragment when one is present; without it the activity hides the
+ * banner itself.
+ */
+class NavigationClickListener2 implements View.OnClickListener {
+	final BannerFragment owner;
+
+	NavigationClickListener2(BannerFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (owner.l() != null)
+			((MainScreenFragment) owner.l()).hideBannerAndNotify();
+		else
+			((MainActivity) owner.getActivity()).hideBanner();
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanrenix.usembassy.fragments2;
+
+/**
+ * Tells the fragment when the special event is closed; opening needs no action.
+ */
+class ScreenStateAdapter implements SpecialEventListener2 {
+	final MainScreenFragment owner;
+	ScreenStateAdapter(MainScreenFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onOpen() {
+
+	}
+
+	@Override
+	public void onClose() {
+		if (owner.m()) {
+			owner.onSpecialEventClosedByActivity();
+		}
+	}
+}

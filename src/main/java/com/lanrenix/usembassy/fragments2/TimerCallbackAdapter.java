@@ -1,0 +1,21 @@
+package com.lanrenix.usembassy.fragments2;
+
+import com.lanrenix.usembassy.activities.PlaybackPositionListener;
+
+/**
+ * Any reported position dismisses the special event; the value itself is not used.
+ */
+class TimerCallbackAdapter implements PlaybackPositionListener {
+	final MainScreenFragment owner;
+
+	TimerCallbackAdapter(MainScreenFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onPosition(long position) {
+		if (owner.m()) {
+			owner.onSpecialEventDismissed();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.lanrenix.usembassy.fragments2;
+
+import com.lanrenix.usembassy.activities.MainActivity;
+import com.lanrenix.usembassy.database.ArticleItem;
+import com.lanrenix.usembassy.exceptions.AppException;
+
+/**
+ * Opens the article when the transition ends, unless a() flagged it first.
+ */
+class TransitionEndListener implements com.f.a.b {
+	private boolean finished;
+	final MainScreenFragment owner;
+	final int startPosition;
+	final int endPosition;
+
+	TransitionEndListener(MainScreenFragment fragment, int start, int end) {
+		owner = fragment;
+		startPosition = start;
+		endPosition = end;
+		finished = false;
+	}
+
+	@Override
+	public void d(com.f.a.a_2 animator) {
+
+	}
+
+	@Override
+	public void a(com.f.a.a_2 animator) {
+		// Set by this callback so the end handler skips opening the article.
+		finished = true;
+	}
+
+	@Override
+	public void b(com.f.a.a_2 animator) {
+		if (finished == false) {
+			ArticleItem article;
+			// If the article cannot be loaded the transition ends without navigating.
+			try {
+				article = owner.getBannerSize();
+			} catch (AppException e) {
+				e.printStackTrace();
+				return;
+			}
+
+			((MainActivity) owner.h()).a(article, owner.createArticleArguments(startPosition, endPosition, true));
+		}
+	}
+
+	@Override
+	public void c(com.f.a.a_2 animator) {
+
+	}
+}

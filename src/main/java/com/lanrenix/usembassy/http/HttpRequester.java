@@ -1,0 +1,51 @@
+package com.lanrenix.usembassy.http;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.lanrenix.usembassy.ui.MessageCallback;
+import com.d.a.a.ae;
+import com.d.a.a.b;
+import com.d.a.a.w;
+
+/**
+ * Process-wide singleton; each request replaces both client fields with new instances.
+ */
+public class HttpRequester {
+
+	private static HttpRequester instance;
+	private b asyncClient;
+	private ae syncClient;
+
+	private HttpRequester( Context context ) {}
+
+	public static HttpRequester getInstance( Context context ) {
+		if ( instance == null ) {
+			instance = new HttpRequester( context );
+		}
+		return instance;
+	}
+
+	void deliverResponse( int statusCode, byte[] body, MessageCallback callback ) {
+		// A missing body is passed on as an empty string, so callbacks never get null.
+		if ( body == null ) {
+			callback.onMessage( statusCode, "" );
+		} else {
+			callback.onMessage( statusCode, new String( body ) );
+		}
+	}
+
+	public void sendRequest( String url, w parameters, final MessageCallback callback ) {
+		asyncClient = new b();
+		syncClient = new ae();
+
+		// On the main thread the async client is used so the UI is not blocked; other threads use
+		// the synchronous client.
+		if ( Looper.myLooper() == Looper.getMainLooper() ) {
+			asyncClient.a( url, parameters, new TextResponseHandler( this, callback ) );
+		} else {
+			syncClient.a( url, parameters, new TextResponseHandler( this, callback ) );
+		}
+	}
+
+}

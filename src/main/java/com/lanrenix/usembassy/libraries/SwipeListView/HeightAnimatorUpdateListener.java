@@ -1,0 +1,31 @@
+package com.lanrenix.usembassy.libraries.SwipeListView;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.f.a.an;
+import com.f.a.au;
+
+/**
+ * Writes each animated value into the view's height, so the row shrinks or grows frame by frame.
+ */
+class HeightAnimatorUpdateListener implements au {
+
+	final SwipeTouchListener owner;
+	final ViewGroup.LayoutParams params;
+	final View view;
+
+	HeightAnimatorUpdateListener(SwipeTouchListener owner, ViewGroup.LayoutParams params, View view) {
+		this.owner = owner;
+		this.params = params;
+		this.view = view;
+	}
+
+	public void a(an valueAnimator) {
+		// The value from k() must be an Integer, or this cast throws.
+		params.height = ((Integer) valueAnimator.k());
+		// The params must be set again because changing height alone does not cause a new layout.
+		view.setLayoutParams(params);
+	}
+
+}

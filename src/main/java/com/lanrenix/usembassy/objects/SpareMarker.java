@@ -1,0 +1,7 @@
+package com.lanrenix.usembassy.objects;
+
+/**
+ * Empty class with no members.
+ */
+class SpareMarker {
+}

@@ -1,0 +1,27 @@
+package com.lanrenix.usembassy.ui;
+
+/**
+ * The kinds of screen layouts the app can show, one for each content type.
+ */
+public enum LayoutType {
+
+	MENU_LAYOUT,
+	LIST_LAYOUT,
+	TEXT_LAYOUT,
+	STEPS_LAYOUT,
+	NEWS_LAYOUT,
+	ARTICLE_LAYOUT,
+	VIDEOS_LAYOUT,
+	FILE_MANAGER_LAYOUT,
+	CONTACT_LAYOUT,
+	FAQ_LAYOUT,
+	FACEBOOK_LAYOUT,
+	MAIN_SCREEN_LAYOUT,
+	PASSPORT_TRACKING_LAYOUT,
+	CALENDAR_LAYOUT,
+	POI_LAYOUT,
+	SHORT_RSS_LAYOUT,
+	PHOTO_LAYOUT,
+	TWITTER_LAYOUT
+	
+}

@@ -1,0 +1,14 @@
+package com.lanrenix.usembassy.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers a loaded list, or reports that there is nothing to show.
+ */
+public interface ListCallback {
+	
+	public void onListLoaded(ArrayList extra);
+	
+	public void onEmpty();
+	
+}
