@@ -4,9 +4,8 @@ import android.app.Application;
 
 import com.lanrenix.usembassy.core.AppManager;
 import com.lanrenix.usembassy.loaders.SharedPreferencesManager;
-import com.g.a.b.g_2;
-import com.g.a.b.h;
-import com.g.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Application entry point; sets up the app manager, the image loader configuration and first-run
@@ -20,9 +19,9 @@ public class USEmbassyApplication extends Application
         super.onCreate();
         // AppManager is initialised before anything else in this method.
         AppManager.getInstance(this).initialize();
-        j builder = new j(getApplicationContext());
-        h configuration = builder.a();
-        g_2.a().a(configuration);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        ImageLoaderConfiguration configuration = builder.build();
+        ImageLoader.getInstance().init(configuration);
         // The calendar first-run flag is set to true on every start, unlike the flags below.
         SharedPreferencesManager.getInstance(getApplicationContext()).putBoolean("com.lanrenix.usembassy.managers.SharedPreferencesManager.keyIsCalendarFirstRun", true);
         // These defaults are written only when absent, so values stored later survive restarts.

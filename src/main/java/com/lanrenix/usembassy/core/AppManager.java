@@ -1,10 +1,11 @@
 package com.lanrenix.usembassy.core;
 
-import a.a.a.a.f;
-
 import android.content.Context;
 
+import com.crashlytics.android.Crashlytics;
 import com.lanrenix.usembassy.exceptions.AppException;
+
+import io.fabric.sdk.android.Fabric;
 
 /**
  * Process-wide singleton that holds the application context.
@@ -46,6 +47,6 @@ public class AppManager extends ContextHolder
 
     public synchronized void initialize()
     {
-        f.a(super.getContext(), new com.b.a.a_2());
+        Fabric.with(super.getContext(), new Crashlytics());
     }
 }
