@@ -1,12 +1,12 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.PassportTrackingLayout;
-import com.f.a.b;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Animation callback for a tracking item; only the b callback does any work.
  */
-final class ActionCallback implements b
+final class ActionCallback implements Animator.AnimatorListener
 {
     final MainActivity activity;
     final PassportTrackingLayout item;
@@ -18,31 +18,31 @@ final class ActionCallback implements b
     }
 
     @Override
-    public void a(com.f.a.a_2 animator)
+    public void onAnimationCancel(Animator animator)
     {
     }
 
     @Override
-    public void b(com.f.a.a_2 animator)
+    public void onAnimationEnd(Animator animator)
     {
         // When the item's layout is in the menu, the content update is replaced by a menu action
         // with a close listener attached.
         if (this.activity.isLayoutInMenu(this.item.getItemCount()))
         {
             this.activity.slidingMenu.setOnClosedListener(new MenuClosedListener(this));
-            this.activity.slidingMenu.c();
+            this.activity.slidingMenu.toggle();
             return;
         }
         this.activity.updateContent();
     }
 
     @Override
-    public void c(com.f.a.a_2 animator)
+    public void onAnimationStart(Animator animator)
     {
     }
 
     @Override
-    public void d(com.f.a.a_2 animator)
+    public void onAnimationRepeat(Animator animator)
     {
     }
 }

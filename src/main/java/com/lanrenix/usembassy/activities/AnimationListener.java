@@ -3,7 +3,7 @@ package com.lanrenix.usembassy.activities;
 /**
  * Reports the end of animation step 1 to the activity.
  */
-class AnimationListener implements com.f.a.b {
+class AnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
 
@@ -12,20 +12,20 @@ class AnimationListener implements com.f.a.b {
     }
 
     @Override
-    public void a(com.f.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.f.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Only this callback does anything; the others are left empty on purpose.
         activity.onAnimationStepEnd(1);
     }
 
     @Override
-    public void c(com.f.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.f.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

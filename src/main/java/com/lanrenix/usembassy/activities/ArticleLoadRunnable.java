@@ -2,8 +2,8 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.TextItem;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.tasks.core.Chain;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Loads a text item and its title as one chain for the given index.
@@ -26,11 +26,11 @@ class ArticleLoadRunnable implements Runnable {
     public void run() {
         try {
             // An exception from either factory stops the chain before anything runs.
-            final Job listJob = MainActivity.createTextJob(this.activity, this.article, this.index);
-            final Job titleJob = MainActivity.createTitleJob(this.activity, this.article, this.index);
+            final ObjectAnimator listJob = MainActivity.createTextJob(this.activity, this.article, this.index);
+            final ObjectAnimator titleJob = MainActivity.createTitleJob(this.activity, this.article, this.index);
             // The text job runs first and the title job second.
-            final Chain chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
-            chain.execute();
+            final AnimatorSet chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            chain.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

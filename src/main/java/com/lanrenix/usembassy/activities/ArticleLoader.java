@@ -20,7 +20,7 @@ class ArticleLoader implements Runnable {
 
     @Override
     public void run() {
-        com.f.a.s set = null;
+        com.nineoldandroids.animation.ObjectAnimator set = null;
         try {
             // If building fails, the error is only logged and no animation runs.
             set = activity.createItemAnimator(item, index);
@@ -30,6 +30,6 @@ class ArticleLoader implements Runnable {
         }
         // Starting the animator is left outside the try block, so it runs only when building
         // succeeded.
-        set.a();
+        set.start();
     }
 }

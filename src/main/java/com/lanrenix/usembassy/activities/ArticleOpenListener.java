@@ -5,7 +5,7 @@ import com.lanrenix.usembassy.database.NewsItem;
 /**
  * Once the transition animation ends, opens the article's layout.
  */
-class ArticleOpenListener implements com.f.a.b {
+class ArticleOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
     final NewsItem item;
@@ -16,28 +16,28 @@ class ArticleOpenListener implements com.f.a.b {
     }
 
     @Override
-    public void a(com.f.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.f.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // If openLayout returns true, completion waits for the sliding menu to close; if it
         // returns false, completion happens right away.
         if (activity.openLayout(item.getLayoutId())) {
             // The close listener must be set before the menu is closed, or the close event could
             // be missed.
             activity.slidingMenu.setOnClosedListener(new ArticleMenuCloseListener(this));
-            activity.slidingMenu.c();
+            activity.slidingMenu.toggle();
         } else {
             activity.onLayoutOpened();
         }
     }
 
     @Override
-    public void c(com.f.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.f.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

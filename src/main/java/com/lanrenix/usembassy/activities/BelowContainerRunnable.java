@@ -26,17 +26,17 @@ final class BelowContainerRunnable implements Runnable
         this.activity.clearContainer(0);
         this.activity.clearContainer(2);
         MainActivity.access$3200(this.activity, 0);
-        android.support.v4.app.y fragmentManager = this.activity.f();
+        android.support.v4.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         MainScreenFragment fragment = new MainScreenFragment();
         // The final false is passed through unchanged to access$100 together with the three main
         // screen fields.
         Bundle arguments = MainActivity.access$100(this.activity, this.activity.mainScreenContent, this.activity.mainScreenExtras, this.activity.mainScreenOptions, false);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         // If the commit is refused with IllegalStateException, the trace is printed and the step
         // after it still runs.
         try
         {
-            fragmentManager.a().a(R.id.main_layout_fragment_below_container, fragment, "com.lanrenix.usembassy.activities.MainActivity.containerBelow").a();
+            fragmentManager.beginTransaction().add(R.id.main_layout_fragment_below_container, fragment, "com.lanrenix.usembassy.activities.MainActivity.containerBelow").commit();
         }
         catch (IllegalStateException exception)
         {

@@ -2,8 +2,8 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.ListLayout;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.tasks.core.Chain;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Loads a list item and its title as one chain, for the given index.
@@ -26,11 +26,11 @@ class ContentLoadRunnable implements Runnable {
     public void run() {
         try {
             // If creating either job throws, nothing runs, because the chain is never built.
-            final Job listJob = MainActivity.createListJob(this.activity, this.content, this.index);
-            final Job titleJob = MainActivity.createTitleJob(this.activity, this.content, this.index);
+            final ObjectAnimator listJob = MainActivity.createListJob(this.activity, this.content, this.index);
+            final ObjectAnimator titleJob = MainActivity.createTitleJob(this.activity, this.content, this.index);
             // The list job comes first in the chain and the title job second.
-            final Chain chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
-            chain.execute();
+            final AnimatorSet chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            chain.start();
         } catch (final AppException exception) {
             // Failures are only printed, and the UI gets no signal that the load failed.
             exception.printStackTrace();

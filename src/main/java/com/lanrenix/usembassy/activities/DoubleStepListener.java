@@ -3,7 +3,7 @@ package com.lanrenix.usembassy.activities;
 /**
  * Used where one animation covers two steps, so the activity is told both have ended.
  */
-class DoubleStepListener implements com.f.a.b {
+class DoubleStepListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
 
@@ -12,21 +12,21 @@ class DoubleStepListener implements com.f.a.b {
     }
 
     @Override
-    public void a(com.f.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.f.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Steps are reported in order, 1 and then 2.
         activity.onAnimationStepEnd(1);
         activity.onAnimationStepEnd(2);
     }
 
     @Override
-    public void c(com.f.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.f.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

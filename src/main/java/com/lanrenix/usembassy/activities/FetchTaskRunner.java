@@ -2,7 +2,7 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.PassportTrackingLayout;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.f.a.s;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Builds an animator for one tracking item at a given index and runs it.
@@ -27,8 +27,8 @@ final class FetchTaskRunner implements Runnable
         {
             // If building the animator throws AppException, only the stack trace is printed and
             // nothing runs.
-            s animator = MainActivity.access$1100(this.activity, this.item, this.index);
-            animator.a();
+            ObjectAnimator animator = MainActivity.access$1100(this.activity, this.item, this.index);
+            animator.start();
             return;
         }
         catch (AppException exception)

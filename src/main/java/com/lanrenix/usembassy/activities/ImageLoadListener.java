@@ -1,13 +1,13 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.ui.LayoutProvider;
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Applies the provider's layout to the activity once the job completes.
  */
-class ImageLoadListener implements TaskListener {
+class ImageLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final LayoutProvider image;
@@ -18,21 +18,21 @@ class ImageLoadListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // Only completion applies the layout. After an error or cancel, the current layout stays
         // as it is.
         MainActivity.applyLayout(this.activity, this.image);
     }
 
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

@@ -2,7 +2,7 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.ui.LayoutProvider;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Runs the layout job for the given provider and index.
@@ -25,8 +25,8 @@ class ImageLoadRunnable implements Runnable {
     public void run() {
         try {
             // If job creation throws, nothing runs and the exception is only printed.
-            final Job titleJob = MainActivity.createLayoutJob(this.activity, this.image, this.index);
-            titleJob.execute();
+            final ObjectAnimator titleJob = MainActivity.createLayoutJob(this.activity, this.image, this.index);
+            titleJob.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

@@ -20,7 +20,7 @@ class ListLoader implements Runnable {
 
     @Override
     public void run() {
-        com.f.a.s set = null;
+        com.nineoldandroids.animation.ObjectAnimator set = null;
         try {
             // If building fails, the error is only logged and no animation runs.
             set = activity.createItemAnimator(item, index);
@@ -29,6 +29,6 @@ class ListLoader implements Runnable {
             return;
         }
         // This line is reached only when building succeeded, so the set is never null here.
-        set.a();
+        set.start();
     }
 }

@@ -5,7 +5,7 @@ import com.lanrenix.usembassy.database.FileManagerLayout;
 /**
  * Once the transition animation ends, opens the layout of a file manager item.
  */
-class ListOpenListener implements com.f.a.b {
+class ListOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
     final FileManagerLayout item;
@@ -16,28 +16,28 @@ class ListOpenListener implements com.f.a.b {
     }
 
     @Override
-    public void a(com.f.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.f.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // If openLayout returns true, completion waits for the sliding menu to close; if it
         // returns false, completion happens right away.
         if (activity.openLayout(item.getLayoutId())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
             activity.slidingMenu.setOnClosedListener(new ListMenuCloseListener(this));
-            activity.slidingMenu.c();
+            activity.slidingMenu.toggle();
         } else {
             activity.onLayoutOpened();
         }
     }
 
     @Override
-    public void c(com.f.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.f.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -1,11 +1,11 @@
 package com.lanrenix.usembassy.activities;
 
-import com.jeremyfeinstein.slidingmenu.lib.n;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * Once the sliding menu reports closed, clears containers 1 and 2.
  */
-final class MenuClosedListener2 implements n
+final class MenuClosedListener2 implements SlidingMenu.OnClosedListener
 {
     final MenuSetupHandler handler;
 
@@ -15,7 +15,7 @@ final class MenuClosedListener2 implements n
     }
 
     @Override
-    public void a()
+    public void onClosed()
     {
         this.handler.activity.clearContainer(1);
         this.handler.activity.clearContainer(2);

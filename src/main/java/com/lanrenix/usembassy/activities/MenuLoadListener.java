@@ -1,14 +1,14 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.TextItem;
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Runs when the menu content load finishes; whether to wait for the menu to close depends on the
  * item's sort order.
  */
-class MenuLoadListener implements TaskListener {
+class MenuLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final TextItem model;
@@ -19,7 +19,7 @@ class MenuLoadListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // If the sort order is available, the panel switch waits until the menu has closed;
         // otherwise it happens at once.
         if (this.activity.isSortOrderAvailable(this.model.getSortOrder())) {
@@ -27,7 +27,7 @@ class MenuLoadListener implements TaskListener {
             // panels again.
             this.activity.menu.setOnClosedListener(
                     new MenuCloseListener(this));
-            this.activity.menu.c();
+            this.activity.menu.toggle();
         } else {
             this.activity.clearPanel();
             this.activity.showMainPanel();
@@ -35,14 +35,14 @@ class MenuLoadListener implements TaskListener {
     }
 
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

@@ -1,11 +1,11 @@
 package com.lanrenix.usembassy.activities;
 
-import com.jeremyfeinstein.slidingmenu.lib.m;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
  * On menu open, makes the selected item current.
  */
-final class MenuOpenedListener implements m
+final class MenuOpenedListener implements SlidingMenu.OnOpenedListener
 {
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ final class MenuOpenedListener implements m
     }
 
     @Override
-    public void a()
+    public void onOpened()
     {
         this.activity.currentItem = this.activity.selectedItem;
         // The menu is rebuilt only when the current item reports zero items.

@@ -28,7 +28,7 @@ final class MenuSetupHandler extends Handler
         MainActivity.access$2300(this.activity, 1);
         MainActivity.access$2300(this.activity, 2);
         this.activity.refreshMenu();
-        this.activity.slidingMenu.b();
+        this.activity.slidingMenu.showContent();
         // A new closed listener is installed on every message and replaces any earlier one.
         this.activity.slidingMenu.setOnClosedListener(new MenuClosedListener2(this));
     }

@@ -19,6 +19,6 @@ final class MenuToggleHandler extends Handler
     public void handleMessage(Message message)
     {
         this.activity.clearContainer(1);
-        this.activity.slidingMenu.c();
+        this.activity.slidingMenu.toggle();
     }
 }

@@ -10,9 +10,9 @@ import android.os.Message;
 class MessageHandler extends Handler {
 
     final MainActivity activity;
-    final com.f.a.s pending;
+    final com.nineoldandroids.animation.ObjectAnimator pending;
 
-    MessageHandler(MainActivity activity, com.f.a.s pending) {
+    MessageHandler(MainActivity activity, com.nineoldandroids.animation.ObjectAnimator pending) {
         this.activity = activity;
         this.pending = pending;
     }
@@ -21,9 +21,9 @@ class MessageHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         // The current animator is built when the message is handled, not when the handler is
         // created, so it reflects the state at that moment.
-        final com.f.a.s current = activity.createCurrentAnimator();
-        com.f.a.d set = activity.combineAnimators(pending, current);
+        final com.nineoldandroids.animation.ObjectAnimator current = activity.createCurrentAnimator();
+        com.nineoldandroids.animation.AnimatorSet set = activity.combineAnimators(pending, current);
         activity.prepareAnimatorSet(set);
-        set.a();
+        set.start();
     }
 }

@@ -1,13 +1,13 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.CalendarItem;
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Load listener for calendar items that returns to the news panel instead of the main panel.
  */
-class NewsLoadListener implements TaskListener {
+class NewsLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final CalendarItem news;
@@ -19,13 +19,13 @@ class NewsLoadListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // An available sort order defers the switch to the news panel until the menu has closed.
         if (this.activity.isSortOrderAvailable(this.news.getSortOrder())) {
             // The close listener removes itself after one use.
             this.activity.menu.setOnClosedListener(
                     new NewsCloseListener(this));
-            this.activity.menu.c();
+            this.activity.menu.toggle();
         } else {
             this.activity.clearPanel();
             this.activity.showNewsPanel();
@@ -33,14 +33,14 @@ class NewsLoadListener implements TaskListener {
     }
 
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

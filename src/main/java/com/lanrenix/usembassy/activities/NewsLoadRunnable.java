@@ -2,7 +2,7 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.CalendarItem;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Runs a single calendar job for the given item and index.
@@ -25,8 +25,8 @@ class NewsLoadRunnable implements Runnable {
     public void run() {
         try {
             // Creation failures are printed, and no job runs.
-            final Job titleJob = MainActivity.createCalendarJob(this.activity, this.news, this.index);
-            titleJob.execute();
+            final ObjectAnimator titleJob = MainActivity.createCalendarJob(this.activity, this.news, this.index);
+            titleJob.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package com.lanrenix.usembassy.activities;
 
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Task listener that shows page 1 once the task completes.
  */
-class ProgressListener implements TaskListener {
+class ProgressListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
 
@@ -15,21 +15,21 @@ class ProgressListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // Only completion reacts. Errors, starts and cancels are ignored, so a failed task never
         // changes the page.
         this.activity.displayPage(1);
     }
 
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

@@ -6,7 +6,7 @@ import com.lanrenix.usembassy.database.ListLayout;
  * Opens a list layout once the transition animation ends, also reporting that a list layout was
  * opened.
  */
-class QuestionOpenListener implements com.f.a.b {
+class QuestionOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
     final ListLayout item;
@@ -17,18 +17,18 @@ class QuestionOpenListener implements com.f.a.b {
     }
 
     @Override
-    public void a(com.f.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.f.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Both branches call onLayoutOpened and then onListLayoutOpened, in that order; only the
         // timing differs.
         if (activity.openLayout(item.getLayoutId())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
             activity.slidingMenu.setOnClosedListener(new QuestionMenuCloseListener(this));
-            activity.slidingMenu.c();
+            activity.slidingMenu.toggle();
         } else {
             activity.onLayoutOpened();
             activity.onListLayoutOpened();
@@ -36,10 +36,10 @@ class QuestionOpenListener implements com.f.a.b {
     }
 
     @Override
-    public void c(com.f.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public void d(com.f.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -18,6 +18,6 @@ class RefreshHandler extends Handler {
     public void handleMessage(final Message msg) {
         // The message content is ignored, so every message does the same thing.
         this.activity.displayPage(1);
-        this.activity.menu.c();
+        this.activity.menu.toggle();
     }
 }

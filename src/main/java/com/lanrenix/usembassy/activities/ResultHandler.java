@@ -3,8 +3,8 @@ package com.lanrenix.usembassy.activities;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tasks.core.Chain;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Chains the job given at construction in front of the activity's current job.
@@ -12,9 +12,9 @@ import com.tasks.core.Job;
 class ResultHandler extends Handler {
 
     final MainActivity activity;
-    final Job task;
+    final ObjectAnimator task;
 
-    ResultHandler(final MainActivity activity, final Job task) {
+    ResultHandler(final MainActivity activity, final ObjectAnimator task) {
         this.activity = activity;
         this.task = task;
     }
@@ -22,10 +22,10 @@ class ResultHandler extends Handler {
     @Override
     public void handleMessage(final Message msg) {
         // The current job is read when the message arrives, not when the handler is built.
-        final Job listJob = this.activity.getCurrentJob();
+        final ObjectAnimator listJob = this.activity.getCurrentJob();
         // This job runs first and the current job second.
-        final Chain chain = MainActivity.chainJobs(this.activity, this.task, listJob);
+        final AnimatorSet chain = MainActivity.chainJobs(this.activity, this.task, listJob);
         MainActivity.runChain(this.activity, chain);
-        chain.execute();
+        chain.start();
     }
 }

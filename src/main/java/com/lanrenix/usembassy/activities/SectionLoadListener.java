@@ -1,14 +1,14 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.ContactLayout;
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Runs when a contact section load finishes and picks an immediate or deferred panel switch from
  * its sort order.
  */
-class SectionLoadListener implements TaskListener {
+class SectionLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final ContactLayout section;
@@ -19,14 +19,14 @@ class SectionLoadListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // An available sort order defers clearing and showing the main panel until the menu has
         // closed.
         if (this.activity.isSortOrderAvailable(this.section.getSortOrder())) {
             // The close listener removes itself after firing once.
             this.activity.menu.setOnClosedListener(
                     new SectionCloseListener(this));
-            this.activity.menu.c();
+            this.activity.menu.toggle();
         } else {
             this.activity.clearPanel();
             this.activity.showMainPanel();
@@ -34,14 +34,14 @@ class SectionLoadListener implements TaskListener {
     }
 
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

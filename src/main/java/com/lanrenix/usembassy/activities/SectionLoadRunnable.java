@@ -2,8 +2,8 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.ContactLayout;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.tasks.core.Chain;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Loads a contact section and its title as a single chain for the given index.
@@ -26,11 +26,11 @@ class SectionLoadRunnable implements Runnable {
     public void run() {
         try {
             // An exception from either factory call stops the whole chain before anything runs.
-            final Job listJob = MainActivity.createContactJob(this.activity, this.section, this.index);
-            final Job titleJob = MainActivity.createTitleJob(this.activity, this.section, this.index);
+            final ObjectAnimator listJob = MainActivity.createContactJob(this.activity, this.section, this.index);
+            final ObjectAnimator titleJob = MainActivity.createTitleJob(this.activity, this.section, this.index);
             // The contact job runs first and the title job second.
-            final Chain chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
-            chain.execute();
+            final AnimatorSet chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            chain.start();
         } catch (final AppException exception) {
             // Failures are only printed, so the caller is not told.
             exception.printStackTrace();

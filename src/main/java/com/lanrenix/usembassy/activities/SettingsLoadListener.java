@@ -1,14 +1,14 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.FaqLayout;
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * Load listener for a FAQ item. Unlike the others, it only clears the panel and shows none
  * afterwards.
  */
-class SettingsLoadListener implements TaskListener {
+class SettingsLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final FaqLayout settings;
@@ -19,12 +19,12 @@ class SettingsLoadListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // An available sort order defers clearing until the menu has closed.
         if (this.activity.isSortOrderAvailable(this.settings.getSortOrder())) {
             this.activity.menu.setOnClosedListener(
                     new SettingsCloseListener(this));
-            this.activity.menu.c();
+            this.activity.menu.toggle();
         } else {
             // No panel is shown after clearing on this path.
             this.activity.clearPanel();
@@ -32,14 +32,14 @@ class SettingsLoadListener implements TaskListener {
     }
 
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

@@ -2,7 +2,7 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.FaqLayout;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.tasks.core.Job;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Runs a single FAQ job for the given index, with no title job.
@@ -25,8 +25,8 @@ class SettingsLoadRunnable implements Runnable {
     public void run() {
         try {
             // If job creation fails, nothing runs and the error is only printed.
-            final Job listJob = MainActivity.createFaqJob(this.activity, this.settings, this.index);
-            listJob.execute();
+            final ObjectAnimator listJob = MainActivity.createFaqJob(this.activity, this.settings, this.index);
+            listJob.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

@@ -17,6 +17,6 @@ final class ToggleMenuClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        this.activity.slidingMenu.c();
+        this.activity.slidingMenu.toggle();
     }
 }

@@ -3,13 +3,13 @@ package com.lanrenix.usembassy.activities;
 import android.content.Intent;
 
 import com.lanrenix.usembassy.R;
-import com.tasks.core.Task;
-import com.tasks.core.TaskListener;
+import com.nineoldandroids.animation.Animator;
+
 
 /**
  * When the task completes, opens the main screen with the welcome transition.
  */
-class WelcomeContinueListener implements TaskListener {
+class WelcomeContinueListener implements Animator.AnimatorListener {
 
     final WelcomeActivity activity;
 
@@ -18,7 +18,7 @@ class WelcomeContinueListener implements TaskListener {
     }
 
     @Override
-    public void onComplete(final Task task) {
+    public void onAnimationEnd(final Animator task) {
         // WelcomeActivity is not finished here, so it stays on the back stack.
         final Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
@@ -32,14 +32,14 @@ class WelcomeContinueListener implements TaskListener {
      * On error or cancel, the welcome screen stays up.
      */
     @Override
-    public void onError(final Task task) {
+    public void onAnimationRepeat(final Animator task) {
     }
 
     @Override
-    public void onStart(final Task task) {
+    public void onAnimationStart(final Animator task) {
     }
 
     @Override
-    public void onCancel(final Task task) {
+    public void onAnimationCancel(final Animator task) {
     }
 }

@@ -3,7 +3,7 @@ package com.lanrenix.usembassy.adapters;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanrenix.usembassy.database.ContactLayout;
 import com.lanrenix.usembassy.database.ListLayout;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Builds one pager page per entry in items, picking the fragment type from each entry's layout
  * type; setItems must be called before the pager asks for a count or a page.
  */
-public class ContentPagerAdapter extends ak {
+public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList items;
 
@@ -36,17 +36,17 @@ public class ContentPagerAdapter extends ak {
         switch (((LayoutProvider) items.get(position)).getLayoutType()) {
             case TEXT_LAYOUT: {
                 fragment = new TextFragment();
-                fragment.g(buildTextArgs((TextItem)items.get(position), position));
+                fragment.setArguments(buildTextArgs((TextItem)items.get(position), position));
                 break;
             }
             case LIST_LAYOUT:{
                 fragment = new ListFragment();
-                fragment.g(buildListArgs((ListLayout)items.get(position)));
+                fragment.setArguments(buildListArgs((ListLayout)items.get(position)));
                 break;
             }
             case CONTACT_LAYOUT:{
                 fragment = new ContactFragment();
-                fragment.g(buildMapArgs((ContactLayout) items.get(position)));
+                fragment.setArguments(buildMapArgs((ContactLayout) items.get(position)));
                 break;
             }
             // Layout types other than text, list and contact produce no fragment, so the pager

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.objects.Tweet;
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,8 +96,8 @@ public class TweetsAdapter extends RecyclerView.Adapter
             // Clears the recycled image and cancels any load still pending for this view before
             // starting the new one, so an older request cannot overwrite it.
             holder.getImageView().setImageDrawable(null);
-            g_2.a().a(holder.getImageView());
-            g_2.a().a(tweet.getImageURL().toExternalForm(), holder.getImageView());
+            ImageLoader.getInstance().cancelDisplayTask(holder.getImageView());
+            ImageLoader.getInstance().displayImage(tweet.getImageURL().toExternalForm(), holder.getImageView());
 
             // The target text width needs the row's real width, which is only known at draw time,
             // so it is set in a one-shot pre-draw listener.

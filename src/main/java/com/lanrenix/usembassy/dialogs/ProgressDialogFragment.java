@@ -9,13 +9,13 @@ import com.lanrenix.usembassy.R;
 /**
  * Progress dialog with the standard progress message that the user cannot dismiss.
  */
-public class ProgressDialogFragment extends android.support.v4.app.n
+public class ProgressDialogFragment extends android.support.v4.app.DialogFragment
 {
     @Override
     public Dialog c(Bundle savedInstanceState)
     {
-        ProgressDialog dialog = new ProgressDialog(h());
-        dialog.setMessage(h().getResources().getString(R.string.progress_dialog_message));
+        ProgressDialog dialog = new ProgressDialog(getActivity());
+        dialog.setMessage(getActivity().getResources().getString(R.string.progress_dialog_message));
         // Not cancelable, so back or an outside tap leaves it open until the owner removes it.
         dialog.setCancelable(false);
         return dialog;

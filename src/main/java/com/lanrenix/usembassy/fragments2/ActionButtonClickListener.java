@@ -12,7 +12,7 @@ class ActionButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Needs a loaded tweet and owner.m() before acting.
-		if (owner.tweet != null && owner.m()) {
+		if (owner.tweet != null && owner.isAdded()) {
 			owner.animateOrShowBanner();
 		}
 	}

@@ -251,7 +251,7 @@ public class CalendarEventDetailsFragment extends Fragment implements LayoutCall
 	}
 	
 	@Override
-	public void onStatePaused() {
+	public void release() {
 		/* Do nothing */
 	}
 
@@ -260,7 +260,7 @@ public class CalendarEventDetailsFragment extends Fragment implements LayoutCall
 	 * message, so the bar can appear before the work.
 	 */
 	@Override
-	public void onStateResumed() {
+	public void refresh() {
 		showProgressBar();
 		
 		Handler handler = new Handler();

@@ -91,11 +91,11 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 	private static final String calendarLegendFragmentContainerTag = "com.lanrenix.usembassy.fragments.layoutFragments.CalendarEventsListFragment.calendarLegendFragmentContainerTag";
 
 	@Override
-	public void onLayoutDestroyed() {
+	public void release() {
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void refresh() {
 		showMainProgress();
 		new Handler().post(new LegendRefreshRunnable(this));
 	}

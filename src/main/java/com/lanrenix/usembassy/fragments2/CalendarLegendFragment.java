@@ -264,12 +264,12 @@ public class CalendarLegendFragment extends Fragment implements StateCallback
 	 */
 
 	@Override
-	public void refreshState()
+	public void release()
 	{
 	}
 
 	@Override
-	public void refreshTexts()
+	public void refresh()
 	{
 		((CustomTextView) this.rootView.findViewById(R.id.calendar_legend_layout_title)).setText(R.string.calendar_fragment_legend);
 		((CustomTextView) this.rootView.findViewById(R.id.calendar_legend_administrative_text))

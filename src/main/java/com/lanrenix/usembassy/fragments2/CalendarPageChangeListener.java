@@ -1,6 +1,6 @@
 package com.lanrenix.usembassy.fragments2;
 
-class CalendarPageChangeListener implements android.support.v4.view.dh
+class CalendarPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
     final CalendarFragment calendarFragment;
 
@@ -10,13 +10,13 @@ class CalendarPageChangeListener implements android.support.v4.view.dh
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
         // No need for implementation
     }
 
     @Override
-    public void a(int arg0)
+    public void onPageSelected(int arg0)
     {
         // Passes the previous and new page index before the fields are updated, so the old value
         // is still available.
@@ -26,7 +26,7 @@ class CalendarPageChangeListener implements android.support.v4.view.dh
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
         // State 0 is taken as the settled state; the settled call then uses the page index just
         // recorded.

@@ -15,7 +15,7 @@ class DeferredSetupRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing when m() is false, so the fragment's views are not touched.
-		if (!fragment.m()) {
+		if (!fragment.isAdded()) {
 			return;
 		} else {
 			fragment.setTitleText();

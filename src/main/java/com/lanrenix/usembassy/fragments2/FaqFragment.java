@@ -454,7 +454,7 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
 	}
 
 	@Override
-	public void onStateChanged() {
+	public void release() {
 	}
 	
     public boolean isPortrait() {
@@ -488,7 +488,7 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
 	}
 
 	@Override
-	public void a() {
+	public void refresh() {
 		this.showProgress();
 
 		// refresh title and content once the queued work has run

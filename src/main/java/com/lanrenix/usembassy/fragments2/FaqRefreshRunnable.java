@@ -12,7 +12,7 @@ class FaqRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		if (this.fragment.m()) {
+		if (this.fragment.isAdded()) {
 			this.fragment.updateTitle();
 			this.fragment.buildFaqItems();
 			this.fragment.hideProgress();

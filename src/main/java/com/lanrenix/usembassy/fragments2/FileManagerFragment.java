@@ -766,7 +766,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	}
 
 	@Override
-	public void onLayoutRelease() {
+	public void release() {
 	}
 	
 	public void refreshSwipeList() {
@@ -813,7 +813,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	}
 
 	@Override
-	public void onLayoutRefresh() {
+	public void refresh() {
 		this.showProgress();
 		// Posting defers the setup until after the current layout pass, while the progress bar is
 		// already visible.
@@ -869,8 +869,8 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 		// Cancels a list load still in flight so it does not call back into this fragment after it
 		// is gone.
 		if (loadTask != null) {

@@ -18,7 +18,7 @@ class MainLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        if (fragment.m()) {
+        if (fragment.isAdded()) {
             // Removed before initialising, so the setup does not repeat on later layouts.
             AppHelper.getInstance(fragment.rootView.getContext())
                     .removeLayoutListener(

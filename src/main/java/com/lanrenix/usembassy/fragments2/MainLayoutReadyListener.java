@@ -17,7 +17,7 @@ class MainLayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener
 
 	@Override
 	public void onGlobalLayout() {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			// Removed before showing so a later layout pass cannot show it again.
 			AppHelper.getInstance(owner.rootView.getContext()).removeLayoutListener(owner.rootView.getViewTreeObserver(), this);
 			owner.showSpecialEvent();

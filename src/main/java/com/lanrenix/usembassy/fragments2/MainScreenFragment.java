@@ -52,7 +52,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	FeedInfo news1Article;
 	
 	View rootView;
-	private com.f.a.d layoutAnimator;
+	private com.nineoldandroids.animation.AnimatorSet layoutAnimator;
 
 	Tweet tweet;
 
@@ -61,7 +61,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private PlaybackPositionListener mainActivityListener;
 
 	private void notifySpecialEventFragment(){
-		SpecialEventFragment listener = (SpecialEventFragment) h().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);
+		SpecialEventFragment listener = (SpecialEventFragment) getActivity().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);
 		if (listener != null)		
 			listener.refreshLanguage();
 	}
@@ -74,13 +74,13 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 	
 	final void hideBannerFragment(){
-		android.support.v4.app.y fm = k();
-		Fragment bannerFragment = fm.a(BANNER_FRAGMENT_TAG);
+		android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+		Fragment bannerFragment = fm.findFragmentByTag(BANNER_FRAGMENT_TAG);
 		if (bannerFragment != null){
 			try{
 				// Removal can throw IllegalStateException after state is saved. It is logged, and
 				// the container is still hidden below.
-				fm.a().a(bannerFragment).a();
+				fm.beginTransaction().remove(bannerFragment).commit();
 			}catch(IllegalStateException e){
 				e.printStackTrace();
 			}
@@ -94,11 +94,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setMissionAndWelcomeText(){
 		CustomTextView missionPoland = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_us_mission_poland_text);
 		if (missionPoland != null){
-			missionPoland.setText(i().getString(R.string.main_screen_us_mission_poland));
+			missionPoland.setText(getResources().getString(R.string.main_screen_us_mission_poland));
 			// The welcome text is set only when the mission text view exists.
 			missionPoland = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_welcome_text);
 			if (missionPoland != null){
-				missionPoland.setText(i().getString(R.string.main_screen_welcome));
+				missionPoland.setText(getResources().getString(R.string.main_screen_welcome));
 			}
 		}
 	}
@@ -119,7 +119,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	final void showSpecialEvent(){
 		try{
-			int specialEventFragmentSideMargins = (int) i().getDimensionPixelSize(R.dimen.mainScreenSpecialEventFragmentMargins);
+			int specialEventFragmentSideMargins = (int) getResources().getDimensionPixelSize(R.dimen.mainScreenSpecialEventFragmentMargins);
 			int specialEventFragmentWidth = AppHelper.getInstance(rootView.getContext()).getScreenWidth() - specialEventFragmentSideMargins * 2;
 			// The container gets a 4:3 shape from the width. For example, a 960 px wide area gives
 			// a height of 720 px.
@@ -141,20 +141,20 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			
 			layoutParams.setMargins(layoutParams.leftMargin, specialEventDialogFragmentTop, layoutParams.rightMargin, layoutParams.bottomMargin);			
 			
-			FileDatabaseHelper fileDatabaseHelper = new FileDatabaseHelper(h());
+			FileDatabaseHelper fileDatabaseHelper = new FileDatabaseHelper(getActivity());
 			boolean hasPremium = fileDatabaseHelper.contains("spcl");
 			
 			// The special event is removed rather than shown when there is no "spcl" entry or
 			// while the activity is playing the special event.
-			if (!hasPremium || ((MainActivity)h()).isSpecialEventPlaying()){//not shown while the activity plays the special event
+			if (!hasPremium || ((MainActivity)getActivity()).isSpecialEventPlaying()){//not shown while the activity plays the special event
 				removeSpecialEventFragment();
 				return;
 			}
 			
-			SpecialEventFragment specialEventFragment = (SpecialEventFragment) h().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);			
+			SpecialEventFragment specialEventFragment = (SpecialEventFragment) getActivity().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);			
 			if (specialEventFragment == null){
 				specialEventFragment = createSpecialEventFragment();
-				h().getFragmentManager()
+				getActivity().getFragmentManager()
 				.beginTransaction()
 				.add(
 						R.id.mainScreenSpecialEventFragmentContainer, 
@@ -166,7 +166,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 				// An existing special event fragment is replaced, never reused. Each creation
 				// registers a fresh playback listener in mainActivityListener.
 				specialEventFragment = createSpecialEventFragment();
-				h().getFragmentManager()
+				getActivity().getFragmentManager()
 				.beginTransaction()
 				.replace(
 						R.id.mainScreenSpecialEventFragmentContainer, 
@@ -186,7 +186,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		// Only the latest listener is kept here. Cleanup in b() removes just this one from the
 		// activity.
 		mainActivityListener = new TimerCallbackAdapter(this);
-		((MainActivity)h()).addPlaybackPositionListener(mainActivityListener);
+		((MainActivity)getActivity()).addPlaybackPositionListener(mainActivityListener);
 		return specialEventFragment;
 	}
 	
@@ -196,13 +196,13 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	
 	private void closeSpecialEvent(){
 		removeSpecialEventFragment();
-		((MainActivity)h()).onSpecialEventClosed();
+		((MainActivity)getActivity()).onSpecialEventClosed();
 	}
 	
 	private void removeSpecialEventFragment(){
-		SpecialEventFragment specialEventFragment = (SpecialEventFragment) h().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);			
+		SpecialEventFragment specialEventFragment = (SpecialEventFragment) getActivity().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);			
 		if (specialEventFragment != null)
-			h().getFragmentManager()
+			getActivity().getFragmentManager()
 			.beginTransaction()
 			.remove(specialEventFragment)
 			.commitAllowingStateLoss();
@@ -226,8 +226,8 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		return args;
 	}
 
-	private void attachAnimatorListener(com.f.a.d layoutAnimatorSet, int layoutId, int newsIndex){
-		layoutAnimatorSet.a(new TransitionEndListener(this, newsIndex, layoutId));	
+	private void attachAnimatorListener(com.nineoldandroids.animation.AnimatorSet layoutAnimatorSet, int layoutId, int newsIndex){
+		layoutAnimatorSet.addListener(new TransitionEndListener(this, newsIndex, layoutId));	
 	}
 
 	private void setNews0Title(ArrayList<FeedInfo> rssList){
@@ -297,7 +297,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			boolean twoNewsDisplayed = getOrientation() == Configuration.ORIENTATION_PORTRAIT;
 			// Portrait uses the stored news0 background index, and other orientations use the
 			// news2 index. Each index must lie in 0..11 to fit backgroundResIds.
-			int news0BackgroundId = twoNewsDisplayed?g().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news0BackgroundId"):g().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news2BackgroundId");
+			int news0BackgroundId = twoNewsDisplayed?getArguments().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news0BackgroundId"):getArguments().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news2BackgroundId");
 			imageView.setImageResource(backgroundResIds[news0BackgroundId]);						
 		}
 	}
@@ -306,7 +306,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		ImageView imageView = (ImageView) rootView.findViewById(R.id.main_screen_layout_news_1_background);
 
 		if (imageView != null){
-			int news1BackgroundId = g().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news1BackgroundId");
+			int news1BackgroundId = getArguments().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news1BackgroundId");
 			// The stored index must lie in 0..11. A missing key reads as 0.
 			imageView.setImageResource(backgroundResIds[news1BackgroundId]);						
 		}
@@ -333,7 +333,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private boolean isRssAndTweetsDownloadedRecently() throws AppException{
 		boolean recentlyDownloaded = false;
 
-		SharedPreferences preferences = h().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
+		SharedPreferences preferences = getActivity().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		boolean containsDownloadDate = preferences.contains("RSSANdTweetsDownloadedDate");
 
 
@@ -363,7 +363,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	private boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = 
-				(ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+				(ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		// A connecting network counts as available, so a download may start before the link is
 		// fully up.
@@ -371,18 +371,18 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	private void showNoInternetToast(){
-		Toast.makeText(h().getApplicationContext(), R.string.main_screen_no_internet, Toast.LENGTH_LONG).show();
+		Toast.makeText(getActivity().getApplicationContext(), R.string.main_screen_no_internet, Toast.LENGTH_LONG).show();
 	}
 
 	private void startRssAndTweetsDownloader(){
-		android.support.v4.app.y fragmentManager = k();
+		android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 		RssAndTweetsDownloaderFragment rssFragment = new RssAndTweetsDownloaderFragment();
 		Bundle args = rssDownloaderArguments();
-		rssFragment.g(args);
+		rssFragment.setArguments(args);
 		try{
-			fragmentManager.a()
-			.a(rssFragment, "com.lanrenix.usembassy.fragments.asyncTaskFragments.RSSAndTweetsDownloaderFragment.tag")
-			.a();
+			fragmentManager.beginTransaction()
+			.add(rssFragment, "com.lanrenix.usembassy.fragments.asyncTaskFragments.RSSAndTweetsDownloaderFragment.tag")
+			.commit();
 		}catch(IllegalStateException e){
 			e.printStackTrace();
 		}
@@ -455,11 +455,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 	
 	private void dismissServerErrorDialog(){
-		android.support.v4.app.y fm = k();
-		android.support.v4.app.n dialog = (android.support.v4.app.n) fm.a("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag");
+		android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+		android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) fm.findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag");
 		if (dialog != null){
 			try{
-				fm.a().a(dialog).a();
+				fm.beginTransaction().remove(dialog).commit();
 			}catch(IllegalStateException e){
 				e.printStackTrace();
 			}
@@ -471,13 +471,13 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void showServerErrorDialog(){
 		ServerErrorDialogFragment dialog = new ServerErrorDialogFragment();
 		Bundle dialogArgs = serverErrorArguments();
-		dialog.g(dialogArgs);
-		dialog.b(false);
-		android.support.v4.app.y fragmentManager = k();
+		dialog.setArguments(dialogArgs);
+		dialog.setCancelable(false);
+		android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 		try{
-			fragmentManager.a()
-			.a(dialog, "com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag")
-			.a();
+			fragmentManager.beginTransaction()
+			.add(dialog, "com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag")
+			.commit();
 		}catch(IllegalStateException e){
 			e.printStackTrace();
 		}
@@ -486,7 +486,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	
 	private Bundle serverErrorArguments(){
 		Bundle args = new Bundle();
-		String message = i().getString(R.string.main_screen_server_error_message);		
+		String message = getResources().getString(R.string.main_screen_server_error_message);		
 		args.putString("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.messageKey", message);
 		return args;
 	}
@@ -514,7 +514,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}	
 
 	private ArrayList<FeedInfo> loadArticles(){			
-		FileDatabaseHelper fakeHelper = new FileDatabaseHelper(h());
+		FileDatabaseHelper fakeHelper = new FileDatabaseHelper(getActivity());
 		// Up to three articles are requested. Index 2 is the landscape news slot.
 		ArrayList<FeedInfo> articles = fakeHelper.getArticles(3, getLanguageCode());
 		return articles;
@@ -525,21 +525,21 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 	
 	private boolean isServerErrorDialogShowing(){
-		android.support.v4.app.y fm = k();
-		Fragment bannerFragment = fm.a(BANNER_FRAGMENT_TAG);
+		android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+		Fragment bannerFragment = fm.findFragmentByTag(BANNER_FRAGMENT_TAG);
 		// This is true whenever a fragment is attached under the banner tag. The result is saved
 		// as the banner-open state in e().
 		return bannerFragment != null;
 	}
 	
 	private void dismissDialogIfShowing(){
-		BannerFragment bannerFragment = (BannerFragment) k().a(BANNER_FRAGMENT_TAG);
+		BannerFragment bannerFragment = (BannerFragment) getChildFragmentManager().findFragmentByTag(BANNER_FRAGMENT_TAG);
 		if (bannerFragment != null)
 			bannerFragment.updateTexts();
 	}
 
 	private String getLanguage(){
-		SharedPreferences appPreferences = h().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
+		SharedPreferences appPreferences = getActivity().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		// When no language has been saved yet, it defaults to "EN".
 		String language = appPreferences.getString("com.lanrenix.usembassy.global.Global.language", "EN");
 
@@ -571,31 +571,31 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 		// The flag moves up by its own height. In this method, news0 moves up by the same amount
 		// less the activity's top margin, so it ends just below that margin.
-		com.f.a.s flagLayoutAnimator = com.f.a.s.a(flagLayout, "translationY", -flagLayout.getHeight());			//slide out - negative Y means it goes up
-		com.f.a.s news0LayoutAnimator = com.f.a.s.a(news0Layout, "translationY", -flagLayout.getHeight() + ((MainActivity)h()).getTopMargin());		//slide out - negative Y means it goes up, takes into account top margin
+		com.nineoldandroids.animation.ObjectAnimator flagLayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(flagLayout, "translationY", -flagLayout.getHeight());			//slide out - negative Y means it goes up
+		com.nineoldandroids.animation.ObjectAnimator news0LayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(news0Layout, "translationY", -flagLayout.getHeight() + ((MainActivity)getActivity()).getTopMargin());		//slide out - negative Y means it goes up, takes into account top margin
 		// news1 moves down past the tweet, and the tweet moves down by its own height. Both leave
 		// the screen at the bottom.
-		com.f.a.s news1LayoutAnimator = com.f.a.s.a(news1Layout, "translationY", news1Layout.getHeight() + tweetLayout.getHeight());		//slide in - positive Y means it goes down
-		com.f.a.s tweetLayoutAnimator = com.f.a.s.a(tweetLayout, "translationY", tweetLayout.getHeight());					//slide in - positive Y means it goes down
+		com.nineoldandroids.animation.ObjectAnimator news1LayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(news1Layout, "translationY", news1Layout.getHeight() + tweetLayout.getHeight());		//slide in - positive Y means it goes down
+		com.nineoldandroids.animation.ObjectAnimator tweetLayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tweetLayout, "translationY", tweetLayout.getHeight());					//slide in - positive Y means it goes down
 		
 		// The special event container moves down by its distance to the bottom of the root, which
 		// takes it just off screen.
-		com.f.a.s specialEventFragmentAnimator = com.f.a.s.a(specialEventFragmentContainer, "translationY", (int) (rootView.getHeight() - specialEventFragmentContainer.getY()));					
+		com.nineoldandroids.animation.ObjectAnimator specialEventFragmentAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(specialEventFragmentContainer, "translationY", (int) (rootView.getHeight() - specialEventFragmentContainer.getY()));					
 		
-		com.f.a.d layoutAnimatorSet = new com.f.a.d();
+		com.nineoldandroids.animation.AnimatorSet layoutAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		// The set is kept so that b() can act on it if the view goes away mid-animation.
 		this.layoutAnimator = layoutAnimatorSet;
-		layoutAnimatorSet.a(flagLayoutAnimator, news0LayoutAnimator, news1LayoutAnimator, tweetLayoutAnimator, specialEventFragmentAnimator);
+		layoutAnimatorSet.playTogether(flagLayoutAnimator, news0LayoutAnimator, news1LayoutAnimator, tweetLayoutAnimator, specialEventFragmentAnimator);
 		
 		// The listener gets the news0 background id and news index 0, so the opened article
 		// matches the tapped slot.
-		attachAnimatorListener(layoutAnimatorSet, g().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news0BackgroundId"), 0);
-		layoutAnimatorSet.b(1000);
-		layoutAnimatorSet.a();
+		attachAnimatorListener(layoutAnimatorSet, getArguments().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news0BackgroundId"), 0);
+		layoutAnimatorSet.setDuration(1000);
+		layoutAnimatorSet.start();
 	}
 	
 	final ArticleItem getBannerSize() throws AppException{
-		LayoutFactory layoutFactory = new LayoutFactory(h());
+		LayoutFactory layoutFactory = new LayoutFactory(getActivity());
 		int flagId = layoutFactory.getFlagId();
 		// Only the flag id is carried, with WRAP_CONTENT as the size value.
 		ArticleItem tempArticleItem = new ArticleItem(LayoutParams.WRAP_CONTENT, flagId);			
@@ -620,24 +620,24 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		RelativeLayout tweetLayout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_tweet_layout);
 		FrameLayout specialEventFragmentContainer = (FrameLayout) rootView.findViewById(R.id.mainScreenSpecialEventFragmentContainer);
 
-		com.f.a.s flagLayoutAnimator = com.f.a.s.a(flagLayout, "translationY", -flagLayout.getHeight());			//slide out - negative Y means it goes up
+		com.nineoldandroids.animation.ObjectAnimator flagLayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(flagLayout, "translationY", -flagLayout.getHeight());			//slide out - negative Y means it goes up
 		// news0 moves up past the flag and its own height. news1 takes its place, offset by the
 		// top margin.
-		com.f.a.s news0LayoutAnimator = com.f.a.s.a(news0Layout, "translationY", -flagLayout.getHeight() - news0Layout.getHeight());		//slide out - negative Y means it goes up
-		com.f.a.s news1LayoutAnimator = com.f.a.s.a(news1Layout, "translationY", -flagLayout.getHeight() - news0Layout.getHeight() + ((MainActivity)h()).getTopMargin());		//slide out - negative Y means it goes up, takes into account top margin
-		com.f.a.s tweetLayoutAnimator = com.f.a.s.a(tweetLayout, "translationY", tweetLayout.getHeight());					//slide in - positive Y means it goes down
+		com.nineoldandroids.animation.ObjectAnimator news0LayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(news0Layout, "translationY", -flagLayout.getHeight() - news0Layout.getHeight());		//slide out - negative Y means it goes up
+		com.nineoldandroids.animation.ObjectAnimator news1LayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(news1Layout, "translationY", -flagLayout.getHeight() - news0Layout.getHeight() + ((MainActivity)getActivity()).getTopMargin());		//slide out - negative Y means it goes up, takes into account top margin
+		com.nineoldandroids.animation.ObjectAnimator tweetLayoutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(tweetLayout, "translationY", tweetLayout.getHeight());					//slide in - positive Y means it goes down
 		
-		com.f.a.s specialEventFragmentAnimator = com.f.a.s.a(specialEventFragmentContainer, "translationY", (int) (rootView.getHeight() - specialEventFragmentContainer.getY()));					
+		com.nineoldandroids.animation.ObjectAnimator specialEventFragmentAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(specialEventFragmentContainer, "translationY", (int) (rootView.getHeight() - specialEventFragmentContainer.getY()));					
 
-		com.f.a.d layoutAnimatorSet = new com.f.a.d();
+		com.nineoldandroids.animation.AnimatorSet layoutAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		this.layoutAnimator = layoutAnimatorSet;
 		
-		layoutAnimatorSet.a(flagLayoutAnimator, news0LayoutAnimator, news1LayoutAnimator, tweetLayoutAnimator, specialEventFragmentAnimator);								
-		layoutAnimatorSet.b(1000);
+		layoutAnimatorSet.playTogether(flagLayoutAnimator, news0LayoutAnimator, news1LayoutAnimator, tweetLayoutAnimator, specialEventFragmentAnimator);								
+		layoutAnimatorSet.setDuration(1000);
 		
 		// The listener gets the news1 background id and news index 1.
-		attachAnimatorListener(layoutAnimatorSet, g().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news1BackgroundId"), 1);
-		layoutAnimatorSet.a();
+		attachAnimatorListener(layoutAnimatorSet, getArguments().getInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news1BackgroundId"), 1);
+		layoutAnimatorSet.start();
 	}
 	
 	private void setupTweetClick(){
@@ -663,7 +663,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 		RelativeLayout tweetLayout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_tweet_layout);
 		// The tweet moves up to the top margin, measured from its current top.
-		fragmentSet.playTogether(ObjectAnimator.ofFloat(tweetLayout, "translationY", -(tweetLayout.getTop() - ((MainActivity) h()).getTopMargin())));
+		fragmentSet.playTogether(ObjectAnimator.ofFloat(tweetLayout, "translationY", -(tweetLayout.getTop() - ((MainActivity) getActivity()).getTopMargin())));
 
 		FrameLayout specialEventFragmentContainer = (FrameLayout) rootView.findViewById(R.id.mainScreenSpecialEventFragmentContainer);
 		// The special event container moves down by its distance from the root bottom, which takes
@@ -689,11 +689,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	final void showBannerPage(){
 		try{
-			LayoutFactory layoutFactory = new LayoutFactory(h());
+			LayoutFactory layoutFactory = new LayoutFactory(getActivity());
 			// Any failure in reading the link or opening the page is only logged.
 			TwitterItem twitterItem = layoutFactory.getBannerLinkItem();
 			String link = twitterItem.getLink();
-			((MainActivity)h()).openWebPage(link, 0);
+			((MainActivity)getActivity()).openWebPage(link, 0);
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -778,14 +778,14 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	private void showBannerFragment(BannerType bannerType){
-		android.support.v4.app.y fragmentManager = k();
+		android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 		BannerFragment bannerFragment = new BannerFragment();
 		Bundle bannerArguments = createBannerArguments(bannerType);
-		bannerFragment.g(bannerArguments);
+		bannerFragment.setArguments(bannerArguments);
 		try{
-			fragmentManager.a()
+			fragmentManager.beginTransaction()
 			.a(R.id.main_screen_layout_banner_fragment_container, bannerFragment, BANNER_FRAGMENT_TAG)
-			.a();
+			.commit();
 		}catch(IllegalStateException e){
 			e.printStackTrace();
 		}
@@ -817,7 +817,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	private int getOrientation(){
-		return i().getConfiguration().orientation;
+		return getResources().getConfiguration().orientation;
 	}
 
 	private Bundle createBannerArguments(BannerType bannerType){
@@ -895,35 +895,35 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setWelcomeTextSize(int height){
 		CustomTextView welcomeTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_welcome_text);
 		if (welcomeTextView != null){
-			welcomeTextView.setTextSize(MainActivity.calculateTextSize(height, h()));
+			welcomeTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}
 	}
 	
 	private void setMissionTextSize(int height){
 		CustomTextView missionTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_us_mission_poland_text);
 		if (missionTextView != null){
-			missionTextView.setTextSize(MainActivity.calculateTextSize(height, h()));
+			missionTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}
 	}
 	
 	private void setNews0TitleSize(int height){
 		CustomTextView news0TitleTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_news_0_title);
 		if (news0TitleTextView != null){
-			news0TitleTextView.setTextSize(MainActivity.calculateTextSize(height, h()));
+			news0TitleTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}		
 	}
 	
 	private void setNews1TitleSize(int height){
 		CustomTextView news1TitleTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_news_1_title);
 		if (news1TitleTextView != null){
-			news1TitleTextView.setTextSize(MainActivity.calculateTextSize(height, h()));
+			news1TitleTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}	
 	}
 	
 	private void setTweetTitleSize(int height){
 		CustomTextView tweetTitleTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_tweet_title);
 		if (tweetTitleTextView != null){
-			tweetTitleTextView.setTextSize(MainActivity.calculateTextSize(height, h()));
+			tweetTitleTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}
 	}
 
@@ -964,18 +964,18 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	@Override
-	public void onPause() {		
+	public void release() {		
 		// The special event fragment is removed on every pause. showSpecialEvent adds it again
 		// when needed.
 		removeSpecialEventFragment();
 	}
 
 	public void removeRssDownloader(){
-		android.support.v4.app.y fm = k();
-		Fragment fragment = fm.a("com.lanrenix.usembassy.fragments.asyncTaskFragments.RSSAndTweetsDownloaderFragment.tag");
+		android.support.v4.app.FragmentManager fm = getChildFragmentManager();
+		Fragment fragment = fm.findFragmentByTag("com.lanrenix.usembassy.fragments.asyncTaskFragments.RSSAndTweetsDownloaderFragment.tag");
 		if (fragment != null){
 			try{
-				fm.a().a(fragment).a();
+				fm.beginTransaction().remove(fragment).commit();
 			}catch(IllegalStateException e){
 				e.printStackTrace();
 			}
@@ -986,11 +986,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 		hideBannerFragment();
 
-		((MainActivity)h()).onBannerHidden();		
+		((MainActivity)getActivity()).onBannerHidden();		
 	}
 
 	@Override
-	public void onLanguageChanged() {	
+	public void refresh() {	
 		refreshData();	
 		// Despite the name, this only refreshes the banner texts when a banner fragment is
 		// attached.
@@ -1001,9 +1001,9 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	public void setNewsBackgroundIds(int news0Index, int news1Index, int news2Index){
-		g().putInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news0BackgroundId", news0Index);
-		g().putInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news1BackgroundId", news1Index);					
-		g().putInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news2BackgroundId", news2Index);
+		getArguments().putInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news0BackgroundId", news0Index);
+		getArguments().putInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news1BackgroundId", news1Index);					
+		getArguments().putInt("com.lanrenix.usembassy.fragments.MainScreenFragments.news2BackgroundId", news2Index);
 	}
 
 	public void loadBanner(BannerType bannerType){
@@ -1026,37 +1026,37 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		// visible.
 		loadNewsAndTweets();					
 	
-		((MainActivity)h()).onDownloadFinished();
+		((MainActivity)getActivity()).onDownloadFinished();
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 		if (layoutAnimator != null)
-			layoutAnimator.b();
+			layoutAnimator.cancel();
 		// The playback listener is unregistered once and then cleared, so a repeat call does
 		// nothing.
 		if (mainActivityListener != null){
-			((MainActivity)h()).removePlaybackPositionListener(mainActivityListener);		
+			((MainActivity)getActivity()).removePlaybackPositionListener(mainActivityListener);		
 			mainActivityListener = null;
 		}
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		((MainActivity)h()).setBackgroundMode(0);
+	public void onResume() {
+		super.onResume();
+		((MainActivity)getActivity()).setBackgroundMode(0);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);	
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);	
 		
 		setupNewsBackgrounds();	
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// The banner-open flag is stored here and restored by restoreBannerState as container
 		// visibility.
 		outState.putBoolean("com.lanrenix.usembassy.fragments.MainScreenFragment.SavedInstanceStateBannerOpen",isServerErrorDialogShowing());

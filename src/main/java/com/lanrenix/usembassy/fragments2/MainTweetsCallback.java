@@ -18,21 +18,21 @@ class MainTweetsCallback implements MultiUsersTweetsCallback {
 	 */
 	@Override
 	public void onSuccess() {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			owner.setTweetUnavailable();
 		}
 	}
 
 	@Override
 	public void onLoaded(MultiUsersTweets tweets) {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			owner.setTweetText(tweets.getTweets());
 		}
 	}
 
 	@Override
 	public void onFailure(Exception e) {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			owner.setTweetUnavailable();
 			e.printStackTrace();
 		}

@@ -15,6 +15,6 @@ class MenuBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.h().onBackPressed();
+		owner.getActivity().onBackPressed();
 	}
 }

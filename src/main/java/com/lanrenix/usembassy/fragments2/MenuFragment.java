@@ -33,7 +33,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 	 * Empty override; nothing is saved on pause.
 	 */
 	@Override
-	public void onPause() {
+	public void release() {
 
 	}
 
@@ -41,9 +41,9 @@ public class MenuFragment extends Fragment implements StateCallback {
 	 * On failure menu stays null, and later title and list setup will then throw.
 	 */
 	private void loadMenuData() {
-		LayoutFactory factory = new LayoutFactory(h());
+		LayoutFactory factory = new LayoutFactory(getActivity());
 		// This key must match the one the caller puts into the arguments bundle.
-		int layoutId = g().getInt("com.lanrenix.usembassy.fragments.MenuFragment.layoutId");
+		int layoutId = getArguments().getInt("com.lanrenix.usembassy.fragments.MenuFragment.layoutId");
 
 		try {
 			menu = (MenuLayout) factory.getLayout(layoutId);
@@ -110,7 +110,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 				e.printStackTrace();
 			}
 		} else {
-			AppHelper.getInstance(h()).setTopMargin(titleView, (MainActivity) h());
+			AppHelper.getInstance(getActivity()).setTopMargin(titleView, (MainActivity) getActivity());
 		}
 	}
 
@@ -125,7 +125,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 			items = menu.getSubtitleItems();
 		}
 
-		MenuListAdapter adapter = new MenuListAdapter(items, h());
+		MenuListAdapter adapter = new MenuListAdapter(items, getActivity());
 		ListView listView = (ListView) rootView.findViewById(R.id.menu_fragment_layout_list);
 
 		if (listView != null) {
@@ -137,7 +137,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 	 * Defaults to EN when no language was saved.
 	 */
 	private String getLanguage() {
-		return h().getSharedPreferences("com.lanrenix.usembassy", 0).getString("com.lanrenix.usembassy.global.Global.language", "EN");
+		return getActivity().getSharedPreferences("com.lanrenix.usembassy", 0).getString("com.lanrenix.usembassy.global.Global.language", "EN");
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 	 * view.
 	 */
 	@Override
-	public void onResume() {
+	public void refresh() {
 		setTitleText();
 		populateMenuList();
 	}
@@ -159,14 +159,14 @@ public class MenuFragment extends Fragment implements StateCallback {
 		ListView listView = (ListView) rootView.findViewById(R.id.menu_fragment_layout_list);
 
 		if (listView != null) {
-			MainActivity act = (MainActivity) h();
+			MainActivity act = (MainActivity) getActivity();
 			listView.setOnItemClickListener(new MenuItemClickListener(this, act));
 		}
 	}
 
 	@Override
-	public void c() {
-		super.c();
-		((MainActivity) h()).b(0);
+	public void onResume() {
+		super.onResume();
+		((MainActivity) getActivity()).b(0);
 	}
 }

@@ -677,8 +677,8 @@ public class NewsRightColumnFragment extends Fragment implements SyncCallback {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
 
         // Unregisters from the activity, so position callbacks stop reaching this detached
         // fragment.

@@ -621,7 +621,7 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     }
     
     @Override
-    public void onStateLeave() {
+    public void release() {
     	//Remove the map fragment
     	Fragment 
     	localFrag = 
@@ -641,7 +641,7 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
      * a task that refreshes the views.
      */
     @Override
-    public void onStateEnter() {
+    public void refresh() {
 		showProgressBar();
 		final Handler handler = new Handler();
 		final Runnable runner = new RefreshViewsTask(this);

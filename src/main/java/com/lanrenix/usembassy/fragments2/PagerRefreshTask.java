@@ -17,7 +17,7 @@ class PagerRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// The rebuild is skipped if the fragment check fails by the time the task runs.
-		if (fragment.m()) {
+		if (fragment.isAdded()) {
 			ViewPager viewPager=(ViewPager) fragment.rootView.findViewById(R.id.steps_view_pager_layout_view_pager);
 			int currentpage = 0;
 			if (viewPager != null) {

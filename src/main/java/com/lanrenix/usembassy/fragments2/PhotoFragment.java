@@ -156,7 +156,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
      * Removes both child fragments by tag so a reused layout starts without stale camera or guide.
      */
     @Override
-    public void clearLayout() {
+    public void release() {
         PhotoCameraFragment cameraFragment = (PhotoCameraFragment) getFragmentManager()
                 .findFragmentByTag(PhotoFragment.cameraContainerTag);
         if (cameraFragment != null) {
@@ -226,7 +226,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
      * first-run steps need the switch already set up.
      */
     @Override
-    public void initLayout() {
+    public void onLayoutReady() {
         setupTitleBar();
         setupBackButton();
         loadLayout();
@@ -527,7 +527,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
      * so the progress bar stays visible until then.
      */
     @Override
-    public void refreshLayout() {
+    public void refresh() {
         showMainProgress();
         Handler guide = new Handler();
         guide.post(new PhotoInitRunnable(this));

@@ -301,7 +301,7 @@ public class PhotoGuideFragment extends Fragment implements LayoutCallback, Stat
 	 * Do nothing.
 	 */
 	@Override
-	public void onDeactivated() {
+	public void release() {
 
 	}
 
@@ -309,7 +309,7 @@ public class PhotoGuideFragment extends Fragment implements LayoutCallback, Stat
 	 * Show the main progress bar while the pager is loading.
 	 */
 	@Override
-	public void onActivated() {
+	public void refresh() {
 		showProgressBar();
 		// The Handler is tied to the calling thread's looper, so this must be called on a thread
 		// that has one, such as the main thread.

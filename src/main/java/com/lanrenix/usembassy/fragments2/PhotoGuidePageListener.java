@@ -1,9 +1,9 @@
 package com.lanrenix.usembassy.fragments2;
 
-import android.support.v4.view.dh;
+import android.support.v4.view.ViewPager;
 
 /** This page change listener notifies the photo guide fragment of page changes. */
-class PhotoGuidePageListener implements dh {
+class PhotoGuidePageListener implements ViewPager.OnPageChangeListener {
 
     /** Constructor. */
     PhotoGuidePageListener(PhotoGuideFragment parent) {
@@ -12,19 +12,19 @@ class PhotoGuidePageListener implements dh {
 
     /** Notify the parent photo guide fragment of a page change. */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
         // Only the page-selected callback is forwarded. Scroll and state changes are ignored.
         owner.onPageChanged(position);
 	}
 
     /** Do nothing. */
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /** Do nothing. */
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     /** The parent photo guide fragment. */

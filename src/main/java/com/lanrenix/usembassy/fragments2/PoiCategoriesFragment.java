@@ -64,11 +64,11 @@ public class PoiCategoriesFragment extends Fragment
     }
 
     @Override
-    public void onHidden() {
+    public void release() {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // The progress bar is hidden again by CategoriesRefreshTask.
         setProgressVisible(true);
         (new Handler()).post(new CategoriesRefreshTask(this));

@@ -709,7 +709,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     }
 
     @Override
-    public void onLayoutHidden() {
+    public void release() {
         Fragment mapFragment = getFragmentManager().findFragmentByTag(POIS_MAP_CONTAINER_TAG);
         if (mapFragment != null) {
             getFragmentManager().beginTransaction().remove(mapFragment).commitAllowingStateLoss();
@@ -720,7 +720,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
      * Shows progress first; the posted refresh hides it once it runs.
      */
     @Override
-    public void onLayoutRefresh() {
+    public void refresh() {
         setProgressVisible(true);
         new Handler().post(new RefreshRunnable(this));
     }

@@ -16,7 +16,7 @@ class ScreenStateAdapter implements SpecialEventListener2 {
 
 	@Override
 	public void onClose() {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			owner.onSpecialEventClosedByActivity();
 		}
 	}

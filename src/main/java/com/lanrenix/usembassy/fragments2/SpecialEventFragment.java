@@ -159,7 +159,7 @@ public class SpecialEventFragment extends Fragment implements StateCallback {
 	 * Do nothing.
 	 */
 	@Override
-	public void onDeactivated() {
+	public void release() {
 
 	}
 
@@ -167,7 +167,7 @@ public class SpecialEventFragment extends Fragment implements StateCallback {
 	 * Load the special event.
 	 */
 	@Override
-	public void onActivated() {
+	public void refresh() {
 		// Activation reloads the event and binds fresh click listeners each time.
 		loadSpecialEvent();
 	}

@@ -16,7 +16,7 @@ class SpecialEventListener implements SpecialEventListener2 {
     @Override
     public void onClose() {
         // Closes the event only if the m() guard still allows it.
-        if (fragment .m()) {
+        if (fragment .isAdded()) {
             fragment.onSpecialEventClosed();
         }
     }

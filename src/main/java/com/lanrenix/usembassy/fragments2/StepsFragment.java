@@ -49,7 +49,7 @@ public class StepsFragment extends Fragment implements StateCallback {
 	}
 	
 	@Override
-	public void onStatePaused() {
+	public void release() {
 
 	}
 
@@ -204,14 +204,14 @@ public class StepsFragment extends Fragment implements StateCallback {
 	 * Rebuilds the title and list so a language changed while paused takes effect.
 	 */
 	@Override
-	public void onStateResumed() {
+	public void refresh() {
 		setupTitle();
 		setupAdapter();
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onResume() {
+		super.onResume();
 		
 		// Navigation mode 1 is used when finished, and mode 0 otherwise.
 		if (finished) {

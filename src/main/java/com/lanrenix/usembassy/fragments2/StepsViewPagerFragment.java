@@ -76,7 +76,7 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	final void setupPager() {
 		ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.steps_view_pager_layout_view_pager);
 		if (viewPager != null) {
-			ContentPagerAdapter adapter= new ContentPagerAdapter(k());
+			ContentPagerAdapter adapter= new ContentPagerAdapter(getChildFragmentManager());
 			try {
 				layouts = loadLayouts();
 			} catch (AppException ex){
@@ -186,7 +186,7 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	}
 
 	@Override
-	public void onStatePaused() {
+	public void release() {
 
 	}
 
@@ -200,7 +200,7 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	}
 
 	@Override
-	public void onStateResumed() {
+	public void refresh() {
 		showProgress();
 		// Posting delays the rebuild until after the current message, which lets the progress bar
 		// show first.

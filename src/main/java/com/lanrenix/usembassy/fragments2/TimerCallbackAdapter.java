@@ -14,7 +14,7 @@ class TimerCallbackAdapter implements PlaybackPositionListener {
 
 	@Override
 	public void onPosition(long position) {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			owner.onSpecialEventDismissed();
 		}
 	}

@@ -7,7 +7,7 @@ import com.lanrenix.usembassy.exceptions.AppException;
 /**
  * Opens the article when the transition ends, unless a() flagged it first.
  */
-class TransitionEndListener implements com.f.a.b {
+class TransitionEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	private boolean finished;
 	final MainScreenFragment owner;
 	final int startPosition;
@@ -21,18 +21,18 @@ class TransitionEndListener implements com.f.a.b {
 	}
 
 	@Override
-	public void d(com.f.a.a_2 animator) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 
 	}
 
 	@Override
-	public void a(com.f.a.a_2 animator) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
 		// Set by this callback so the end handler skips opening the article.
 		finished = true;
 	}
 
 	@Override
-	public void b(com.f.a.a_2 animator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 		if (finished == false) {
 			ArticleItem article;
 			// If the article cannot be loaded the transition ends without navigating.
@@ -43,12 +43,12 @@ class TransitionEndListener implements com.f.a.b {
 				return;
 			}
 
-			((MainActivity) owner.h()).a(article, owner.createArticleArguments(startPosition, endPosition, true));
+			((MainActivity) owner.getActivity()).a(article, owner.createArticleArguments(startPosition, endPosition, true));
 		}
 	}
 
 	@Override
-	public void c(com.f.a.a_2 animator) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 
 	}
 }

@@ -237,12 +237,12 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 	}
 
 	@Override
-	public void onStatePaused() {
+	public void release() {
 
 	}
 
 	@Override
-	public void onStateResumed() {
+	public void refresh() {
 		setupTitle(); //title language depends on user settings
 		refreshAdapter(); //reset content view adapter
 	}

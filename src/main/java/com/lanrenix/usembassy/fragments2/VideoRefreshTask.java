@@ -13,7 +13,7 @@ class VideoRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (fragment.m()) {
+		if (fragment.isAdded()) {
 			fragment.updateTitleBarText();
 			fragment.setRecentVideosTitle();
 			fragment.setMostViewedTitle();

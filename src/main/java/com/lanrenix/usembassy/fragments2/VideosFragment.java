@@ -36,9 +36,9 @@ import com.lanrenix.usembassy.layouts.CustomTextView;
 import com.lanrenix.usembassy.objects.ProfileInfo;
 import com.lanrenix.usembassy.ui.LayoutCallback;
 import com.lanrenix.usembassy.ui.StateCallback;
-import com.g.a.b.d_2;
-import com.g.a.b.f_2;
-import com.g.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import java.text.SimpleDateFormat;
@@ -104,7 +104,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	}
 	
 	@Override
-	public void onResume() {
+	public void refresh() {
 		showProgressBar();
 		
 		Handler h = new Handler();
@@ -112,11 +112,11 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	}
 	
 	@Override
-	public void onPause() {}
+	public void release() {}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onDetach() {
+		super.onDetach();
 		
 		// A task still running would otherwise call back into a fragment whose view is gone.
 		if (loadTask != null)
@@ -303,8 +303,8 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		
 		setViewSize(view, itemWidth, itemHeight);
 		
-		d_2 options = buildPlaceholderOptions();
-		g_2.a().a(item.getThumbnailUrl(), view, options);
+		DisplayImageOptions options = buildPlaceholderOptions();
+		ImageLoader.getInstance().displayImage(item.getThumbnailUrl(), view, options);
 		
 		return view;
 	}
@@ -366,11 +366,11 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		return width;
 	}
 	
-	private d_2 buildPlaceholderOptions() {
-		f_2 builder = new f_2();
-		builder.a(R.drawable.video_miniature_placeholder);
+	private DisplayImageOptions buildPlaceholderOptions() {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.video_miniature_placeholder);
 		
-		return builder.a();
+		return builder.build();
 	}
 	
 	private CustomTextView createTitleView(ProfileInfo item, int anchorId) {
@@ -543,31 +543,31 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	
 	private void showServerErrorDialog() {
 		ServerErrorDialogFragment dialog = new ServerErrorDialogFragment();
-		dialog.g(createServerErrorArguments());
-		dialog.b(false);
+		dialog.setArguments(createServerErrorArguments());
+		dialog.setCancelable(false);
 		
 		// The call chain adds the dialog in a transaction and commits it; an IllegalStateException
 		// from committing after the state is saved is only logged.
-		android.support.v4.app.y ft = k();
+		android.support.v4.app.FragmentManager ft = getChildFragmentManager();
 		
 		try {
-			ft.a()
-					.a(
+			ft.beginTransaction()
+					.add(
 							dialog,
-							"com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag").a();
+							"com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag").commit();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private void dismissServerErrorDialog() {
-		android.support.v4.app.y ft = k();
-		android.support.v4.app.n prev = (android.support.v4.app.n) ft.a(
+		android.support.v4.app.FragmentManager ft = getChildFragmentManager();
+		android.support.v4.app.DialogFragment prev = (android.support.v4.app.DialogFragment) ft.findFragmentByTag(
 				"com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag");
 		if (prev != null) {
 			try {
-				ft.a()
-						.a(prev).a();
+				ft.beginTransaction()
+						.remove(prev).commit();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -863,8 +863,8 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 					resizeImageView(mostViewedMiniatureDimmer, width, height);
 					setItemClickListener(mostViewedLayout, item);
 					
-					d_2 options = buildPlaceholderOptions();
-					g_2.a().a(item.getThumbnailUrl(), mostViewedMiniature, options);
+					DisplayImageOptions options = buildPlaceholderOptions();
+					ImageLoader.getInstance().displayImage(item.getThumbnailUrl(), mostViewedMiniature, options);
 				}
 			}
 		}

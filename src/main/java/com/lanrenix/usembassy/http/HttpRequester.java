@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.lanrenix.usembassy.ui.MessageCallback;
-import com.d.a.a.ae;
-import com.d.a.a.b;
-import com.d.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 /**
  * Process-wide singleton; each request replaces both client fields with new instances.
@@ -14,8 +14,8 @@ import com.d.a.a.w;
 public class HttpRequester {
 
 	private static HttpRequester instance;
-	private b asyncClient;
-	private ae syncClient;
+	private AsyncHttpClient asyncClient;
+	private SyncHttpClient syncClient;
 
 	private HttpRequester( Context context ) {}
 
@@ -35,16 +35,16 @@ public class HttpRequester {
 		}
 	}
 
-	public void sendRequest( String url, w parameters, final MessageCallback callback ) {
-		asyncClient = new b();
-		syncClient = new ae();
+	public void sendRequest( String url, RequestParams parameters, final MessageCallback callback ) {
+		asyncClient = new AsyncHttpClient();
+		syncClient = new SyncHttpClient();
 
 		// On the main thread the async client is used so the UI is not blocked; other threads use
 		// the synchronous client.
 		if ( Looper.myLooper() == Looper.getMainLooper() ) {
-			asyncClient.a( url, parameters, new TextResponseHandler( this, callback ) );
+			asyncClient.post( url, parameters, new TextResponseHandler( this, callback ) );
 		} else {
-			syncClient.a( url, parameters, new TextResponseHandler( this, callback ) );
+			syncClient.post( url, parameters, new TextResponseHandler( this, callback ) );
 		}
 	}
 

@@ -1,14 +1,14 @@
 package com.lanrenix.usembassy.http;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 import com.lanrenix.usembassy.ui.MessageCallback;
-import com.d.a.a.h;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Turns raw response bytes into text for a MessageCallback.
  */
-class TextResponseHandler extends h {
+class TextResponseHandler extends AsyncHttpResponseHandler {
 
 	final HttpRequester manager;
 	final MessageCallback callback;
@@ -21,7 +21,7 @@ class TextResponseHandler extends h {
 
 	// Called with the response body on success
 	@Override
-	public void a( int statusCode, Header[] headers, byte[] body ) {
+	public void onSuccess( int statusCode, Header[] headers, byte[] body ) {
 		// The body is decoded with the platform default charset and sent to onError, which
 		// receivers here treat as the response text.
 		String message = new String( body );
@@ -30,7 +30,7 @@ class TextResponseHandler extends h {
 
 	// Called on failure
 	@Override
-	public void a( int statusCode, Header[] headers, byte[] body,
+	public void onFailure( int statusCode, Header[] headers, byte[] body,
 			Throwable error ) {
 
 		error.printStackTrace();

@@ -183,10 +183,10 @@ public class CalendarRepository {
     /**
      * Builds request with parameters.
      *
-     * @return com.d.a.a.w
+     * @return com.loopj.android.http.RequestParams
      */
-    private com.d.a.a.w buildRequest() {
-        return new com.d.a.a.w("method", "GetEvents");
+    private com.loopj.android.http.RequestParams buildRequest() {
+        return new com.loopj.android.http.RequestParams("method", "GetEvents");
     }
 
     /**

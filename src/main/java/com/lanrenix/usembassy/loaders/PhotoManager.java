@@ -207,10 +207,10 @@ public class PhotoManager {
 		// Fire-and-forget usage report. It always uses the fallback URL, and the callback ignores
 		// the result.
 		String url = ServerConfig.getInstance().getFallbackUrl() + "/api/post/data";
-		com.d.a.a.w params = new com.d.a.a.w();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// build the params
-		params.b("method", "AddUserAction");
-		params.b("type", "photo");
+		params.put("method", "AddUserAction");
+		params.put("type", "photo");
 		
 		HttpRequester.getInstance(appContext).sendRequest(url, params, new PhotoActionCallback(this));
 	}

@@ -158,8 +158,8 @@ public class PoiManager {
 		return url;
 	}
 	
-	private com.d.a.a.w buildRequestParams() {
-		com.d.a.a.w params = new com.d.a.a.w("method", "GetPoi");
+	private com.loopj.android.http.RequestParams buildRequestParams() {
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams("method", "GetPoi");
 		return params;
 	}
 	
@@ -177,7 +177,7 @@ public class PoiManager {
 	 */
 	public void fetchPois(TweetListCallback listener) {
 		String url = buildApiUrl();
-		com.d.a.a.w requestParams = buildRequestParams();
+		com.loopj.android.http.RequestParams requestParams = buildRequestParams();
 		PoiCallback responseCallback = new PoiCallback(this, listener);
 		HttpRequester.getInstance(appContext).sendRequest(url, requestParams, responseCallback);
 	}

@@ -201,9 +201,9 @@ public class RssManager {
 		if (recentlyUpdated) {
 			loadCachedRss(listener);
 		} else {
-			com.d.a.a.w params = new com.d.a.a.w();
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 			// build the params
-			params.b("method", "GetRssUserNews");
+			params.put("method", "GetRssUserNews");
 
 			String baseUrl = ServerConfig.getInstance().getBaseUrl(appContext);
 			String url = baseUrl + "/api/post/data";

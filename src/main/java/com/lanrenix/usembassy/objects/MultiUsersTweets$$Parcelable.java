@@ -8,12 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import org.parceler.bv;
-import org.parceler.bw;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class MultiUsersTweets$$Parcelable
-        implements Parcelable, bv {
+        implements Parcelable, ParcelWrapper<MultiUsersTweets> {
     private MultiUsersTweets multiUsersTweets$$0;
     public static final MultiUsersTweetsCreator CREATOR = new MultiUsersTweetsCreator();
 
@@ -23,17 +23,17 @@ public class MultiUsersTweets$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(multiUsersTweets$$0, parcel$$0, flags, new org.parceler.a_2());
+        write(multiUsersTweets$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(MultiUsersTweets multiUsersTweets$$1, Parcel parcel$$1, int flags, org.parceler.a_2 identity$$0) {
+    public static void write(MultiUsersTweets multiUsersTweets$$1, Parcel parcel$$1, int flags, org.parceler.IdentityCollection identity$$0) {
         // When b returns something other than -1, only that int is written and the fields are
         // skipped. The int read at read's start takes this branch.
-        int identity$$1 = identity$$0.b(multiUsersTweets$$1);
+        int identity$$1 = identity$$0.getKey(multiUsersTweets$$1);
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identity$$0.a(multiUsersTweets$$1));
+            parcel$$1.writeInt(identity$$0.put(multiUsersTweets$$1));
             if (multiUsersTweets$$1.mNextRequestsMaxIDs == null) {
                 parcel$$1.writeInt(-1);
             } else {
@@ -71,23 +71,23 @@ public class MultiUsersTweets$$Parcelable
         return multiUsersTweets$$0;
     }
 
-    public static MultiUsersTweets read(Parcel parcel$$2, org.parceler.a_2 identity$$2) {
+    public static MultiUsersTweets read(Parcel parcel$$2, org.parceler.IdentityCollection identity$$2) {
         MultiUsersTweets multiUsersTweets$$5;
         int identity$$3 = parcel$$2.readInt();
         // An id that was seen before is taken from identity$$2 instead of read from the parcel. If
-        // b is true, read throws bw, which its message calls an instance loop.
-        if (identity$$2.a(identity$$3)) {
-            if (identity$$2.b(identity$$3)) {
-                throw new bw("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        // isReserved is true, read throws ParcelerRuntimeException, which its message calls an instance loop.
+        if (identity$$2.containsKey(identity$$3)) {
+            if (identity$$2.isReserved(identity$$3)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            multiUsersTweets$$5 = (MultiUsersTweets) identity$$2.c(identity$$3);
+            multiUsersTweets$$5 = (MultiUsersTweets) identity$$2.get(identity$$3);
         } else {
-            int identity$$4 = identity$$2.a();
+            int identity$$4 = identity$$2.reserve();
             MultiUsersTweets multiUsersTweets$$4;
             multiUsersTweets$$4 = new MultiUsersTweets();
             // The new instance is stored with identity$$2 before its fields are read, as write
             // records the object before writing its fields.
-            identity$$2.a(identity$$4, multiUsersTweets$$4);
+            identity$$2.put(identity$$4, multiUsersTweets$$4);
             int int$$0 = parcel$$2.readInt();
             HashMap<String, Long> hashMap$$0;
             // A negative count stands for a null map, not an empty one.

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.net.URL;
 import java.util.Date;
 
-import org.parceler.bv;
-import org.parceler.bw;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class Tweet$$Parcelable
-        implements Parcelable, bv {
+        implements Parcelable, ParcelWrapper<Tweet> {
     private Tweet tweet$$0;
     public static final TweetCreator CREATOR = new TweetCreator();
 
@@ -21,15 +21,15 @@ public class Tweet$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(tweet$$0, parcel$$0, flags, new org.parceler.a_2());
+        write(tweet$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
     }
 
-    public static void write(Tweet tweet$$1, Parcel parcel$$1, int flags, org.parceler.a_2 identity$$0) {
-        int identity$$1 = identity$$0.b(tweet$$1);
+    public static void write(Tweet tweet$$1, Parcel parcel$$1, int flags, org.parceler.IdentityCollection identity$$0) {
+        int identity$$1 = identity$$0.getKey(tweet$$1);
         if (identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identity$$0.a(tweet$$1));
+            parcel$$1.writeInt(identity$$0.put(tweet$$1));
             // The image URL and date go through Java serialization. The other fields are written
             // with direct calls.
             parcel$$1.writeSerializable(tweet$$1.mImageURL);
@@ -53,23 +53,23 @@ public class Tweet$$Parcelable
         return tweet$$0;
     }
 
-    public static Tweet read(Parcel parcel$$2, org.parceler.a_2 identity$$2) {
+    public static Tweet read(Parcel parcel$$2, org.parceler.IdentityCollection identity$$2) {
         Tweet tweet$$5;
         int identity$$3 = parcel$$2.readInt();
-        // An id that was seen before is taken from identity$$2 instead of read again. If b is
-        // true, read throws bw.
-        if (identity$$2.a(identity$$3)) {
-            if (identity$$2.b(identity$$3)) {
-                throw new bw("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        // An id that was seen before is taken from identity$$2 instead of read again. If isReserved is
+        // true, read throws ParcelerRuntimeException.
+        if (identity$$2.containsKey(identity$$3)) {
+            if (identity$$2.isReserved(identity$$3)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            tweet$$5 = (Tweet) identity$$2.c(identity$$3);
+            tweet$$5 = (Tweet) identity$$2.get(identity$$3);
         } else {
-            int identity$$4 = identity$$2.a();
+            int identity$$4 = identity$$2.reserve();
             Tweet tweet$$4;
             tweet$$4 = new Tweet();
             // The new Tweet is stored with identity$$2 before its fields are read, in step with
             // the order write uses.
-            identity$$2.a(identity$$4, tweet$$4);
+            identity$$2.put(identity$$4, tweet$$4);
             tweet$$4.mImageURL = (URL) parcel$$2.readSerializable();
             tweet$$4.mAuthor = parcel$$2.readString();
             tweet$$4.mID = parcel$$2.readLong();

@@ -1,11 +1,11 @@
 package com.lanrenix.usembassy.ui;
 
 /**
- * Forwards resume and pause lifecycle events to the listener.
+ * One contract for every fragment that implements it: refresh() shows the current language and data
+ * again, release() lets go before the fragment is removed.
  */
 public interface StateCallback {
-
-	public void onResume();
-	public void onPause();
+	public void refresh();
+	public void release();
 	
 }

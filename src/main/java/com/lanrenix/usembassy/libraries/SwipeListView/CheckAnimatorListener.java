@@ -4,7 +4,7 @@ package com.lanrenix.usembassy.libraries.SwipeListView;
  * Flips the toggle state of one row. toggledItems and checkedItems are indexed by position, which
  * must be below their size.
  */
-class CheckAnimatorListener extends com.f.a.c {
+class CheckAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 	final boolean toggle;
@@ -19,7 +19,7 @@ class CheckAnimatorListener extends com.f.a.c {
 	}
 
 	@Override
-	public void b(com.f.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		owner.swipeCallback.onSwipeFinished();
 		if (toggle) {
 			// Unboxing fails if the entry at position is null. A list that is too short throws.

@@ -3,7 +3,7 @@ package com.lanrenix.usembassy.libraries.SwipeListView;
 /**
  * Ends a dismiss by telling the swipe callback first and the owner second.
  */
-class DismissAnimatorListener extends com.f.a.c {
+class DismissAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 
@@ -12,7 +12,7 @@ class DismissAnimatorListener extends com.f.a.c {
 	}
 
 	@Override
-	public void b(com.f.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		// The callback runs before onAnimationDone, so it still sees the owner's state from before
 		// the reset.
 		owner.swipeCallback.onSwipeFinished();

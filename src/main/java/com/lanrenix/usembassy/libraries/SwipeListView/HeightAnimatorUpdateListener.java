@@ -3,13 +3,13 @@ package com.lanrenix.usembassy.libraries.SwipeListView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.f.a.an;
-import com.f.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+
 
 /**
  * Writes each animated value into the view's height, so the row shrinks or grows frame by frame.
  */
-class HeightAnimatorUpdateListener implements au {
+class HeightAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
 	final SwipeTouchListener owner;
 	final ViewGroup.LayoutParams params;
@@ -21,9 +21,9 @@ class HeightAnimatorUpdateListener implements au {
 		this.view = view;
 	}
 
-	public void a(an valueAnimator) {
+	public void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// The value from k() must be an Integer, or this cast throws.
-		params.height = ((Integer) valueAnimator.k());
+		params.height = ((Integer) valueAnimator.getAnimatedValue());
 		// The params must be set again because changing height alone does not cause a new layout.
 		view.setLayoutParams(params);
 	}

@@ -4,7 +4,7 @@ package com.lanrenix.usembassy.libraries.SwipeListView;
  * Counts down owner.pendingAnimations. Only the listener that brings it to zero calls
  * finishPendingAnimations.
  */
-class PendingAnimatorListener extends com.f.a.c {
+class PendingAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 	final int position;
@@ -15,7 +15,7 @@ class PendingAnimatorListener extends com.f.a.c {
 	}
 
 	@Override
-	public void b(com.f.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		owner.pendingAnimations--;
 		if (owner.pendingAnimations == 0) {
 			// Uses the position of whichever animation finished last.

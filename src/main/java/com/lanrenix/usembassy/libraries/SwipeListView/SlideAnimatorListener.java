@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Runs after a slide. When animate is set, it resets all items and then animates this view again.
  */
-class SlideAnimatorListener extends com.f.a.c {
+class SlideAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 	final boolean animate;
@@ -20,7 +20,7 @@ class SlideAnimatorListener extends com.f.a.c {
 	}
 
 	@Override
-	public void b(com.f.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 		// Other items are reset before animateItem runs, so only this row is left moved.
 		if (animate) {
 			owner.resetItems();
