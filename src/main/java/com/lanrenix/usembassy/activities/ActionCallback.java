@@ -27,13 +27,13 @@ final class ActionCallback implements Animator.AnimatorListener
     {
         // When the item's layout is in the menu, the content update is replaced by a menu action
         // with a close listener attached.
-        if (this.activity.isLayoutInMenu(this.item.getItemCount()))
+        if (this.activity.openLayout(this.item.getItemCount()))
         {
             this.activity.slidingMenu.setOnClosedListener(new MenuClosedListener(this));
             this.activity.slidingMenu.toggle();
             return;
         }
-        this.activity.updateContent();
+        this.activity.onLayoutOpened();
     }
 
     @Override

@@ -23,7 +23,7 @@ class ArticleOpenListener implements com.nineoldandroids.animation.Animator.Anim
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // If openLayout returns true, completion waits for the sliding menu to close; if it
         // returns false, completion happens right away.
-        if (activity.openLayout(item.getLayoutId())) {
+        if (activity.openLayout(item.getItemCount())) {
             // The close listener must be set before the menu is closed, or the close event could
             // be missed.
             activity.slidingMenu.setOnClosedListener(new ArticleMenuCloseListener(this));

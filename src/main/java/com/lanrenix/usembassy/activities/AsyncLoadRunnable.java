@@ -23,7 +23,7 @@ final class AsyncLoadRunnable implements Runnable
     @Override
     public void run()
     {
-        com.a.a.a_2 result;
+        com.network.status.ConnectionState result;
         try
         {
             result = ContentLoader.getInstance(this.activity).loadContent();

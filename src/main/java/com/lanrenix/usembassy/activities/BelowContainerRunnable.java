@@ -25,12 +25,12 @@ final class BelowContainerRunnable implements Runnable
         // stays beside it.
         this.activity.clearContainer(0);
         this.activity.clearContainer(2);
-        MainActivity.access$3200(this.activity, 0);
+        this.activity.setNavigationMode(0);
         android.support.v4.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         MainScreenFragment fragment = new MainScreenFragment();
         // The final false is passed through unchanged to access$100 together with the three main
         // screen fields.
-        Bundle arguments = MainActivity.access$100(this.activity, this.activity.mainScreenContent, this.activity.mainScreenExtras, this.activity.mainScreenOptions, false);
+        Bundle arguments = this.activity.createMainScreenArguments(this.activity.mainScreenContent, this.activity.mainScreenExtras, this.activity.mainScreenOptions, false);
         fragment.setArguments(arguments);
         // If the commit is refused with IllegalStateException, the trace is printed and the step
         // after it still runs.
@@ -42,6 +42,6 @@ final class BelowContainerRunnable implements Runnable
         {
             exception.printStackTrace();
         }
-        MainActivity.access$1500(this.activity, 0L);
+        this.activity.notifyPlaybackPosition(0L);
     }
 }

@@ -24,10 +24,6 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
         // casts throw ClassCastException.
         MenuChildItem child = (MenuChildItem)listView.getExpandableListAdapter().getChild(groupPosition, childPosition);
         String group = (String)listView.getExpandableListAdapter().getGroup(groupPosition);
-        MainActivity.access$2000(this.activity, group, child);
-        MainActivity.access$2600(this.activity, group, child);
-        MainActivity.access$3000(this.activity, group, child);
-        MainActivity.access$3300(this.activity, group, child);
         this.activity.handleChildClick(group, child);
         // Returning false leaves the click unconsumed, so the list's default handling still runs.
         return false;

@@ -17,6 +17,6 @@ final class EnglishLanguageClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        MainActivity.access$1900(this.activity, "EN");
+        MainActivity.switchLanguage(this.activity, "EN");
     }
 }

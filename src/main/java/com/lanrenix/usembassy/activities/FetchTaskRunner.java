@@ -27,7 +27,7 @@ final class FetchTaskRunner implements Runnable
         {
             // If building the animator throws AppException, only the stack trace is printed and
             // nothing runs.
-            ObjectAnimator animator = MainActivity.access$1100(this.activity, this.item, this.index);
+            ObjectAnimator animator = this.activity.createItemAnimator(this.item, this.index);
             animator.start();
             return;
         }

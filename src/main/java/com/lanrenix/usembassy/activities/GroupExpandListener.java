@@ -23,13 +23,13 @@ final class GroupExpandListener implements ExpandableListView.OnGroupExpandListe
         // The main screen group opens layout 0 and collapses itself at once.
         if (this.activity.isMainScreenGroup(groupPosition))
         {
-            this.activity.showLayout(0, 0);
+            this.activity.openLayout(0, 0);
             this.listView.collapseGroup(groupPosition);
         }
         // The direct link group opens layout 389 and collapses itself.
         if (this.activity.isDirectLinkGroup(groupPosition))
         {
-            this.activity.showLayout(389, 0);
+            this.activity.openLayout(389, 0);
             this.listView.collapseGroup(groupPosition);
         }
         int groupCount = this.listView.getExpandableListAdapter().getGroupCount();

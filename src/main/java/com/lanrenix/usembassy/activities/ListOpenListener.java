@@ -23,7 +23,7 @@ class ListOpenListener implements com.nineoldandroids.animation.Animator.Animato
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // If openLayout returns true, completion waits for the sliding menu to close; if it
         // returns false, completion happens right away.
-        if (activity.openLayout(item.getLayoutId())) {
+        if (activity.openLayout(item.getItemCount())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
             activity.slidingMenu.setOnClosedListener(new ListMenuCloseListener(this));

@@ -6,9 +6,9 @@ package com.lanrenix.usembassy.activities;
 final class LoadResultRunnable implements Runnable
 {
     final AsyncLoadRunnable loadTask;
-    final com.a.a.a_2 result;
+    final com.network.status.ConnectionState result;
 
-    LoadResultRunnable(AsyncLoadRunnable loadTask, com.a.a.a_2 result)
+    LoadResultRunnable(AsyncLoadRunnable loadTask, com.network.status.ConnectionState result)
     {
         this.loadTask = loadTask;
         this.result = result;
@@ -20,6 +20,6 @@ final class LoadResultRunnable implements Runnable
         // Results that arrive after the activity has stopped are dropped.
         if (this.loadTask.activity.isStopped)
             return;
-        MainActivity.access$1600(this.loadTask.activity, this.result, this.loadTask.forceReload);
+        this.loadTask.activity.applyLoadResult(this.result, this.loadTask.forceReload);
     }
 }

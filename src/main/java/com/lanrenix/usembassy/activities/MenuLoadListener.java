@@ -22,7 +22,7 @@ class MenuLoadListener implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator task) {
         // If the sort order is available, the panel switch waits until the menu has closed;
         // otherwise it happens at once.
-        if (this.activity.isSortOrderAvailable(this.model.getSortOrder())) {
+        if (this.activity.openLayout(this.model.getItemCount())) {
             // The close listener clears itself after one use, so later menu closes don't switch
             // panels again.
             this.activity.menu.setOnClosedListener(

@@ -24,9 +24,9 @@ final class MenuSetupHandler extends Handler
     {
         // The page item is handed over first, before containers 1 and 2 are touched and the menu
         // is refreshed.
-        MainActivity.access$2400(this.activity, this.pageItem);
-        MainActivity.access$2300(this.activity, 1);
-        MainActivity.access$2300(this.activity, 2);
+        this.activity.selectLayout(this.pageItem);
+        this.activity.clearContainer(1);
+        this.activity.clearContainer(2);
         this.activity.refreshMenu();
         this.activity.slidingMenu.showContent();
         // A new closed listener is installed on every message and replaces any earlier one.

@@ -21,7 +21,7 @@ class NewsLoadListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(final Animator task) {
         // An available sort order defers the switch to the news panel until the menu has closed.
-        if (this.activity.isSortOrderAvailable(this.news.getSortOrder())) {
+        if (this.activity.openLayout(this.news.getItemCount())) {
             // The close listener removes itself after one use.
             this.activity.menu.setOnClosedListener(
                     new NewsCloseListener(this));

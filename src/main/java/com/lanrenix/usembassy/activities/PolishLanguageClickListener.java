@@ -17,6 +17,6 @@ final class PolishLanguageClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        MainActivity.access$1900(this.activity, "PL");
+        MainActivity.switchLanguage(this.activity, "PL");
     }
 }

@@ -24,7 +24,7 @@ class QuestionOpenListener implements com.nineoldandroids.animation.Animator.Ani
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Both branches call onLayoutOpened and then onListLayoutOpened, in that order; only the
         // timing differs.
-        if (activity.openLayout(item.getLayoutId())) {
+        if (activity.openLayout(item.getItemCount())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
             activity.slidingMenu.setOnClosedListener(new QuestionMenuCloseListener(this));

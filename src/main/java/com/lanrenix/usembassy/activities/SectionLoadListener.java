@@ -22,7 +22,7 @@ class SectionLoadListener implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator task) {
         // An available sort order defers clearing and showing the main panel until the menu has
         // closed.
-        if (this.activity.isSortOrderAvailable(this.section.getSortOrder())) {
+        if (this.activity.openLayout(this.section.getItemCount())) {
             // The close listener removes itself after firing once.
             this.activity.menu.setOnClosedListener(
                     new SectionCloseListener(this));

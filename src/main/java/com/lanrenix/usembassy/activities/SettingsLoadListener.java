@@ -21,7 +21,7 @@ class SettingsLoadListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(final Animator task) {
         // An available sort order defers clearing until the menu has closed.
-        if (this.activity.isSortOrderAvailable(this.settings.getSortOrder())) {
+        if (this.activity.openLayout(this.settings.getItemCount())) {
             this.activity.menu.setOnClosedListener(
                     new SettingsCloseListener(this));
             this.activity.menu.toggle();

@@ -393,7 +393,7 @@ public class NewsTweetAdapter extends BaseAdapter {
 			e.printStackTrace();
 			return;
 		}
-		((MainActivity) activity).showLayout(i, b);
+		((MainActivity) activity).openArticle(i, b);
 	}
 
 	private Bundle buildArticleArguments(int index, NewsLayout l) throws AppException {

@@ -153,7 +153,7 @@ public class WelcomePagerAdapter extends PagerAdapter
                 // Portrait gives 37% of width, landscape 28%; e.g. 1080 px gives 399 px in
                 // portrait.
                 layoutParams.width = (int) (getScreenWidth() * getAcceptButtonScale());
-                view.setLayoutParams(layoutParams);
+                acceptLayout.setLayoutParams(layoutParams);
             }
         }
     }

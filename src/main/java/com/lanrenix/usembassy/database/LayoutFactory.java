@@ -141,6 +141,7 @@ public class LayoutFactory {
                         .setParentId(r.getSortOrder())
                         .setTitleEn(r.getTitle())
                         .setTitlePl(r.getSubtitle())
+                        .setLink(r.getPrimaryData())
                         .build();
     }
 

@@ -13,6 +13,7 @@ public class TwitterItem
     private String titleEn;
     private String titlePl;
     private long twitterId;
+    private String link;
 
     TwitterItem(TwitterItemBuilder builder)
     {
@@ -20,6 +21,7 @@ public class TwitterItem
         this.parentId = builder.parentId.longValue();
         this.titleEn = builder.titleEn;
         this.titlePl = builder.titlePl;
+        this.link = builder.link;
     }
 
     @Override
@@ -65,5 +67,13 @@ public class TwitterItem
     public boolean isVisible()
     {
         return false;
+    }
+
+    /**
+     * The web page of the Twitter layout (its record's content).
+     */
+    public String getLink()
+    {
+        return this.link;
     }
 }

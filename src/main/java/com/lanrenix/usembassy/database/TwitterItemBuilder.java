@@ -11,6 +11,7 @@ public class TwitterItemBuilder
     String titleEn = null;
     String titlePl = null;
     Long twitterId = null;
+    String link = "";
 
     /**
      * Checks run in the order id, parent id, English title, Polish title.
@@ -53,6 +54,12 @@ public class TwitterItemBuilder
     public TwitterItemBuilder setTwitterId(long twitterId)
     {
         this.twitterId = twitterId;
+        return this;
+    }
+
+    public TwitterItemBuilder setLink(String link)
+    {
+        this.link = link;
         return this;
     }
 }

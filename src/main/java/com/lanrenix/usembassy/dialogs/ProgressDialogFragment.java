@@ -12,7 +12,7 @@ import com.lanrenix.usembassy.R;
 public class ProgressDialogFragment extends android.support.v4.app.DialogFragment
 {
     @Override
-    public Dialog c(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getActivity().getResources().getString(R.string.progress_dialog_message));

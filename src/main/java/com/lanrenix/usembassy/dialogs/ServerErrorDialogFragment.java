@@ -12,7 +12,7 @@ import com.lanrenix.usembassy.R;
 public class ServerErrorDialogFragment extends android.support.v4.app.DialogFragment
 {
     @Override
-    public Dialog c(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // The message text is read from the arguments bundle under a fixed key; that bundle must
         // carry it.

@@ -28,7 +28,7 @@ import com.lanrenix.usembassy.database.LayoutFactory;
 import com.lanrenix.usembassy.database.TwitterItem;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.fragments.asyncTaskFragments.RssAndTweetsDownloaderFragment;
-import com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment;
+import com.lanrenix.usembassy.dialogs.ServerErrorDialogFragment;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.layouts.CustomTextView;
 import com.lanrenix.usembassy.loaders.TweetManager;
@@ -63,12 +63,12 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void notifySpecialEventFragment(){
 		SpecialEventFragment listener = (SpecialEventFragment) getActivity().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);
 		if (listener != null)		
-			listener.refreshLanguage();
+			listener.refresh();
 	}
 	
 	private void hideSpecialEventWhenDisabled(){
 		AppHelper appHelper = AppHelper.getInstance(rootView.getContext());
-		boolean premiumAllowed = appHelper.isPremiumAllowed();
+		boolean premiumAllowed = appHelper.isPortrait();
 		if (!premiumAllowed)
 			removeSpecialEventFragment();
 	}
@@ -105,7 +105,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	
 	private void setupPremiumLayout(){
 		AppHelper appHelper = AppHelper.getInstance(rootView.getContext());
-		boolean premiumAllowed = appHelper.isPremiumAllowed();		
+		boolean premiumAllowed = appHelper.isPortrait();		
 		if (premiumAllowed){
 			// The global layout listener is added only when premium is allowed. onFragmentReady
 			// adds another one each time it is called.
@@ -142,7 +142,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			layoutParams.setMargins(layoutParams.leftMargin, specialEventDialogFragmentTop, layoutParams.rightMargin, layoutParams.bottomMargin);			
 			
 			FileDatabaseHelper fileDatabaseHelper = new FileDatabaseHelper(getActivity());
-			boolean hasPremium = fileDatabaseHelper.contains("spcl");
+			boolean hasPremium = fileDatabaseHelper.hasRecordOfType("spcl");
 			
 			// The special event is removed rather than shown when there is no "spcl" entry or
 			// while the activity is playing the special event.
@@ -182,7 +182,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	private SpecialEventFragment createSpecialEventFragment(){
 		SpecialEventFragment specialEventFragment = new SpecialEventFragment();
-		specialEventFragment.setStateListener(new ScreenStateAdapter(this));
+		specialEventFragment.setListener(new ScreenStateAdapter(this));
 		// Only the latest listener is kept here. Cleanup in b() removes just this one from the
 		// activity.
 		mainActivityListener = new TimerCallbackAdapter(this);
@@ -208,7 +208,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			.commitAllowingStateLoss();
 	}
 
-	private Bundle createArticleArguments(int newsIndex, int layoutId, boolean animate){
+	Bundle createArticleArguments(int newsIndex, int layoutId, boolean animate){
 		Bundle args = new Bundle();
 
 		// The title, date and text come from the chosen article, and the link is left null.
@@ -248,7 +248,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		// This applies to every orientation except landscape, including square or undefined ones.
 		boolean portrait = getOrientation() != Configuration.ORIENTATION_LANDSCAPE;
 		if (portrait)
-			rootView.getViewTreeObserver().addOnGlobalLayoutListener(new NonLandscapeLayoutSizer(this));
+			rootView.getViewTreeObserver().addOnGlobalLayoutListener(new News0LayoutSizer(this));
 	}
 	
 	private void setupPortraitLayoutListener(){
@@ -438,18 +438,18 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		}
 	}
 	
-	private ArrayList createTweetSources(){
+	public ArrayList createTweetSources(){
 		ArrayList tweetRequestQueries = new ArrayList();
 		UserTimelineQueryBuilder consularSection = new UserTimelineQueryBuilder();
-		consularSection.setScreenName("ACSPoland");
+		consularSection.setUserName("ACSPoland");
 		tweetRequestQueries.add(consularSection.build());
 
 		UserTimelineQueryBuilder ambassadorJonesTimeline = new UserTimelineQueryBuilder();
-		ambassadorJonesTimeline.setScreenName("AmbassadorJones");
+		ambassadorJonesTimeline.setUserName("AmbassadorJones");
 		tweetRequestQueries.add(ambassadorJonesTimeline.build());
 
 		UserTimelineQueryBuilder usEmbassyWarsawTimeline = new UserTimelineQueryBuilder();
-		usEmbassyWarsawTimeline.setScreenName("USEmbassyWarsaw");
+		usEmbassyWarsawTimeline.setUserName("USEmbassyWarsaw");
 		tweetRequestQueries.add(usEmbassyWarsawTimeline.build());
 		return tweetRequestQueries;
 	}
@@ -547,7 +547,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 	
 	private void setupLayoutListener(){
-		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this));
+		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new News1LayoutSizer(this));
 	}
 	
 	final double getLayoutRatio(){
@@ -596,7 +596,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	
 	final ArticleItem getBannerSize() throws AppException{
 		LayoutFactory layoutFactory = new LayoutFactory(getActivity());
-		int flagId = layoutFactory.getFlagId();
+		int flagId = layoutFactory.getHeadId();
 		// Only the flag id is carried, with WRAP_CONTENT as the size value.
 		ArticleItem tempArticleItem = new ArticleItem(LayoutParams.WRAP_CONTENT, flagId);			
 		return tempArticleItem;
@@ -677,7 +677,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	final void animateOrShowBanner(){
 		AppHelper appHelper = AppHelper.getInstance(rootView.getContext());
-		boolean premiumAllowed = appHelper.isPremiumAllowed();	
+		boolean premiumAllowed = appHelper.isPortrait();	
 		// With premium allowed, the layouts slide out. Otherwise the banner link opens as a web
 		// page.
 		if (premiumAllowed)
@@ -691,7 +691,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		try{
 			LayoutFactory layoutFactory = new LayoutFactory(getActivity());
 			// Any failure in reading the link or opening the page is only logged.
-			TwitterItem twitterItem = layoutFactory.getBannerLinkItem();
+			TwitterItem twitterItem = layoutFactory.getTwitterLayout();
 			String link = twitterItem.getLink();
 			((MainActivity)getActivity()).openWebPage(link, 0);
 		}
@@ -714,7 +714,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupNews0ClickOnly(){
 		RelativeLayout news0Layout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_news_0_layout);
 		if (news0Layout != null){
-			news0Layout.setOnClickListener(new News0ClickListener(this));
+			news0Layout.setOnClickListener(new ButtonClickListener(this, news0Layout));
 		}	
 	}
 
@@ -754,7 +754,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		RelativeLayout news0Layout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_news_0_layout);
 		
 		if (news0Layout != null){
-			news0Layout.getViewTreeObserver().addOnGlobalLayoutListener(new News0LayoutSizer(this, news0Layout)); 
+			news0Layout.getViewTreeObserver().addOnGlobalLayoutListener(new News0WidthSizer(this, news0Layout)); 
 		}
 	}
 
@@ -766,7 +766,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			setupNews0LayoutListener();
 	}
 
-	private void setBannerHeight(int height){
+	void setBannerHeight(int height){
 
 		FrameLayout bannerFragmentContainer = (FrameLayout) rootView.findViewById(R.id.main_screen_layout_banner_fragment_container);
 
@@ -777,14 +777,14 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		}
 	}
 
-	private void showBannerFragment(BannerType bannerType){
+	void showBannerFragment(BannerType bannerType){
 		android.support.v4.app.FragmentManager fragmentManager = getChildFragmentManager();
 		BannerFragment bannerFragment = new BannerFragment();
 		Bundle bannerArguments = createBannerArguments(bannerType);
 		bannerFragment.setArguments(bannerArguments);
 		try{
 			fragmentManager.beginTransaction()
-			.a(R.id.main_screen_layout_banner_fragment_container, bannerFragment, BANNER_FRAGMENT_TAG)
+			.add(R.id.main_screen_layout_banner_fragment_container, bannerFragment, BANNER_FRAGMENT_TAG)
 			.commit();
 		}catch(IllegalStateException e){
 			e.printStackTrace();
@@ -805,7 +805,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		}
 	}
 
-	private void setBannerVisibility(boolean visible){
+	void setBannerVisibility(boolean visible){
 		FrameLayout bannerFragmentContainer = (FrameLayout) rootView.findViewById(R.id.main_screen_layout_banner_fragment_container);
 
 		if (bannerFragmentContainer != null){						
@@ -823,11 +823,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private Bundle createBannerArguments(BannerType bannerType){
 		Bundle args = new Bundle();
 
-		args.putInt("com.lanrenix.usembassy.fragments.BannerFragment.bannerTypeKey", bannerType.getType());
-		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTitleEnKey", bannerType.getTitleEn());
-		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTitlePlKey", bannerType.getTitlePl());
-		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTextEnKey", bannerType.getTextEn());			
-		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTextPlKey", bannerType.getTextPl());
+		args.putInt("com.lanrenix.usembassy.fragments.BannerFragment.bannerTypeKey", bannerType.getTypeIndex());
+		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTitleEnKey", bannerType.getTitle());
+		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTitlePlKey", bannerType.getSubtitle());
+		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTextEnKey", bannerType.getBody());			
+		args.putString("com.lanrenix.usembassy.fragments.BannerFragment.bannerTextPlKey", bannerType.getBody());
 
 		return args;
 	}
@@ -838,10 +838,10 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		case 0:
 			// Index 0 needs news0Article and index 1 needs news1Article to be set. Any other index
 			// returns null.
-			newsText = news0Article.getText();
+			newsText = news0Article.getPublisher();
 			break;
 		case 1:
-			newsText = news1Article.getText();				
+			newsText = news1Article.getPublisher();				
 			break;
 		}
 		return newsText;
@@ -857,7 +857,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	}
 
-	private void setTweetText(ArrayList<Tweet> tweets){
+	void setTweetText(ArrayList<Tweet> tweets){
 		// An empty list leaves the previous tweet text and the tweet field unchanged.
 		if (tweets.size() != 0){
 			CustomTextView tweetText = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_tweet_title);			
@@ -870,10 +870,10 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		String newsDate = null;
 		switch(newsIndex){
 		case 0:
-			newsDate = news0Article.getDate();
+			newsDate = news0Article.getDescription();
 			break;
 		case 1:
-			newsDate = news1Article.getDate();				
+			newsDate = news1Article.getDescription();				
 			break;
 		}
 		return newsDate;
@@ -892,35 +892,35 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		return newsTitle;
 	}
 	
-	private void setWelcomeTextSize(int height){
+	void setWelcomeTextSize(int height){
 		CustomTextView welcomeTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_welcome_text);
 		if (welcomeTextView != null){
 			welcomeTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}
 	}
 	
-	private void setMissionTextSize(int height){
+	void setMissionTextSize(int height){
 		CustomTextView missionTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_us_mission_poland_text);
 		if (missionTextView != null){
 			missionTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}
 	}
 	
-	private void setNews0TitleSize(int height){
+	void setNews0TitleSize(int height){
 		CustomTextView news0TitleTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_news_0_title);
 		if (news0TitleTextView != null){
 			news0TitleTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}		
 	}
 	
-	private void setNews1TitleSize(int height){
+	void setNews1TitleSize(int height){
 		CustomTextView news1TitleTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_news_1_title);
 		if (news1TitleTextView != null){
 			news1TitleTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
 		}	
 	}
 	
-	private void setTweetTitleSize(int height){
+	void setTweetTitleSize(int height){
 		CustomTextView tweetTitleTextView = (CustomTextView) rootView.findViewById(R.id.main_screen_layout_tweet_title);
 		if (tweetTitleTextView != null){
 			tweetTitleTextView.setTextSize(MainActivity.calculateTextSize(height, getActivity()));
@@ -928,7 +928,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.main_screen_layout, container, false);
@@ -1045,7 +1045,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((MainActivity)getActivity()).setBackgroundMode(0);
+		((MainActivity)getActivity()).setNavigationMode(0);
 	}
 
 	@Override

@@ -79,9 +79,9 @@ public class MenuFragment extends Fragment implements StateCallback {
 		} else {
 			// EN uses the title; every other language uses the subtitle.
 			if (getLanguage().equals("EN")) {
-				titleView.setText(menu.getTitle());
+				titleView.setText(menu.getName());
 			} else {
-				titleView.setText(menu.getSubtitle());
+				titleView.setText(menu.getDescription());
 			}
 		}
 	}
@@ -167,6 +167,6 @@ public class MenuFragment extends Fragment implements StateCallback {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((MainActivity) getActivity()).b(0);
+		((MainActivity) getActivity()).setNavigationMode(0);
 	}
 }

@@ -17,8 +17,8 @@ class NavigationClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (owner.l() != null)
-			((MainScreenFragment) owner.l()).hideBannerAndNotify();
+		if (owner.getParentFragment() != null)
+			((MainScreenFragment) owner.getParentFragment()).hideBannerAndNotify();
 		else
 			((MainActivity) owner.getActivity()).hideBanner();
 	}

@@ -467,7 +467,7 @@ public class NewsRightColumnFragment extends Fragment implements SyncCallback {
         FileDatabaseHelper helper = new FileDatabaseHelper(getActivity());
 
         boolean isSpecialEventEnabled =
-                helper.isEnabled("spcl");
+                helper.hasRecordOfType("spcl");
         LayoutType layoutType =
                 ((MainActivity)getActivity()).getLayoutType();
 

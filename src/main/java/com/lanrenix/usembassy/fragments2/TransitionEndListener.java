@@ -5,7 +5,7 @@ import com.lanrenix.usembassy.database.ArticleItem;
 import com.lanrenix.usembassy.exceptions.AppException;
 
 /**
- * Opens the article when the transition ends, unless a() flagged it first.
+ * Opens the article when the transition ends, unless onAnimationCancel flagged it first.
  */
 class TransitionEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	private boolean finished;
@@ -43,7 +43,7 @@ class TransitionEndListener implements com.nineoldandroids.animation.Animator.An
 				return;
 			}
 
-			((MainActivity) owner.getActivity()).a(article, owner.createArticleArguments(startPosition, endPosition, true));
+			((MainActivity) owner.getActivity()).openArticle(article, owner.createArticleArguments(startPosition, endPosition, true));
 		}
 	}
 

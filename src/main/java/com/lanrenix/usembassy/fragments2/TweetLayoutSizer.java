@@ -33,7 +33,7 @@ class TweetLayoutSizer implements ViewTreeObserver.OnGlobalLayoutListener {
 				params.height = height;
 				params.topMargin = margin;
 				layout.setLayoutParams(params);
-				owner.setTweetTextSize((int) (height * .14));
+				owner.setTweetTitleSize((int) (height * .14));
 			}
 		}
 	}

@@ -22,7 +22,7 @@ class TweetWidthSizer implements ViewTreeObserver.OnGlobalLayoutListener {
 		// Only the first layout pass sets the size.
 		if (laidOut == false) {
 			laidOut = true;
-			owner.setTweetTextSize((int) (layout.getWidth() * .064));
+			owner.setTweetTitleSize((int) (layout.getWidth() * .064));
 		}
 	}
 }

@@ -150,7 +150,7 @@ public class PoiManager {
 	 */
 	private String buildApiUrl() {
 		if (retrying) {
-			baseUrl = ServerConfig.getInstance().resolveBaseUrl(appContext, baseUrl);
+			baseUrl = ServerConfig.getInstance().getBaseUrl(appContext, baseUrl);
 		} else {
 			baseUrl = ServerConfig.getInstance().getBaseUrl(appContext);
 		}

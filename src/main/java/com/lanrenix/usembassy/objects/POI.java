@@ -227,6 +227,6 @@ public class POI implements Parcelable {
 		dest.writeString(phoneNumber);
 	}
 
-	public static final Parcelable.Creator CREATOR = new POICreator();
+	public static final Parcelable.Creator CREATOR = new PoiCreator();
 
 }

@@ -82,6 +82,6 @@ public class POICategory implements Parcelable {
 		dest.writeString(namePl);
 	}
 
-	public static final Parcelable.Creator CREATOR = new POICategoryCreator();
+	public static final Parcelable.Creator CREATOR = new PoiCategoryCreator();
 
 }

@@ -37,7 +37,7 @@ public class Tweet {
 	 * 
 	 * @param builder builder holding the tweet's data
 	 */
-	private Tweet(TweetBuilder builder) {
+	Tweet(TweetBuilder builder) {
 		mID = builder.id;
 		mAuthor = builder.author;
 		mScreenName = builder.screenName;

@@ -61,7 +61,7 @@ public class CalendarEventDao extends DatabaseHelper {
 		event.setDescriptionEn(cursor.getString(cursor.getColumnIndex(DESCRIPTION_EN)));
 		event.setDescriptionPl(cursor.getString(cursor.getColumnIndex(DESCRIPTION_PL)));
 		// All-day is stored as 1 or 0; any value other than 1 reads as false.
-		event.setAllDay(cursor.getInt(cursor.getColumnIndex(IS_ALL_DAY_EVENT)) == 1);
+		event.setAllDayEvent(cursor.getInt(cursor.getColumnIndex(IS_ALL_DAY_EVENT)) == 1);
 		long startDate = cursor.getLong(cursor.getColumnIndex(START_DATE));
 		event.setStartDate(new Date(startDate));
 		long endDate = cursor.getLong(cursor.getColumnIndex(END_DATE));
@@ -84,7 +84,7 @@ public class CalendarEventDao extends DatabaseHelper {
 		values.put(TITLE_PL, event.getTitlePl());
 		values.put(DESCRIPTION_EN, event.getDescriptionEn());
 		values.put(DESCRIPTION_PL, event.getDescriptionPl());
-		values.put(IS_ALL_DAY_EVENT, event.isAllDay() ? 1 : 0);
+		values.put(IS_ALL_DAY_EVENT, event.isAllDayEvent() ? 1 : 0);
 		// Start and end dates must be set; they are stored as epoch milliseconds and the filters
 		// compare raw numbers.
 		values.put(START_DATE, event.getStartDate().getTime());

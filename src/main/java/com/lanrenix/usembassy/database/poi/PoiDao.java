@@ -55,7 +55,7 @@ public class PoiDao extends DatabaseHelper {
 	private POI readPoi(Cursor cursor) throws AppException {
 		long serverId = cursor.getLong(cursor.getColumnIndex(SERVER_ID));
 		POI poi = new POI(serverId);
-		poi.setCategoryId(cursor.getLong(cursor.getColumnIndex(CATEGORY_ID)));
+		poi.setCategory(cursor.getLong(cursor.getColumnIndex(CATEGORY_ID)));
 		poi.setAddressEn(cursor.getString(cursor.getColumnIndex(ADDRESS_EN)));
 		poi.setAddressPl(cursor.getString(cursor.getColumnIndex(ADDRESS_PL)));
 		poi.setTitleEn(cursor.getString(cursor.getColumnIndex(TITLE_EN)));
@@ -67,7 +67,7 @@ public class PoiDao extends DatabaseHelper {
 		// URL and phone are read only when the column is not null, so the object keeps its
 		// defaults when they are missing.
 		if (!cursor.isNull(cursor.getColumnIndex(URL))) poi.setUrl(readUrl(cursor, cursor.getColumnIndex(URL)));
-		if (!cursor.isNull(cursor.getColumnIndex(PHONE))) poi.setPhone(cursor.getString(cursor.getColumnIndex(PHONE)));
+		if (!cursor.isNull(cursor.getColumnIndex(PHONE))) poi.setPhoneNumber(cursor.getString(cursor.getColumnIndex(PHONE)));
 		return poi;
 	}
 
@@ -106,7 +106,7 @@ public class PoiDao extends DatabaseHelper {
 
 		// The server id is not put into the values, so rows are stored without it and read back
 		// with the column's default.
-		values.put(CATEGORY_ID, poi.getCategoryId());
+		values.put(CATEGORY_ID, poi.getCategory());
 		values.put(ADDRESS_EN, poi.getAddressEn());
 		values.put(ADDRESS_PL, poi.getAddressPl());
 		values.put(TITLE_EN, poi.getTitleEn());
@@ -118,7 +118,7 @@ public class PoiDao extends DatabaseHelper {
 		// URL and phone are left out when absent, so those columns stay null and read back as
 		// absent.
 		if (poi.hasUrl()) values.put(URL, poi.getUrl().toExternalForm());
-		if (poi.hasPhone()) values.put(PHONE, poi.getPhone());
+		if (poi.hasPhoneNumber()) values.put(PHONE, poi.getPhoneNumber());
 
 		return values;
 	}

@@ -45,7 +45,7 @@ public class PoiCategoryDao extends DatabaseHelper {
 		POICategory category = new POICategory(id);
 		// The type is stored as a name string; parseServiceType and getServiceTypeName must stay
 		// inverse.
-		category.setType(PoiManager.parseServiceType(cursor.getString(cursor.getColumnIndex(TYPE))));
+		category.setCategoryType(PoiManager.parseServiceType(cursor.getString(cursor.getColumnIndex(TYPE))));
 		category.setNameEn(cursor.getString(cursor.getColumnIndex(NAME_EN)));
 		category.setNamePl(cursor.getString(cursor.getColumnIndex(NAME_PL)));
 		return category;
@@ -61,8 +61,8 @@ public class PoiCategoryDao extends DatabaseHelper {
 		ContentValues values = new ContentValues();
 		// Unlike the other DAOs, the id is written explicitly, so categories keep the ids given to
 		// them.
-		values.put(CATEGORY_ID, category.getId());
-		values.put(TYPE, PoiManager.getServiceTypeName(category.getType()));
+		values.put(CATEGORY_ID, category.getCategoryId());
+		values.put(TYPE, PoiManager.getServiceTypeName(category.getCategoryType()));
 		values.put(NAME_EN, category.getNameEn());
 		values.put(NAME_PL, category.getNamePl());
 		return values;
