@@ -623,7 +623,14 @@ public class MainActivity extends FragmentActivity {
                         progress.dismissAllowingStateLoss();
                         loadMenuData();
                         refreshMenu();
-                        updateLayouts();
+                        new BelowContainerRunnable(MainActivity.this).run();
+                        new Handler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateLayouts();
+                                refreshBanner();
+                            }
+                        });
                     }
                 });
             }
