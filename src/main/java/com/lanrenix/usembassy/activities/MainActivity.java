@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity {
         setupToolbar();
         findViewById(R.id.main_layout_toolbar).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
         if (savedInstanceState == null) {
-            new Handler().post(new BelowContainerRunnable(this));
+            showMainScreen();
             getSupportFragmentManager().beginTransaction().add(new TrackingResultFragment(), BANNER_TRACKER_TAG).commit();
         }
         checkContent(!new FileDatabaseHelper(this).hasRecordOfType("menu"));
@@ -239,6 +239,22 @@ public class MainActivity extends FragmentActivity {
         return arguments;
     }
 
+    /**
+     * A new main screen below, with the banner if there is one.
+     */
+    private void showMainScreen() {
+        Handler handler = new Handler();
+        handler.post(new BelowContainerRunnable(this));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                getSupportFragmentManager().executePendingTransactions();
+                updateLayouts();
+                refreshBanner();
+            }
+        });
+    }
+
     private String containerTag(int which) {
         return which == 0 ? CONTAINER_BELOW_TAG : which == 1 ? CONTAINER_ABOVE_TAG : BANNER_TAG;
     }
@@ -280,7 +296,7 @@ public class MainActivity extends FragmentActivity {
     public void openLayout(int layoutId, int fromId) {
         if (layoutId == 0) {
             new MenuSetupHandler(this, new MainScreenLayout()).sendEmptyMessage(0);
-            new Handler().post(new BelowContainerRunnable(this));
+            showMainScreen();
             return;
         }
         LayoutProvider layout;
@@ -623,14 +639,7 @@ public class MainActivity extends FragmentActivity {
                         progress.dismissAllowingStateLoss();
                         loadMenuData();
                         refreshMenu();
-                        new BelowContainerRunnable(MainActivity.this).run();
-                        new Handler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                updateLayouts();
-                                refreshBanner();
-                            }
-                        });
+                        showMainScreen();
                     }
                 });
             }
