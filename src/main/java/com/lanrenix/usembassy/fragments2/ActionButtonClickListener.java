@@ -11,7 +11,7 @@ class ActionButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Needs a loaded tweet and owner.m() before acting.
+		// Needs a loaded tweet and owner.isAdded() before acting.
 		if (owner.tweet != null && owner.isAdded()) {
 			owner.animateOrShowBanner();
 		}

@@ -17,7 +17,7 @@ class ClearContentRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.m()) {
+		if (owner.isAdded()) {
 			owner.clearCustomContent();
 
 			RelativeLayout customContentLayout = (RelativeLayout) owner.rootView.findViewById(R.id.map_layout_custom_content);

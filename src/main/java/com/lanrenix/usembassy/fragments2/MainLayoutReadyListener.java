@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.lanrenix.usembassy.helpers.AppHelper;
 
 /**
- * Waits for the first layout where owner.m() holds, removes itself, then shows the special event
+ * Waits for the first layout where owner.isAdded() holds, removes itself, then shows the special event
  * once.
  */
 class MainLayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -4,7 +4,7 @@ import com.lanrenix.usembassy.loaders.MultiUsersTweetsCallback;
 import com.lanrenix.usembassy.objects.MultiUsersTweets;
 
 /**
- * Routes tweet load results to the fragment, doing nothing when owner.m() is false.
+ * Routes tweet load results to the fragment, doing nothing when owner.isAdded() is false.
  */
 class MainTweetsCallback implements MultiUsersTweetsCallback {
 	final MainScreenFragment owner;

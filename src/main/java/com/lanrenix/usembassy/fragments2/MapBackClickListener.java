@@ -11,6 +11,6 @@ class MapBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.h().onBackPressed();
+		owner.getActivity().onBackPressed();
 	}
 }

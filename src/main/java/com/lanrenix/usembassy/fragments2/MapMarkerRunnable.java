@@ -29,8 +29,8 @@ class MapMarkerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// When owner.m() is false the retry loop stops, since nothing is reposted.
-		if (owner.m()) {
+		// When owner.isAdded() is false the retry loop stops, since nothing is reposted.
+		if (owner.isAdded()) {
 			GoogleMap gm = owner.mapFragment.M();
 			if (gm != null) {
 

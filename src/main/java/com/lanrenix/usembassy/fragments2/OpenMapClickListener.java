@@ -23,7 +23,7 @@ class OpenMapClickListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 		// Starting the intent can fail when no app handles geo URIs, so an error is shown instead.
 		try {
-			owner.a(intent);
+			owner.startActivity(intent);
 		} catch (Exception e) {
 			owner.showNoMapsError();
 		}

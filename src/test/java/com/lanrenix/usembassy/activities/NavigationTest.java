@@ -1,0 +1,159 @@
+package com.lanrenix.usembassy.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.support.v4.app.DialogFragment;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanrenix.usembassy.R;
+import com.lanrenix.usembassy.StandIn;
+import com.lanrenix.usembassy.fragments2.MenuFragment;
+import com.lanrenix.usembassy.ui.LayoutType;
+import com.network.status.ConnectionState;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+    private StandInServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ExpandableListView sideMenu(MainActivity activity) {
+        return (ExpandableListView) activity.slidingMenu.findViewById(R.id.menu_layout_list);
+    }
+
+    /** Taps an entry of the side menu as the user does: opens the menu, its group, then the entry. */
+    private static void tapSideMenu(MainActivity activity, int group, int child) throws Exception {
+        activity.toggleMenu();
+        ExpandableListView list = sideMenu(activity);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        StandIn.settle();
+    }
+
+    private static MenuFragment menuScreen(MainActivity activity) {
+        return (MenuFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.CONTAINER_ABOVE_TAG);
+    }
+
+    private static String menuTitle(MainActivity activity) {
+        return ((TextView) menuScreen(activity).getView().findViewById(R.id.titleBarBlueLayoutTitle)).getText().toString();
+    }
+
+    @Test
+    public void aMenuFromTheSideMenuThenItsEntryAndBackAgain() throws Exception {
+        server = StandIn.start();
+        MainActivity activity = MainActivityTest.startMain();
+
+        tapSideMenu(activity, 4, 1);
+        assertEquals("Consulates", menuTitle(activity));
+        ListView entries = (ListView) menuScreen(activity).getView().findViewById(R.id.menu_fragment_layout_list);
+        assertEquals(2, entries.getCount());
+        assertTrue(!activity.slidingMenu.isMenuShowing());
+
+        entries.performItemClick(null, 0, 0);
+        StandIn.settle();
+        assertEquals(LayoutType.TEXT_LAYOUT, activity.getLayoutType());
+
+        activity.onBackPressed();
+        StandIn.settle();
+        assertEquals("Consulates", menuTitle(activity));
+        activity.onBackPressed();
+        StandIn.settle();
+        assertEquals("About us", menuTitle(activity));
+        activity.onBackPressed();
+        StandIn.settle();
+        assertEquals(LayoutType.MAIN_SCREEN_LAYOUT, activity.getLayoutType());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MainActivity.CONTAINER_ABOVE_TAG));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFirstGroupOpensTheMainScreenAndTheSixthTheDirectLink() throws Exception {
+        server = StandIn.start();
+        MainActivity activity = MainActivityTest.startMain();
+        tapSideMenu(activity, 4, 1);
+
+        activity.toggleMenu();
+        sideMenu(activity).expandGroup(0);
+        StandIn.settle();
+        assertEquals(LayoutType.MAIN_SCREEN_LAYOUT, activity.getLayoutType());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(MainActivity.CONTAINER_ABOVE_TAG));
+        assertTrue(!activity.slidingMenu.isMenuShowing());
+
+        activity.toggleMenu();
+        sideMenu(activity).expandGroup(5);
+        StandIn.settle();
+        assertEquals(LayoutType.PASSPORT_TRACKING_LAYOUT, activity.getLayoutType());
+    }
+
+    @Test
+    public void switchingToPolishShowsThePolishTitles() throws Exception {
+        server = StandIn.start();
+        MainActivity activity = MainActivityTest.startMain();
+        tapSideMenu(activity, 4, 1);
+
+        activity.toggleMenu();
+        activity.slidingMenu.findViewById(R.id.menu_layout_polish).performClick();
+        StandIn.settle();
+
+        assertEquals("Strona główna", sideMenu(activity).getExpandableListAdapter().getGroup(0));
+        assertEquals("Konsulaty", menuTitle(activity));
+        activity.findViewById(R.id.main_layout_toolbar_open_english).performClick();
+        StandIn.settle();
+        assertEquals("Consulates", menuTitle(activity));
+    }
+
+    @Test
+    public void newContentIsOfferedAndAppliedOnRequest() throws Exception {
+        server = StandIn.start();
+        StandIn.sync();
+        server.stop();
+        File data = StandIn.copyData();
+        String layouts = new String(Files.readAllBytes(new File(data, "layouts.json").toPath()), "UTF-8");
+        Files.write(new File(data, "layouts.json").toPath(), layouts.replace("\"title_en\": \"Visas\", \"title_pl\": \"Wizy\", \"version\": 1",
+                "\"title_en\": \"Visas and travel\", \"title_pl\": \"Wizy i podróże\", \"version\": 2").getBytes("UTF-8"));
+        server = StandIn.start(data);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        assertEquals("Visas", sideMenu(activity).getExpandableListAdapter().getGroup(1));
+        DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.dialogs.UpdateAvailableDialog.tag");
+        ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+
+        assertEquals("Visas and travel", sideMenu(activity).getExpandableListAdapter().getGroup(1));
+    }
+
+    @Test
+    public void aResultAfterStopIsDropped() throws Exception {
+        server = StandIn.start();
+        MainActivity activity = MainActivityTest.startMain();
+        activity.isStopped = true;
+
+        new LoadResultRunnable(new AsyncLoadRunnable(activity, new Handler(), false), ConnectionState.SERVER_ERROR).run();
+        StandIn.settle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag"));
+    }
+}
