@@ -3,14 +3,14 @@ package com.lanrenix.usembassy.fragments2;
 import android.view.View;
 
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.google.android.gms.maps.i;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Builds info window content from the POI mapped to the marker; both callbacks build the same
  * view.
  */
-class InfoWindowAdapter implements i 
+class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter 
 {
 	final PoiFragment owner;
 	
@@ -20,7 +20,7 @@ class InfoWindowAdapter implements i
 	}
 	
 	@Override
-	public View a(e marker) 
+	public View getInfoWindow(Marker marker) 
 	{
 		View view = null;
 		
@@ -41,7 +41,7 @@ class InfoWindowAdapter implements i
 	}
 
 	@Override
-	public View b(e marker) 
+	public View getInfoContents(Marker marker) 
 	{
 		View view = null;
 		

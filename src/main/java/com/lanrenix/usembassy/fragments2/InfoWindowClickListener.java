@@ -1,12 +1,12 @@
 package com.lanrenix.usembassy.fragments2;
 
-import com.google.android.gms.maps.j;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Forwards taps on a marker's info window to the fragment so the POI details can be shown.
  */
-class InfoWindowClickListener implements j
+class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener
 {
 	final PoiFragment owner;
 
@@ -16,7 +16,7 @@ class InfoWindowClickListener implements j
 	}
 
 	@Override
-	public void a(e marker) 
+	public void onInfoWindowClick(Marker marker) 
 	{
 		owner.showPoiInfo(marker);
 	}

@@ -1,12 +1,12 @@
 package com.lanrenix.usembassy.fragments2;
 
-import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
  * Map tap handler that clears the current POI selection when the map itself is tapped.
  */
-class MapClickListener implements k
+class MapClickListener implements GoogleMap.OnMapClickListener
 {
 	final PoiFragment owner;
 
@@ -16,7 +16,7 @@ class MapClickListener implements k
 	}
 	
 	@Override
-	public void a(LatLng point) 
+	public void onMapClick(LatLng point) 
 	{
 		owner.clearSelectedPoi();
 	}

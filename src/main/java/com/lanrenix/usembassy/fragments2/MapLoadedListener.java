@@ -1,12 +1,12 @@
 package com.lanrenix.usembassy.fragments2;
 
 import com.lanrenix.usembassy.listeners.SimpleCallback;
-import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Runs the callback once the map has finished loading, provided the fragment is still attached.
  */
-class MapLoadedListener implements l
+class MapLoadedListener implements GoogleMap.OnMapLoadedCallback
 {
 	final PoiFragment owner;
 
@@ -19,7 +19,7 @@ class MapLoadedListener implements l
 	}
 	
 	@Override
-	public void a() 
+	public void onMapLoaded() 
 	{
 		if (owner.isAdded())
 		{

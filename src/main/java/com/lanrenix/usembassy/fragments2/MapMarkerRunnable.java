@@ -31,21 +31,21 @@ class MapMarkerRunnable implements Runnable {
 	public void run() {
 		// When owner.isAdded() is false the retry loop stops, since nothing is reposted.
 		if (owner.isAdded()) {
-			GoogleMap gm = owner.mapFragment.M();
+			GoogleMap gm = owner.mapFragment.getMap();
 			if (gm != null) {
 
-				UiSettings settings = gm.d();
-				settings.a(false);
-				settings.b(false);
+				UiSettings settings = gm.getUiSettings();
+				settings.setZoomControlsEnabled(false);
+				settings.setMapToolbarEnabled(false);
 
 				// Zoom and move to the desired place
 				LatLng center = new LatLng(place.getLatitude(), place.getLongitude());
-				gm.a(CameraUpdateFactory.a(center, place.getZoomLevel()));
+				gm.moveCamera(CameraUpdateFactory.newLatLngZoom(center, place.getZoomLevel()));
 
-				BitmapDescriptor icon = BitmapDescriptorFactory.a(R.drawable.map_marker);
-				gm.a(new MarkerOptions()
-						.a(icon)
-						.a(center));
+				BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.map_marker);
+				gm.addMarker(new MarkerOptions()
+						.icon(icon)
+						.position(center));
 
 			} else {
 				// The map is not ready yet, try again shortly

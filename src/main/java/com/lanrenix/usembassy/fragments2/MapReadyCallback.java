@@ -1,6 +1,6 @@
 package com.lanrenix.usembassy.fragments2;
 
-class MapReadyCallback implements com.google.android.gms.maps.s{
+class MapReadyCallback implements com.google.android.gms.maps.OnMapReadyCallback{
 
 	final POIDetailsFragment poiFragment;
 	
@@ -9,7 +9,7 @@ class MapReadyCallback implements com.google.android.gms.maps.s{
 	}
 	
 	@Override
-	public void a(com.google.android.gms.maps.c map) {
+	public void onMapReady(com.google.android.gms.maps.GoogleMap map) {
    		// Configures the map only while the details fragment is still attached, so late callbacks
    		// are ignored.
    		if(poiFragment.isAdded()){

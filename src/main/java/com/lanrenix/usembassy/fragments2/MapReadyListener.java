@@ -1,13 +1,13 @@
 package com.lanrenix.usembassy.fragments2;
 
 import com.lanrenix.usembassy.listeners.SimpleCallback;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.s;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Resets the map when it becomes ready, passing the callback on to the reset.
  */
-class MapReadyListener implements s
+class MapReadyListener implements OnMapReadyCallback
 {
 	final PoiFragment owner;
 
@@ -20,7 +20,7 @@ class MapReadyListener implements s
 	}
 	
 	@Override
-	public void a(c map) 
+	public void onMapReady(GoogleMap map) 
 	{
 		if (owner.isAdded())
 		{

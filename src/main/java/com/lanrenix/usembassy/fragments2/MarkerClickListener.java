@@ -1,9 +1,9 @@
 package com.lanrenix.usembassy.fragments2;
 
-import com.google.android.gms.maps.m;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-class MarkerClickListener implements m
+class MarkerClickListener implements GoogleMap.OnMarkerClickListener
 {
 	final PoiFragment owner;
 	
@@ -13,7 +13,7 @@ class MarkerClickListener implements m
 	}
 
 	@Override
-	public boolean a(e marker) 
+	public boolean onMarkerClick(Marker marker) 
 	{
 		owner.selectPoiFromMarker(marker);
 		// Returning false leaves the map's default marker handling, such as showing the info

@@ -53,13 +53,13 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
      * of its UI settings, places the POI's
      * marker and moves the camera to it.
      */
-    void configureMap(final com.google.android.gms.maps.c map){
+    void configureMap(final com.google.android.gms.maps.GoogleMap map){
     	//Turn off some of the map's UI settings.
-    	map.d().b(false);
-    	map.d().c(false);
+    	map.getUiSettings().setMapToolbarEnabled(false);
+    	map.getUiSettings().setAllGesturesEnabled(false);
     	
-    	// The marker goes on before the camera moves. Both use the POI's coordinates from h() and
-    	// i().
+    	// The marker goes on before the camera moves. Both use the POI's coordinates from
+    	// getLatitude() and getLongitude().
     	addMarker(map);
     	moveCameraToPoi(map);
    	} 
@@ -108,11 +108,11 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
      * Move the camera to point at the POI.
      */
     
-	private void moveCameraToPoi(com.google.android.gms.maps.c map){
+	private void moveCameraToPoi(com.google.android.gms.maps.GoogleMap map){
 		// Centres the map on the POI at a fixed zoom level of 14.
-		map.a(
-			com.google.android.gms.maps.b.a(
-			new LatLng(poi.h(), poi.i()),
+		map.moveCamera(
+			com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+			new LatLng(poi.getLatitude(), poi.getLongitude()),
 			14));
 	}
 	
@@ -135,14 +135,14 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     /**
      * Place a marker on the map.
      */
-	private void addMarker(com.google.android.gms.maps.c map) {
+	private void addMarker(com.google.android.gms.maps.GoogleMap map) {
 
 		MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.a(new LatLng(poi.h(), poi.i()));
+		markerOptions.position(new LatLng(poi.getLatitude(), poi.getLongitude()));
 
 		// If the category icon cannot be obtained, no marker is added at all, rather than adding
 		// one with a default icon.
-		com.google.android.gms.maps.model.a_2 icon = null;
+		com.google.android.gms.maps.model.BitmapDescriptor icon = null;
 		try{
 			PoiModuleFragment moduleFragment = PoiModuleFragment.find(getFragmentManager());	
 			icon = moduleFragment.getCategoryIcon(category);
@@ -151,8 +151,8 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
 			return;
 		}
 		
-		markerOptions.a(icon);
-		map.a(markerOptions);
+		markerOptions.icon(icon);
+		map.addMarker(markerOptions);
 	}
     
     /**
@@ -483,21 +483,21 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     }
     
     private void setupMapFragment(){
-    	com.google.android.gms.maps.n mapFragment;
+    	com.google.android.gms.maps.MapFragment mapFragment;
     	
     	 Fragment localFragment = 
     			 getFragmentManager().findFragmentByTag(MAP_FRAGMENT_CONTAINER_TAG);
     	 // An existing map fragment under this tag is replaced rather than reused. Either way a
     	 // fresh map instance gets the ready callback.
     	 if(localFragment==null){
-    		 mapFragment = com.google.android.gms.maps.n.a();
+    		 mapFragment = com.google.android.gms.maps.MapFragment.newInstance();
     		 getFragmentManager()
     		 .beginTransaction()
     		 .add(R.id.poiDetailsFragmentLayoutMapFragmentContainer, 
     				 mapFragment, MAP_FRAGMENT_CONTAINER_TAG)
     		 .commitAllowingStateLoss();
     	 }else{
-    		 mapFragment = com.google.android.gms.maps.n.a();
+    		 mapFragment = com.google.android.gms.maps.MapFragment.newInstance();
     		 getFragmentManager()
     		 .beginTransaction()
     		 .replace(R.id.poiDetailsFragmentLayoutMapFragmentContainer, 
@@ -506,7 +506,7 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	 }
     	// The callback is registered right after the commit. It checks isAdded itself, because the
     	// map may become ready after this fragment has left.
-    	mapFragment.a(new MapReadyCallback(this));
+    	mapFragment.getMapAsync(new MapReadyCallback(this));
     }
     
     final void setCategoryName(){

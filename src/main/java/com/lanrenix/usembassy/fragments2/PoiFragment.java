@@ -89,7 +89,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     private MarkerOptions createMarkerOptions(final GoogleMap map, final POI poi) throws AppException {
         MarkerOptions options = new MarkerOptions();
         options.position(new LatLng(poi.getLatitude(), poi.getLongitude()));
-        options.a(PoiModuleFragment.find(getFragmentManager()).getCategoryIcon(category));
+        options.icon(PoiModuleFragment.find(getFragmentManager()).getCategoryIcon(category));
         return options;
     }
 
@@ -113,7 +113,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
 
     private void restoreCameraPosition(final GoogleMap map) {
         if (mapPosition != null) {
-            map.a(CameraUpdateFactory.newLatLngZoom(mapPosition, mapZoom.floatValue()));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(mapPosition, mapZoom.floatValue()));
         }
     }
 
@@ -139,13 +139,13 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
      * must already be in poiToMarker after addMarkers, or the lookup yields null.
      */
     void resetMap(GoogleMap map, SimpleCallback callback) {
-        map.c();
+        map.clear();
         addMarkers(map);
         if (selectedPoi != null) {
             Marker targetMarker = (Marker) poiToMarker.get(selectedPoi);
-            targetMarker.a();
+            targetMarker.showInfoWindow();
         }
-        map.a(new MapLoadedListener(this, callback));
+        map.setOnMapLoadedCallback(new MapLoadedListener(this, callback));
     }
 
     void selectPoiFromMarker(final Marker marker) {
@@ -277,7 +277,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     }
 
     private void setOnMapClick(final GoogleMap map) {
-        map.a(new MapClickListener(this));
+        map.setOnMapClickListener(new MapClickListener(this));
     }
 
     /**
@@ -303,12 +303,12 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
             // Padding leaves room for the marker icon above its anchor plus a 10% margin, e.g.
             // width 1000 and icon height 60 gives 160 px.
             int padding = (int) (width * 0.1 + markerHeight);
-            map.a(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding));
             CameraPosition.Builder zoom = new CameraPosition.Builder(map.getCameraPosition());
             // Caps the zoom at 14 so a single POI or tightly grouped POIs do not zoom the map in
             // too far.
-            zoom.a(Math.min(map.getCameraPosition().b, 14.0F));
-            map.a(CameraUpdateFactory.newCameraPosition(zoom.build()));
+            zoom.zoom(Math.min(map.getCameraPosition().zoom, 14.0F));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(zoom.build()));
         }
     }
 
@@ -384,7 +384,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     }
 
     private void setCameraIdleListener(final GoogleMap map) {
-        map.a(new MarkerClickListener(this));
+        map.setOnMarkerClickListener(new MarkerClickListener(this));
     }
 
     private void updateMapButtons() {
@@ -419,12 +419,12 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     private void saveMapState(final Bundle outState) {
         if (map != null) {
             outState.putParcelable(INSTANCE_STATE_MAP_POSITION_KEY, map.getCameraPosition().target);
-            outState.putFloat(INSTANCE_STATE_MAP_ZOOM_KEY, map.getCameraPosition().b);
+            outState.putFloat(INSTANCE_STATE_MAP_ZOOM_KEY, map.getCameraPosition().zoom);
         }
     }
 
     private void setCameraMoveListener(final GoogleMap map) {
-        map.a(new InfoWindowClickListener(this));
+        map.setOnInfoWindowClickListener(new InfoWindowClickListener(this));
     }
 
     private void setupBackButton() throws AppException {
@@ -437,7 +437,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
 
     private void setMapClickListener(final GoogleMap map) {
         final InfoWindowAdapter adapter = new InfoWindowAdapter(this);
-        map.a(adapter);
+        map.setInfoWindowAdapter(adapter);
     }
 
     final void setupMapButton() throws AppException {
@@ -594,7 +594,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     private void showSelectedMarkerInfo() {
         if (selectedPoi != null) {
             Marker targetMarker = (Marker) poiToMarker.get(selectedPoi);
-            targetMarker.a();
+            targetMarker.showInfoWindow();
         }
     }
 
@@ -644,8 +644,8 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
 
     private GoogleMapOptions createMapOptions() {
         GoogleMapOptions options = new GoogleMapOptions();
-        options.c(false);
-        options.j(false);
+        options.zoomControlsEnabled(false);
+        options.mapToolbarEnabled(false);
         return options;
     }
 

@@ -347,34 +347,34 @@ public class PoiModuleFragment extends Fragment implements LayoutCallback, State
 	/**
 	 * Maps each category type to its marker icon; a type without an icon throws AppException.
 	 */
-	public com.google.android.gms.maps.model.a_2 getCategoryIcon(final POICategory category) throws AppException
+	public com.google.android.gms.maps.model.BitmapDescriptor getCategoryIcon(final POICategory category) throws AppException
 	{
-		final com.google.android.gms.maps.model.a_2 marker;
+		final com.google.android.gms.maps.model.BitmapDescriptor marker;
 		
 		switch (category.getType()) 
 		{
 			case EMERGENCY_SERVICES:
-				marker = com.google.android.gms.maps.model.b.a(R.drawable.poi_emergency);
+				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_emergency);
 				break;
 				
 			case MEDICAL:
-				marker = com.google.android.gms.maps.model.b.a(R.drawable.poi_medical);
+				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_medical);
 				break;
 				
 			case OFFICE_SERVICES:
-				marker = com.google.android.gms.maps.model.b.a(R.drawable.poi_office);
+				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_office);
 				break;
 				
 			case TOURIST_INFORMATION:
-				marker = com.google.android.gms.maps.model.b.a(R.drawable.poi_tourist_information);
+				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_tourist_information);
 				break;
 				
 			case OFFICIAL_INSTITUTIONS:
-				marker = com.google.android.gms.maps.model.b.a(R.drawable.poi_institution);
+				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_institution);
 				break;
 				
 			case VISA:
-				marker = com.google.android.gms.maps.model.b.a(R.drawable.poi_visa);
+				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_visa);
 				break;
 				
 			default:

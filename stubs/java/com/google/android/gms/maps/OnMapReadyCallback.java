@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Maps Android API v2 (com.google.android.gms.maps), which no registry
+ * serves: only the members the app calls. It draws no map: it keeps the camera, markers and
+ * listeners it is given and calls the listeners as a map would.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
+}
