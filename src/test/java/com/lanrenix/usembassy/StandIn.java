@@ -104,7 +104,7 @@ public final class StandIn {
         }
     }
 
-    private static void resetSingletons() throws Exception {
+    public static void resetSingletons() throws Exception {
         for (String name : SINGLETONS) {
             Class<?> type;
             try {

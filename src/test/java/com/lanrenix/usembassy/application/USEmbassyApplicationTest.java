@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lanrenix.usembassy.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +20,12 @@ public class USEmbassyApplicationTest
     private static final String KEY = "com.lanrenix.usembassy.managers.SharedPreferencesManager.";
 
     @Test
-    public void startWritesFirstRunDefaultsAndKeepsStoredValues()
+    public void startWritesFirstRunDefaultsAndKeepsStoredValues() throws Exception
     {
         USEmbassyApplication application = (USEmbassyApplication) RuntimeEnvironment.getApplication();
+        // Singletons of an earlier test hold that test's application: start this one afresh.
+        StandIn.resetSingletons();
+        application.onCreate();
         SharedPreferences preferences = application.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
         assertTrue(preferences.getBoolean(KEY + "keyIsCalendarFirstRun", false));
         assertTrue(preferences.getBoolean(KEY + "keyIsPOIInfoDialogFirstRun", false));
