@@ -37,9 +37,12 @@ import com.lanrenix.usembassy.dialogs.ProgressDialogFragment;
 import com.lanrenix.usembassy.dialogs.UpdateAvailableDialog;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.fragments.TrackingResultFragment;
+import com.lanrenix.usembassy.fragments2.ContactFragment;
+import com.lanrenix.usembassy.fragments2.ListFragment;
 import com.lanrenix.usembassy.fragments2.MainScreenFragment;
 import com.lanrenix.usembassy.fragments2.MenuFragment;
 import com.lanrenix.usembassy.fragments2.NewsRightColumnFragment;
+import com.lanrenix.usembassy.fragments2.TextFragment;
 import com.lanrenix.usembassy.loaders.ContentLoader;
 import com.lanrenix.usembassy.ui.ItemInfoProvider;
 import com.network.status.ConnectionState;
@@ -366,6 +369,24 @@ public class MainActivity extends FragmentActivity {
             case MENU_LAYOUT: {
                 MenuFragment fragment = new MenuFragment();
                 arguments.putInt("com.lanrenix.usembassy.fragments.MenuFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case TEXT_LAYOUT: {
+                TextFragment fragment = new TextFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.CustomContentFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case LIST_LAYOUT: {
+                ListFragment fragment = new ListFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.ListFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case CONTACT_LAYOUT: {
+                ContactFragment fragment = new ContactFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.MapFragment.layoutId", id);
                 fragment.setArguments(arguments);
                 return fragment;
             }

@@ -64,7 +64,7 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
 
         // Each argument bundle always marks the page as shown inside steps, so every fragment
         // built here is told it is inside a step sequence.
-        args.putInt("com.lanrenix.usembassy.fragments.CustomContentFragment.layoutId", textItem.getLayoutId());
+        args.putInt("com.lanrenix.usembassy.fragments.CustomContentFragment.layoutId", textItem.getItemCount());
         args.putBoolean("com.lanrenix.usembassy.fragments.CustomContentFragment.isInStepsKey", true);
 
         return args;
@@ -73,7 +73,7 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
     private Bundle buildListArgs(ListLayout listLayout) {
         Bundle args = new Bundle();
 
-        args.putInt("com.lanrenix.usembassy.fragments.ListFragment.layoutId", listLayout.getLayoutId());
+        args.putInt("com.lanrenix.usembassy.fragments.ListFragment.layoutId", listLayout.getItemCount());
         args.putBoolean("com.lanrenix.usembassy.fragments.ListFragment.isInStepsKey", true);
 
         return args;
@@ -82,7 +82,7 @@ public class ContentPagerAdapter extends FragmentStatePagerAdapter {
     private Bundle buildMapArgs(ContactLayout contactLayout) {
         Bundle args = new Bundle();
 
-        args.putInt("com.lanrenix.usembassy.fragments.MapFragment.layoutId", contactLayout.getLayoutId());
+        args.putInt("com.lanrenix.usembassy.fragments.MapFragment.layoutId", contactLayout.getItemCount());
         args.putBoolean("com.lanrenix.usembassy.fragments.MapFragment.isInStepsKey", true);
 
         return args;

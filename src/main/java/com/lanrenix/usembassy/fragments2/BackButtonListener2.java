@@ -8,9 +8,9 @@ import android.view.View.OnClickListener;
  */
 class BackButtonListener2 implements OnClickListener 
 {
-	final PoiHostFragment owner;
+	final PoiModuleFragment owner;
 	
-	BackButtonListener2(final PoiHostFragment fragment) 
+	BackButtonListener2(final PoiModuleFragment fragment) 
 	{
 		owner = fragment;
 	}
@@ -18,6 +18,6 @@ class BackButtonListener2 implements OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		owner.getHostActivity().onBackPressed();
+		owner.getActivity().onBackPressed();
 	}
 }

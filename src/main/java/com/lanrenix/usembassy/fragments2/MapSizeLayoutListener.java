@@ -6,9 +6,9 @@ import com.lanrenix.usembassy.helpers.AppHelper;
 
 class MapSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	final MapContainerFragment mapFragment;
+	final ContactFragment mapFragment;
 	
-	MapSizeLayoutListener(MapContainerFragment mapFragment){
+	MapSizeLayoutListener(ContactFragment mapFragment){
 		this.mapFragment = mapFragment;
 	}
 	
@@ -16,8 +16,8 @@ class MapSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		// Records the map view's width after its first layout, when getWidth is no longer zero,
 		// then detaches itself.
-		MapContainerFragment.setMapWidth(mapFragment, mapFragment.mapView.getWidth());
-		AppHelper helper = AppHelper.getInstance(mapFragment.getHostActivity());
+		ContactFragment.setMapWidth(mapFragment, mapFragment.mapView.getWidth());
+		AppHelper helper = AppHelper.getInstance(mapFragment.getActivity());
 		helper.removeLayoutListener(mapFragment.mapView.getViewTreeObserver(), this);
 	}
 
