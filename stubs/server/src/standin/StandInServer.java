@@ -70,6 +70,7 @@ public class StandInServer {
             case "GetRss": result = read("news.json"); break;
             case "GetBanner": result = new File(data, "banner.json").exists() ? read("banner.json") : "null"; break;
             case "AddUserAction": actions.add(form); result = "true"; break;
+            case "GetPassportStatus": result = passportStatus(form.get("number")); break;
             default: send(exchange, 400, "{\"error\":\"unknown method\"}"); return;
         }
         send(exchange, 200, "{\"result\":" + result + "}");
@@ -121,6 +122,16 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The status of a known passport number (data/passports.json), null for an unknown one. */
+    private String passportStatus(String number) throws IOException {
+        try {
+            org.json.JSONObject status = new org.json.JSONObject(read("passports.json")).optJSONObject(String.valueOf(number));
+            return status == null ? "null" : status.toString();
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
         }
     }
 

@@ -38,11 +38,15 @@ import com.lanrenix.usembassy.dialogs.UpdateAvailableDialog;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.fragments.TrackingResultFragment;
 import com.lanrenix.usembassy.fragments2.ContactFragment;
+import com.lanrenix.usembassy.fragments2.FaqFragment;
 import com.lanrenix.usembassy.fragments2.ListFragment;
 import com.lanrenix.usembassy.fragments2.MainScreenFragment;
 import com.lanrenix.usembassy.fragments2.MenuFragment;
 import com.lanrenix.usembassy.fragments2.NewsRightColumnFragment;
+import com.lanrenix.usembassy.fragments2.StepsFragment;
+import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
 import com.lanrenix.usembassy.fragments2.TextFragment;
+import com.lanrenix.usembassy.fragments2.TrackingResultsFragment;
 import com.lanrenix.usembassy.loaders.ContentLoader;
 import com.lanrenix.usembassy.ui.ItemInfoProvider;
 import com.network.status.ConnectionState;
@@ -365,7 +369,31 @@ public class MainActivity extends FragmentActivity {
     private Object createLayoutFragment(LayoutProvider layout) {
         Bundle arguments = new Bundle();
         int id = layout.getItemCount();
+        if (isStepPage(layout)) {
+            StepsViewPagerFragment fragment = new StepsViewPagerFragment();
+            arguments.putInt("com.lanrenix.usembassy.fragments.layoutFragments.StepsViewPagerFragment.layoutId", id);
+            fragment.setArguments(arguments);
+            return fragment;
+        }
         switch (layout.getLayoutType()) {
+            case STEPS_LAYOUT: {
+                StepsFragment fragment = new StepsFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.layoutFragments.StepsFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case FAQ_LAYOUT: {
+                FaqFragment fragment = new FaqFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.FAQFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case PASSPORT_TRACKING_LAYOUT: {
+                TrackingResultsFragment fragment = new TrackingResultsFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments2.TrackingResultsFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
             case MENU_LAYOUT: {
                 MenuFragment fragment = new MenuFragment();
                 arguments.putInt("com.lanrenix.usembassy.fragments.MenuFragment.layoutId", id);
@@ -400,6 +428,19 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * A text, list or contact layout below a steps layout is a page of that guide.
+     */
+    private boolean isStepPage(LayoutProvider layout) {
+        LayoutType type = layout.getLayoutType();
+        if (type != LayoutType.TEXT_LAYOUT && type != LayoutType.LIST_LAYOUT && type != LayoutType.CONTACT_LAYOUT) return false;
+        try {
+            return new LayoutFactory(this).getLayout(layout.getHeight()).getLayoutType() == LayoutType.STEPS_LAYOUT;
+        } catch (AppException e) {
+            return false;
+        }
+    }
+
     private Object findLayoutFragment() {
         Object fragment = getSupportFragmentManager().findFragmentByTag(CONTAINER_ABOVE_TAG);
         return fragment != null ? fragment : getFragmentManager().findFragmentByTag(CONTAINER_ABOVE_TAG);
@@ -416,20 +457,24 @@ public class MainActivity extends FragmentActivity {
         setNavigationMode(0);
     }
 
+    /**
+     * Finishes a switch with the toolbar's open panel closed.
+     */
     public void clearPanel() {
-        findViewById(R.id.main_layout_fragment_above_container).setAlpha(1f);
+        findViewById(R.id.main_layout_toolbar_open).setVisibility(View.INVISIBLE);
+        onLayoutOpened();
     }
 
     public void showMainPanel() {
-        onLayoutOpened();
+        setNavigationMode(0);
     }
 
     public void showNewsPanel() {
-        onLayoutOpened();
+        setNavigationMode(1);
     }
 
     public void displayPage(int page) {
-        clearPanel();
+        findViewById(R.id.main_layout_fragment_above_container).setAlpha(1f);
     }
 
     public void setMainPage(int page) {
@@ -440,8 +485,16 @@ public class MainActivity extends FragmentActivity {
         return currentItem == null ? LayoutType.MAIN_SCREEN_LAYOUT : currentItem.getLayoutType();
     }
 
+    /**
+     * A steps guide's page was selected: it is the current layout from now on.
+     */
     public void onPagerLayoutSelected(int layoutId) {
-        currentLayoutId = layoutId;
+        try {
+            currentItem = selectedItem = new LayoutFactory(this).getLayout(layoutId);
+            currentLayoutId = layoutId;
+        } catch (AppException e) {
+            e.printStackTrace();
+        }
     }
 
     public void navigateBack(int parentId, int layoutId) {

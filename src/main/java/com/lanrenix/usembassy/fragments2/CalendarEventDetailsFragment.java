@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.lanrenix.usembassy.R;
-import com.lanrenix.usembassy.creators.FaqAnswerView;
+import com.lanrenix.usembassy.views.FaqAnswerView;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.layouts.CustomTextView;

@@ -105,7 +105,7 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
         } else {
         	AppHelper helper = AppHelper.getInstance(this.getActivity());
         	
-        	helper.buildTwitterLayout(titleView, (MainActivity)this.getActivity());
+        	helper.setTopMargin(titleView, (MainActivity)this.getActivity());
         }
 	}
 	
@@ -122,9 +122,9 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
         	// A language of "EN" shows the title. Any other value shows the subtitle, which holds
         	// the secondary-language text.
         	if (this.getLanguage().equals("EN")) {
-        		titleView.setText(this.faqLayout.getTitle());
+        		titleView.setText(this.faqLayout.getName());
         	} else {
-        		titleView.setText(this.faqLayout.getSubtitle());
+        		titleView.setText(this.faqLayout.getDescription());
         	}
         }
 	}
@@ -419,7 +419,7 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
 		this.idCounter++;
 		answerHolder.setId(this.idCounter);
 		
-		FaqAnswerView answerView = new FaqAnswerView(getActivity(), getContentWidth(), this.faqLayout.getId(), false);		
+		FaqAnswerView answerView = new FaqAnswerView(getActivity(), getContentWidth(), this.faqLayout.getItemCount(), false);		
 		RelativeLayout rel = answerView.createLayout(question.getAnswer());
 		
 		params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

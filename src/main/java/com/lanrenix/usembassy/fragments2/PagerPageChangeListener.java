@@ -21,22 +21,22 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Only the first selection of the initial layout is swallowed; later returns to it are
 		// reported.
-		if (((LayoutProvider)fragment.layouts.get(position)).getId() == fragment.layout.getId()) {
+		if (((LayoutProvider)fragment.layouts.get(position)).getItemCount() == fragment.layout.getItemCount()) {
 			if (fragment.skipPageChange) {
 				fragment.skipPageChange = false;
 			} else {
-				((MainActivity) (fragment.getActivity())).onPagerLayoutSelected(((LayoutProvider)fragment.layouts.get(position)).getId());
+				((MainActivity) (fragment.getActivity())).onPagerLayoutSelected(((LayoutProvider)fragment.layouts.get(position)).getItemCount());
 			}
 		} else {
-			((MainActivity) (fragment.getActivity())).onPagerLayoutSelected(((LayoutProvider)fragment.layouts.get(position)).getId()); 
+			((MainActivity) (fragment.getActivity())).onPagerLayoutSelected(((LayoutProvider)fragment.layouts.get(position)).getItemCount()); 
 		} 
 	}
 

@@ -26,7 +26,7 @@ class StepItemClickListener implements AdapterView.OnItemClickListener {
 		StepItem clickedItem = (StepItem) parent.getItemAtPosition(position);
 		// The cast assumes every adapter item is a StepItem, including the negative-id header
 		// item.
-		activity.openLayout(clickedItem.getId(), steps.steps.getId());
+		activity.openLayout(clickedItem.getId(), steps.steps.getItemCount());
 	}
 
 	

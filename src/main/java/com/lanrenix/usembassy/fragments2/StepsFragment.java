@@ -105,9 +105,9 @@ public class StepsFragment extends Fragment implements StateCallback {
 				.findViewById(R.id.titleBarBlueLayoutTitle);
 		if (title != null) {
 			if (getLanguage().equals("EN")) {
-				title.setText(steps.getTitleEn());
+				title.setText(steps.getName());
 			} else {
-				title.setText(steps.getTitlePl());
+				title.setText(steps.getDescription());
 			}
 		} else {
 			try {
@@ -164,9 +164,9 @@ public class StepsFragment extends Fragment implements StateCallback {
 
 	private String getStepTitle () {
 		if (getLanguage().equals("EN")) {
-			return steps.getTitleEn();
+			return steps.getName();
 		} else {
-			return steps.getTitlePl();
+			return steps.getDescription();
 		}
 	}
 	
@@ -175,7 +175,7 @@ public class StepsFragment extends Fragment implements StateCallback {
 	 * layout 12 gives -12.
 	 */
 	private StepItem createStepItem() {
-		int id = -steps.getId();
+		int id = -steps.getItemCount();
 		return new StepItem(id, getStepTitle(), false);
 	}
 	
@@ -183,13 +183,13 @@ public class StepsFragment extends Fragment implements StateCallback {
 	 * The built TextItem is not kept or returned, so this only reads the steps fields.
 	 */
 	private void configureStepDetails() {
-		TextItem textItem = new TextItem(-steps.getId(), steps.getId());
-		textItem.setTitle(steps.getTitleEn());
-		textItem.setSubtitle(steps.getTitlePl());
+		TextItem textItem = new TextItem(-steps.getItemCount(), steps.getItemCount());
+		textItem.setTitle(steps.getName());
+		textItem.setSubtitle(steps.getDescription());
 		textItem.setButtonTitleEn(steps.getButtonTitleEn());
 		textItem.setButtonTitlePl(steps.getButtonTitlePl());
-		textItem.setLinkEn(steps.getLinkEn());
-		textItem.setLinkPl(steps.getLinkPl());
+		textItem.setLinkEn(steps.getTitle());
+		textItem.setLinkPl(steps.getSubtitle());
 	}	
 	
 	private void setupItemClick() {

@@ -113,8 +113,13 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 			// convert StepLayout to TextLayout, keep it on the first position
 			detailsLayouts.add(toTextItem((StepsItem) provider));
 		}
-		// followed by the layouts listed under the loaded layout
-		detailsLayouts.addAll(layoutFactory.getLayouts(provider.getId()));
+		// followed by the layouts listed under the loaded layout that a page can show (text, list
+		// and contact); the others open on their own from the steps list
+		for (Object sibling : layoutFactory.getLayouts(provider.getItemCount())) {
+			LayoutType type = ((LayoutProvider) sibling).getLayoutType();
+			if (type == LayoutType.TEXT_LAYOUT || type == LayoutType.LIST_LAYOUT || type == LayoutType.CONTACT_LAYOUT)
+				detailsLayouts.add(sibling);
+		}
 		return detailsLayouts;
 	}
 	
@@ -125,7 +130,7 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 		int index=0;
 		
 		for (Object object:list) {
-			if (((LayoutProvider)object).getId()==currentLayout.getId()) {
+			if (((LayoutProvider)object).getItemCount()==currentLayout.getItemCount()) {
 				return index;
 			}
 			index++;
@@ -138,14 +143,14 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	 * The negated id keeps this page apart from real layouts, e.g. steps 7 becomes page -7.
 	 */
 	private TextItem toTextItem(StepsItem stepsItem) {
-		int id = -stepsItem.getId();
-		TextItem item = new TextItem(id, stepsItem.getId());
-		item.setTitle(stepsItem.getTitleEn());
-		item.setSubtitle(stepsItem.getTitlePl());
+		int id = -stepsItem.getItemCount();
+		TextItem item = new TextItem(id, stepsItem.getItemCount());
+		item.setTitle(stepsItem.getName());
+		item.setSubtitle(stepsItem.getDescription());
 		item.setButtonTitleEn(stepsItem.getButtonTitleEn());
 		item.setButtonTitlePl(stepsItem.getButtonTitlePl());
-		item.setLinkEn(stepsItem.getLinkEn());
-		item.setLinkPl(stepsItem.getLinkPl());
+		item.setLinkEn(stepsItem.getTitle());
+		item.setLinkPl(stepsItem.getSubtitle());
 		return item;
 	}
 
