@@ -37,11 +37,13 @@ import com.lanrenix.usembassy.dialogs.ProgressDialogFragment;
 import com.lanrenix.usembassy.dialogs.UpdateAvailableDialog;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.fragments.TrackingResultFragment;
+import com.lanrenix.usembassy.fragments2.ArticleFragment;
 import com.lanrenix.usembassy.fragments2.ContactFragment;
 import com.lanrenix.usembassy.fragments2.FaqFragment;
 import com.lanrenix.usembassy.fragments2.ListFragment;
 import com.lanrenix.usembassy.fragments2.MainScreenFragment;
 import com.lanrenix.usembassy.fragments2.MenuFragment;
+import com.lanrenix.usembassy.fragments2.NewsFragment;
 import com.lanrenix.usembassy.fragments2.NewsRightColumnFragment;
 import com.lanrenix.usembassy.fragments2.StepsFragment;
 import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
@@ -418,6 +420,13 @@ public class MainActivity extends FragmentActivity {
                 fragment.setArguments(arguments);
                 return fragment;
             }
+            case NEWS_LAYOUT:
+            case SHORT_RSS_LAYOUT: {
+                NewsFragment fragment = new NewsFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments2.NewsFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
             case FACEBOOK_LAYOUT: {
                 LayoutRecord record = new FileDatabaseHelper(this).getRecord(id);
                 openWebPage(getLanguage().equals("EN") ? record.getPrimaryData() : record.getSecondaryData(), 2);
@@ -505,6 +514,10 @@ public class MainActivity extends FragmentActivity {
         parentLayoutId = getLayoutType() == LayoutType.MAIN_SCREEN_LAYOUT ? 0 : currentLayoutId;
         currentItem = selectedItem = article;
         clearContainer(1);
+        Fragment fragment = new ArticleFragment();
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_layout_fragment_above_container, fragment, CONTAINER_ABOVE_TAG).commitAllowingStateLoss();
     }
 
     /**

@@ -106,7 +106,7 @@ public class RssManager {
 		return info;
 	}
 	
-	private void parseRssItems(String response, TweetsCallback listener) {
+	void parseRssItems(String response, TweetsCallback listener) {
 		JSONArray items;
 		
 		try {
