@@ -74,10 +74,9 @@ public class ContentPagesTest {
         switchToPolish();
         assertEquals("W nagłym wypadku zadzwoń pod +48 22 504 2000.", text(page, R.id.text_layout_text));
 
-        activity.openLayout(11, 0);
-        StandIn.settle();
-        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.text_layout_link).getVisibility());
-        assertEquals("https://travel.state.gov", text(shown(), R.id.text_layout_link));
+        page = openFromSideMenu(4, 0);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.text_layout_link).getVisibility());
+        assertEquals("https://pl.usembassy.gov", text(page, R.id.text_layout_link));
     }
 
     @Test
