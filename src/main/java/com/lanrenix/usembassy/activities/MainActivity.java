@@ -49,6 +49,7 @@ import com.lanrenix.usembassy.fragments2.StepsFragment;
 import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
 import com.lanrenix.usembassy.fragments2.TextFragment;
 import com.lanrenix.usembassy.fragments2.TrackingResultsFragment;
+import com.lanrenix.usembassy.fragments2.TwitterFragment;
 import com.lanrenix.usembassy.loaders.ContentLoader;
 import com.lanrenix.usembassy.ui.ItemInfoProvider;
 import com.network.status.ConnectionState;
@@ -424,6 +425,12 @@ public class MainActivity extends FragmentActivity {
             case SHORT_RSS_LAYOUT: {
                 NewsFragment fragment = new NewsFragment();
                 arguments.putInt("com.lanrenix.usembassy.fragments2.NewsFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case TWITTER_LAYOUT: {
+                TwitterFragment fragment = new TwitterFragment();
+                arguments.putLong(TwitterFragment.argumentKeyLayoutId, id);
                 fragment.setArguments(arguments);
                 return fragment;
             }

@@ -3,7 +3,7 @@ package com.lanrenix.usembassy.fragments2;
 /**
  * Scroll listener, controls loading initiation and state
  */
-class InfiniteScrollListener implements com.e.b {
+class InfiniteScrollListener implements com.paginate.Paginate.Callbacks {
 
 	/**
 	 * Connects the scroll paging to the fragment's loading flag and tweet loader.
@@ -15,20 +15,20 @@ class InfiniteScrollListener implements com.e.b {
 	}
 	
 	@Override
-	public boolean b() { // whether tweets are being loaded
+	public boolean isLoading() { // whether tweets are being loaded
 		// While this is true the scroll helper does not ask for another page.
 		return fragment.loading;
 	}
 
 	@Override
-	public void a() {// next page call
+	public void onLoadMore() {// next page call
 		if (fragment.isAdded()) {
 			fragment.loadTweets();
 		}
 	}
 
 	@Override
-	public boolean c() {
+	public boolean hasLoadedAllItems() {
 		// Always false: there is never a point where the list counts as fully loaded.
 		return false;
 	}

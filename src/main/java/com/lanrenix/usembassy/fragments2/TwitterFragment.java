@@ -72,7 +72,7 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 	void notifyTweetsInserted(MultiUsersTweets loadedTweets) {
 		RecyclerView tweetsView = (RecyclerView) rootLayout.findViewById(R.id.twitterFragmentTweetsView);
 		// start at previous last + 1, insert same amount of items as loaded
-		tweetsView.getAdapter().a(tweets.getTweets().size() - loadedTweets.getTweets().size() + 1, loadedTweets.getTweets().size());
+		tweetsView.getAdapter().notifyItemRangeInserted(tweets.getTweets().size() - loadedTweets.getTweets().size() + 1, loadedTweets.getTweets().size());
 	}
 	
 
@@ -97,7 +97,7 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 	 */
 	private void refreshAdapter() {
 	 	RecyclerView tweetsView = (RecyclerView) rootLayout.findViewById(R.id.twitterFragmentTweetsView);
-		tweetsView.getAdapter().c();
+		tweetsView.getAdapter().notifyDataSetChanged();
 	}
 	
 
@@ -115,9 +115,9 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 	private void setupTitle() {
 		CustomTextView title = (CustomTextView) rootLayout.findViewById(R.id.titleBarGreyLayoutTitle);
 		if(AppHelper.getInstance(getActivity()).getLanguage().equals("EN")) {
-			title.setText(layoutData.getTitleEn());
+			title.setText(layoutData.getName());
 		} else {
-			title.setText(layoutData.getTitlePl());
+			title.setText(layoutData.getDescription());
 		}
 		
 	}
@@ -150,9 +150,9 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 		requests.add(builder1.build());
 		
 		UserTimelineQueryBuilder builder2=new UserTimelineQueryBuilder();
-		builder2.setUserName("ExampleEnvoy");
-		if (tweets.hasNextRequestMaxID("ExampleEnvoy")) {
-			builder2.setNextMaxId(tweets.getNextRequestMaxID("ExampleEnvoy"));
+		builder2.setUserName("AmbassadorJones");
+		if (tweets.hasNextRequestMaxID("AmbassadorJones")) {
+			builder2.setNextMaxId(tweets.getNextRequestMaxID("AmbassadorJones"));
 		}
 		requests.add(builder2.build());
 		
@@ -179,9 +179,9 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 			Drawable divider = getResources().getDrawable(R.drawable.tweets_divider);
 			// The first decoration draws the divider drawable and the second draws the library's
 			// other decoration. Together they are combined into one item decoration.
-			com.c.a.k decoration1=new com.c.a.k(com.c.a.g.a().b(divider).c());
-			com.c.a.k decoration2=new com.c.a.k(new com.c.a.a.b(), com.c.a.g.b().c());
-			tweetsView.a(new com.c.a.h(com.c.a.l.a(decoration1, decoration2).a()));
+			com.karumi.dividers.Layer decoration1=new com.karumi.dividers.Layer(com.karumi.dividers.DividerBuilder.get().with(divider).build());
+			com.karumi.dividers.Layer decoration2=new com.karumi.dividers.Layer(new com.karumi.dividers.selector.HeaderSelector(), com.karumi.dividers.DividerBuilder.fromEmpty().build());
+			tweetsView.addItemDecoration(new com.karumi.dividers.DividerItemDecoration(com.karumi.dividers.LayersBuilder.with(decoration1, decoration2).build()));
 			
 			TweetsAdapterBuilder builder = new TweetsAdapterBuilder();
 			builder.setTweets(tweets.getTweets());
@@ -223,7 +223,7 @@ public class TwitterFragment extends LayoutFragment implements LayoutCallback, S
 	private void setupScrollLoading() {
 		RecyclerView tweetsView = (RecyclerView) rootLayout.findViewById(R.id.twitterFragmentTweetsView);
 		InfiniteScrollListener scrollListener= new InfiniteScrollListener(this);
-		com.e.a_2.a(tweetsView, scrollListener).a(); // add the listener
+		com.paginate.Paginate.with(tweetsView, scrollListener).build(); // add the listener
 	}
 	
 	@Override

@@ -216,8 +216,10 @@ public class TweetManager {
 			return;
 		}
 		if ( cachedTweets != null && queries.get( 0 ).hasNextMaxId() == false ) {
-			// Return cached data first
+			// A first page that is cached is served from the cache alone, so it is not delivered
+			// twice
 			callback.onLoaded( cachedTweets );
+			return;
 		}
 		HashMap<String, ArrayList<Tweet>> map = new HashMap<String, ArrayList<Tweet>>();
 		collectTweets( queries, 0, map, callback ); // fetch from network

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Karumi Dividers (com.karumi.dividers), whose served build needs the real
+ * recyclerview-v7: only the members the app calls. Layers of dividers, each for the rows that its
+ * selector picks; a later layer replaces an earlier one on the rows it picks.
+ */
+package com.karumi.dividers;
+
+public interface Selector {
+    boolean isSelected(int position);
+}
