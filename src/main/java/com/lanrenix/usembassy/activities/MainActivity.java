@@ -38,6 +38,7 @@ import com.lanrenix.usembassy.dialogs.UpdateAvailableDialog;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.fragments.TrackingResultFragment;
 import com.lanrenix.usembassy.fragments2.ArticleFragment;
+import com.lanrenix.usembassy.fragments2.CalendarFragment;
 import com.lanrenix.usembassy.fragments2.ContactFragment;
 import com.lanrenix.usembassy.fragments2.FaqFragment;
 import com.lanrenix.usembassy.fragments2.ListFragment;
@@ -60,6 +61,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import org.json.JSONException;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.layouts.CustomTextView;
+import com.lanrenix.usembassy.objects.CalendarEvent;
 import com.lanrenix.usembassy.adapters.MenuExpandableListAdapter;
 import com.lanrenix.usembassy.objects.BannerType;
 import com.lanrenix.usembassy.ui.LayoutCallback;
@@ -97,6 +99,9 @@ public class MainActivity extends FragmentActivity {
     private boolean specialEventClosed;
     private BannerType banner;
     private int navigationMode;
+    private boolean eventDetailsOpen;
+    private CalendarEvent openEvent;
+    private boolean legendOpen;
     private int mainPage;
     private int currentLayoutId;
     private int parentLayoutId;
@@ -428,6 +433,12 @@ public class MainActivity extends FragmentActivity {
                 fragment.setArguments(arguments);
                 return fragment;
             }
+            case CALENDAR_LAYOUT: {
+                CalendarFragment fragment = new CalendarFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.layoutFragments.CalendarFragment.layoutId", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
             case TWITTER_LAYOUT: {
                 TwitterFragment fragment = new TwitterFragment();
                 arguments.putLong(TwitterFragment.argumentKeyLayoutId, id);
@@ -493,6 +504,15 @@ public class MainActivity extends FragmentActivity {
         findViewById(R.id.main_layout_fragment_above_container).setAlpha(1f);
     }
 
+    public void setEventDetailsOpen(boolean open, CalendarEvent event) {
+        eventDetailsOpen = open;
+        openEvent = event;
+    }
+
+    public void setLegendOpen(boolean open) {
+        legendOpen = open;
+    }
+
     public void setMainPage(int page) {
         mainPage = page;
     }
@@ -549,6 +569,14 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         Object fragment = findLayoutFragment();
+        if (fragment instanceof CalendarFragment && eventDetailsOpen) {
+            ((CalendarFragment) fragment).onRefresh();
+            return;
+        }
+        if (fragment instanceof CalendarFragment && legendOpen) {
+            ((CalendarFragment) fragment).toggleLegend();
+            return;
+        }
         if (fragment == null && getLayoutType() == LayoutType.MAIN_SCREEN_LAYOUT) {
             finish();
             return;

@@ -13,7 +13,7 @@ import com.lanrenix.usembassy.loaders.CalendarSizeHelper;
 import java.util.Calendar;
 import java.util.Date;
 
-public class CalendarPagerAdapter extends android.support.a.a.h {
+public class CalendarPagerAdapter extends android.support.v13.app.FragmentStatePagerAdapter {
     private Date selectedDate;
     private Date todayDate;
     private int containerHeight;
@@ -49,7 +49,7 @@ public class CalendarPagerAdapter extends android.support.a.a.h {
                 containerTag);
         // Only position 11, the last of the 12 pages, is flagged.
         arguments.putBoolean("com.lanrenix.usembassy.fragments.layoutFragments.CalendarPageFragment.argumentsKeyIsLastPage",
-                position == b() - 1);
+                position == getCount() - 1);
         arguments.putLong("com.lanrenix.usembassy.fragments.layoutFragments.CalendarPageFragment.argumentsKeyTodayDate",
                 todayDate.getTime());
 
@@ -58,13 +58,13 @@ public class CalendarPagerAdapter extends android.support.a.a.h {
 
     // Returns the "position none" value so pages are recreated on every data set change
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     // Creates the page fragment for the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle arguments = createPageArguments(position);
         CalendarPageFragment fragment = new CalendarPageFragment();
 
@@ -78,15 +78,15 @@ public class CalendarPagerAdapter extends android.support.a.a.h {
      */
     public void setSelectedDate(Date newDate) {
         selectedDate = newDate;
-        c();
+        notifyDataSetChanged();
     }
 
     // Page width relative to the container height
     @Override
-    public float b(int position) {
+    public float getPageWidth(int position) {
         float result;
 
-        if (position == b() - 1) {
+        if (position == getCount() - 1) {
             // Last page occupies the whole container
             result = 1;
         } else {
@@ -133,7 +133,7 @@ public class CalendarPagerAdapter extends android.support.a.a.h {
 
     // Page count
     @Override
-    public int b() {
+    public int getCount() {
         return 12;
     }
 

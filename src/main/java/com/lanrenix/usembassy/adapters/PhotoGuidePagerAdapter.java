@@ -12,7 +12,7 @@ import com.lanrenix.usembassy.listeners.CompletionCallback;
  * Pager adapter showing six photo guide steps, each built from matching entries in the two id
  * arrays.
  */
-public class PhotoGuidePagerAdapter extends android.support.a.a.h {
+public class PhotoGuidePagerAdapter extends android.support.v13.app.FragmentStatePagerAdapter {
 
 	/**
 	 * Both arrays must stay the same length, since the page count comes from this one.
@@ -39,13 +39,13 @@ public class PhotoGuidePagerAdapter extends android.support.a.a.h {
 
 	// item position: always "none", so pages are recreated on every data change
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	// page fragment for the given step
 	@Override
-	public Fragment a(int number) {
+	public Fragment getItem(int number) {
 		Fragment f = new PhotoGuideStepFragment();
 		f.setArguments(createArguments(number));
 		// Only the page at the starting position gets the completion listener.
@@ -56,7 +56,7 @@ public class PhotoGuidePagerAdapter extends android.support.a.a.h {
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return stepImageIds.length;
 	}
 

@@ -74,7 +74,7 @@ public class CalendarEventDetailsFragment extends Fragment implements LayoutCall
 			String start_startDate_string = getActivity().getResources().getString(R.string.calendar_event_details_fragment_start);
 			// All-day events show only the start date and hide the end line; timed events show
 			// start and end with hours and minutes.
-			if(event.isAllDay()) {
+			if(event.isAllDayEvent()) {
 				event_times_tv.setText(start_startDate_string + " " + AppHelper.formatDate(start_date, "dd.MM.yyyy"));
 				event_end_tv.setVisibility(View.GONE);
 			} else {				
@@ -86,7 +86,7 @@ public class CalendarEventDetailsFragment extends Fragment implements LayoutCall
 			/* / H2 */
 			
 			/* H3 */
-			int rel_id = CalendarRepository.legendIconRes(event.getType());
+			int rel_id = CalendarRepository.legendIconRes(event.getEventType());
 			ImageView legendIcon = (ImageView) rootView.findViewById(R.id.calendar_event_details_layout_header_circle);
 			legendIcon.setBackgroundResource(rel_id);
 			/* / H3 */

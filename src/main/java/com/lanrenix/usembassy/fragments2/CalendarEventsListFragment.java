@@ -376,7 +376,7 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 		ListView eventsList = (ListView) rootView.findViewById(R.id.calendar_events_list_layout_list_container);
 		// Assumes the adapter is set; calling this before the events load throws
 		// NullPointerException.
-		int selectedPosition = adapter.getPositionForDate(listDate);
+		int selectedPosition = adapter.findEventPosition(listDate);
 		eventsList.setSelection(selectedPosition);
 	}
 

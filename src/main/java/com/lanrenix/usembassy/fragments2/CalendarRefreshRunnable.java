@@ -38,7 +38,7 @@ class CalendarRefreshRunnable implements Runnable
             // Refresh legend
             this.calendarFragment.refreshLegend();
             // Notifies the pager adapter before the progress bar is hidden.
-            this.calendarFragment.pagerAdapter.c();
+            this.calendarFragment.pagerAdapter.notifyDataSetChanged();
             // The progress bar is hidden in a later message, after this refresh has been handled.
             new Handler().post(new CalendarPostLayoutRunnable(this));
         }

@@ -30,11 +30,11 @@ class EventsScrollListener implements AbsListView.OnScrollListener {
 		// the calendar on every frame.
 		if (AppHelper.getInstance(fragment.getActivity()).isPortrait() && scrollState == SCROLL_STATE_IDLE) {
 			int position = listView.getFirstVisiblePosition();
-			int monthIndex = fragment.adapter.getDateField(Calendar.MONTH, position);
+			int monthIndex = fragment.adapter.getCalendarField(Calendar.MONTH, position);
 			// Only the month is compared, but a change of month carries its own year, so the same
 			// month in another year still reports a change.
 			if (monthIndex != fragment.month) {
-				int year = fragment.adapter.getDateField(Calendar.YEAR, position);
+				int year = fragment.adapter.getCalendarField(Calendar.YEAR, position);
 				fragment.onMonthYearChanged(monthIndex, year);
 			}
 		}

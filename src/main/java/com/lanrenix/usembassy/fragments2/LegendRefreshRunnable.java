@@ -18,7 +18,7 @@ class LegendRefreshRunnable implements Runnable {
 			}
 			CalendarEventDetailsFragment detailsFragment = (CalendarEventDetailsFragment) fragment.getFragmentManager().findFragmentByTag(CalendarEventsListFragment.calendarEventDetailsFragmentContainerTag);
 			if (detailsFragment != null) {
-				detailsFragment.refreshContent();
+				detailsFragment.refresh();
 			}
 			fragment.refreshLegend();
 			// Hiding the progress is posted one more message later, after the refresh calls above

@@ -29,7 +29,7 @@ class ScrollToDateListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator animation) {
 		// The position is looked up at animation end, so it reflects the adapter's contents at
 		// that moment.
-		int position = fragment.adapter.getPositionForDate(date);
+		int position = fragment.adapter.findEventPosition(date);
 		listView.setSelection(position);
 		// Animates alpha from its current value to fully opaque over 250 ms.
 		ObjectAnimator alpha = ObjectAnimator.ofFloat(listView, "alpha", 1f);
