@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.lanrenix.usembassy.core.AppManager;
 import com.lanrenix.usembassy.http.ServerConfig;
 import com.lanrenix.usembassy.loaders.ContentLoader;
 
@@ -39,7 +38,8 @@ public final class StandIn {
 
     public static StandInServer start(File data) throws Exception {
         resetSingletons();
-        AppManager.getInstance(RuntimeEnvironment.getApplication());
+        // The application starts again on fresh singletons, as a process would.
+        RuntimeEnvironment.getApplication().onCreate();
         StandInServer server = new StandInServer(data, 0);
         pointAt(server.getUrl(), server.getUrl());
         System.setProperty("twitter4j.restBaseURL", server.getUrl() + "/1.1/");

@@ -46,6 +46,7 @@ import com.lanrenix.usembassy.fragments2.MainScreenFragment;
 import com.lanrenix.usembassy.fragments2.MenuFragment;
 import com.lanrenix.usembassy.fragments2.NewsFragment;
 import com.lanrenix.usembassy.fragments2.NewsRightColumnFragment;
+import com.lanrenix.usembassy.fragments2.PoiModuleFragment;
 import com.lanrenix.usembassy.fragments2.StepsFragment;
 import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
 import com.lanrenix.usembassy.fragments2.TextFragment;
@@ -439,6 +440,12 @@ public class MainActivity extends FragmentActivity {
                 fragment.setArguments(arguments);
                 return fragment;
             }
+            case POI_LAYOUT: {
+                PoiModuleFragment fragment = new PoiModuleFragment();
+                arguments.putLong("com.lanrenix.usembassy.fragments.layoutFragments.POIModuleFragment.argumentsKeyLayoutID", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
             case TWITTER_LAYOUT: {
                 TwitterFragment fragment = new TwitterFragment();
                 arguments.putLong(TwitterFragment.argumentKeyLayoutId, id);
@@ -569,6 +576,10 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         Object fragment = findLayoutFragment();
+        if (fragment instanceof PoiModuleFragment) {
+            ((PoiModuleFragment) fragment).onBackNavigation();
+            return;
+        }
         if (fragment instanceof CalendarFragment && eventDetailsOpen) {
             ((CalendarFragment) fragment).onRefresh();
             return;

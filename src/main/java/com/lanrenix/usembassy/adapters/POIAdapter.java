@@ -50,11 +50,11 @@ public class POIAdapter extends ArrayAdapter {
 		String address;
 		// Any language setting other than "EN" shows the local title and address.
 		if (AppHelper.getInstance(context).getLanguage().equals("EN")) {
-			title = poi.getEnglishTitle();
-			address = poi.getEnglishAddress();
+			title = poi.getTitleEn();
+			address = poi.getAddressEn();
 		} else {
-			title = poi.getLocalTitle();
-			address = poi.getLocalAddress();
+			title = poi.getTitlePl();
+			address = poi.getAddressPl();
 		}
 		viewHolder.titleView.setText(title);
 		viewHolder.addressView.setText(address);

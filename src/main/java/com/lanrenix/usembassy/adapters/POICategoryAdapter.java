@@ -50,9 +50,9 @@ public class POICategoryAdapter extends ArrayAdapter {
 		String title;
 		// Any language setting other than "EN" shows the local name.
 		if (AppHelper.getInstance(context).getLanguage().equals("EN"))
-			title = category.getEnglishName();
+			title = category.getNameEn();
 		else
-			title = category.getLocalName();
+			title = category.getNamePl();
 		viewHolder.titleView.setText(title);
 		return viewHolder;
 	}

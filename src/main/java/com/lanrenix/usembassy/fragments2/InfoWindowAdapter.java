@@ -3,6 +3,7 @@ package com.lanrenix.usembassy.fragments2;
 import android.view.View;
 
 import com.lanrenix.usembassy.exceptions.AppException;
+import com.lanrenix.usembassy.objects.POI;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
@@ -28,7 +29,7 @@ class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 		{
 			// The POI comes from markerToPoi, so a marker missing from that map passes null to
 			// createInfoWindow.
-			view = owner.createInfoWindow(owner.markerToPoi.get(marker));
+			view = owner.createInfoWindow((POI) owner.markerToPoi.get(marker));
 		} 
 		
 		catch (final AppException exception) 
@@ -47,7 +48,7 @@ class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter
 		
 		try 
 		{
-			view = owner.createInfoWindow(owner.markerToPoi.get(marker));
+			view = owner.createInfoWindow((POI) owner.markerToPoi.get(marker));
 		} 
 		
 		catch (final AppException exception) 

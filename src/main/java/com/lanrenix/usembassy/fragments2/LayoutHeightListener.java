@@ -10,7 +10,7 @@ import com.lanrenix.usembassy.activities.MainActivity;
 import com.lanrenix.usembassy.helpers.AppHelper;
 
 /**
- * One-shot layout listener that sizes the container to the activity's content height after the
+ * One-shot layout listener that sizes the header placeholder to the activity's header height after the
  * first layout pass.
  */
 class LayoutHeightListener implements OnGlobalLayoutListener
@@ -30,7 +30,7 @@ class LayoutHeightListener implements OnGlobalLayoutListener
 	{
 		final LayoutParams params = view.getLayoutParams();
 		// Assumes the host activity is a MainActivity; any other host fails this cast.
-		params.height = ((MainActivity) owner.getActivity()).getContentHeight();
+		params.height = ((MainActivity) owner.getActivity()).getHeaderHeight();
 		view.setLayoutParams(params);
 		
 		final ViewTreeObserver observer = view.getViewTreeObserver();

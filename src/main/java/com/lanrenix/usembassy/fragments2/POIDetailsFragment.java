@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.activities.MainActivity;
-import com.lanrenix.usembassy.fragments.dialogFragments.PhoneCallDialog;
+import com.lanrenix.usembassy.dialogs.PhoneCallDialog;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.layouts.CustomTextView;
@@ -212,9 +212,9 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	// Any language code other than "EN" falls back to the second text, so a new language would
     	// silently get it. The same rule holds in every get*Text method.
     	if(language.equals("EN")){
-    		result = poi.d();
+    		result = poi.getTitleEn();
     	}else{
-    		result = poi.e();
+    		result = poi.getTitlePl();
     	}
     	return result;
     }
@@ -256,7 +256,7 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
 		}
     	//Checking if POI is containing a
     	//phone number.
-    	else if(!poi.m()){
+    	else if(!poi.hasPhoneNumber()){
     		holder.setVisibility(View.GONE);
     	}else{
     		//Finding the TextView for the 
@@ -272,7 +272,7 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     		}else{
     			String text = null;
     			try{
-    				text = poi.k();
+    				text = poi.getPhoneNumber();
     			}catch (AppException e){
     				e.printStackTrace();
     				// If reading the number fails, the text view keeps its layout text and the
@@ -319,12 +319,12 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	}else{
     		// The shown text is reused as the URL to open, so whatever is displayed here is
     		// exactly what UrlClickListener later parses.
-    		if(!poi.l()){
+    		if(!poi.hasUrl()){
     			urlView.setVisibility(View.GONE);
     		}else{
     			String urlString = null;
     			try{
-    				urlString = poi.j().toExternalForm();
+    				urlString = poi.getUrl().toExternalForm();
     			}catch(AppException e){
     				e.printStackTrace();
     				return;
@@ -375,7 +375,7 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	Bundle args = new Bundle();
     	String number = null;
     	try{
-    		number = poi.k();
+    		number = poi.getPhoneNumber();
     	}catch (AppException e){
     		e.printStackTrace();
     		return;
@@ -400,9 +400,9 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	String language = helper.getLanguage();
     	String result = null;
     	if(language.equals("EN")){
-    		result = poi.b();
+    		result = poi.getAddressEn();
     	}else{
-    		result = poi.c();
+    		result = poi.getAddressPl();
     	}
     	return result;
     }
@@ -438,9 +438,9 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	String language = helper.getLanguage();
     	boolean result = false;
     	if(language.equals("EN")){
-    		result = poi.n();
+    		result = poi.hasDescriptionEn();
     	}else{
-    		result = poi.o();
+    		result = poi.hasDescriptionPl();
     	}
     	return result;
     }
@@ -450,9 +450,9 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	String language = helper.getLanguage();
     	String result = null;
     	if(language.equals("EN")){
-    		result = poi.f();
+    		result = poi.getDescriptionEn();
     	}else{
-    		result = poi.g();
+    		result = poi.getDescriptionPl();
     	}
     	return result;
     }
@@ -528,9 +528,9 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	String language = helper.getLanguage();
     	String result = null;
     	if(language.equals("EN")){
-    		result = category.c();
+    		result = category.getNameEn();
     	}else{
-    		result = category.d();
+    		result = category.getNamePl();
     	}
     	return result;
     }
@@ -598,8 +598,8 @@ public class POIDetailsFragment extends Fragment implements StateCallback{
     	String url = "http://maps.google.com/maps?" + 
         		String.format(Locale.US, 
         		"daddr=%f,%f", 
-        		poi.h(), 
-        		poi.i());
+        		poi.getLatitude(), 
+        		poi.getLongitude());
     	//Construct an Intent with the uri.
     	Intent navigationIntent = new Intent(
     			android.content.Intent.ACTION_VIEW, 

@@ -178,7 +178,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
         if (listView == null) {
             throw new AppException();
         }
-        adapter = new POIAdapter(getActivity(), list, new PoiListCallback(this));
+        adapter = new POIAdapter(getActivity(), list, new PoiSelectionListener(this));
         listView.setAdapter(adapter);
     }
 
@@ -242,9 +242,9 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
 
     private String getPoiTitle(final POI poi) {
         if (AppHelper.getInstance(getActivity()).getLanguage().equals(VALUE_LANGUAGE_ENGLISH)) {
-            return poi.getTitleEnglish();
+            return poi.getTitleEn();
         } else {
-            return poi.getTitleLocal();
+            return poi.getTitlePl();
         }
     }
 
@@ -344,9 +344,9 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
 
     private String getPoiAddress(final POI poi) {
         if (AppHelper.getInstance(getActivity()).getLanguage().equals(VALUE_LANGUAGE_ENGLISH)) {
-            return poi.getAddressEnglish();
+            return poi.getAddressEn();
         } else {
-            return poi.getAddressLocal();
+            return poi.getAddressPl();
         }
     }
 
@@ -356,9 +356,9 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
             throw new AppException();
         }
         if (AppHelper.getInstance(getActivity()).getLanguage().equals(VALUE_LANGUAGE_ENGLISH)) {
-            header.setText(category.getNameEnglish());
+            header.setText(category.getNameEn());
         } else {
-            header.setText(category.getNameLocal());
+            header.setText(category.getNamePl());
         }
     }
 
@@ -617,7 +617,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
      */
     private int getMarkerIconRes() throws AppException {
         int iconRes;
-        switch (category.getType()) {
+        switch (category.getCategoryType()) {
             case TOURIST_INFORMATION:
                 iconRes = R.drawable.poi_tourist_information;
                 break;

@@ -18,7 +18,7 @@ class PoiLoadTask implements Runnable {
     public void run() {
         if (fragment.isAdded()) {
             try {
-                fragment.pois = PoiManager.getInstance(fragment.getActivity()).getPois(fragment.category.getId());
+                fragment.pois = PoiManager.getInstance(fragment.getActivity()).getPois(fragment.category.getCategoryId());
                 fragment.showPoiList(fragment.pois);
                 fragment.setupMapButton();
                 fragment.setProgressVisible(false);

@@ -275,7 +275,7 @@ public class PoiModuleFragment extends Fragment implements LayoutCallback, State
 	public void openPOIDetails(final POI poi, final POICategory category)
 	{
 		Log.d("current", "openPOIDetails");
-		Log.d("current", "openPOIDetails POI " + poi.getTitle() + " / " + poi.getSubtitle());
+		Log.d("current", "openPOIDetails POI " + poi.getTitleEn() + " / " + poi.getTitlePl());
 		
 		final RelativeLayout poiDetailsFragmentLayout = (RelativeLayout) rootView.findViewById(R.id.poiModuleLayoutPOIDetailsLayout);
 
@@ -351,7 +351,7 @@ public class PoiModuleFragment extends Fragment implements LayoutCallback, State
 	{
 		final com.google.android.gms.maps.model.BitmapDescriptor marker;
 		
-		switch (category.getType()) 
+		switch (category.getCategoryType()) 
 		{
 			case EMERGENCY_SERVICES:
 				marker = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.poi_emergency);
@@ -520,7 +520,7 @@ public class PoiModuleFragment extends Fragment implements LayoutCallback, State
 						return;
 					}
 
-					((MainActivity) getActivity()).openLayout(layout.getParentId(), layout.getParentType());
+					((MainActivity) getActivity()).openLayout(layout.getHeight(), 0);
 				}
 			}
 		}
