@@ -46,6 +46,7 @@ import com.lanrenix.usembassy.fragments2.MainScreenFragment;
 import com.lanrenix.usembassy.fragments2.MenuFragment;
 import com.lanrenix.usembassy.fragments2.NewsFragment;
 import com.lanrenix.usembassy.fragments2.NewsRightColumnFragment;
+import com.lanrenix.usembassy.fragments2.PhotoFragment;
 import com.lanrenix.usembassy.fragments2.PoiModuleFragment;
 import com.lanrenix.usembassy.fragments2.StepsFragment;
 import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
@@ -440,6 +441,13 @@ public class MainActivity extends FragmentActivity {
                 fragment.setArguments(arguments);
                 return fragment;
             }
+            case PHOTO_LAYOUT: {
+                PhotoFragment fragment = new PhotoFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.layoutFragments.PhotoFragment.argumentsLayoutIDKey", id);
+                arguments.putString("com.lanrenix.usembassy.fragments.layoutFragments.PhotoFragment.argumentsKeyContainerTag", CONTAINER_ABOVE_TAG);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
             case POI_LAYOUT: {
                 PoiModuleFragment fragment = new PoiModuleFragment();
                 arguments.putLong("com.lanrenix.usembassy.fragments.layoutFragments.POIModuleFragment.argumentsKeyLayoutID", id);
@@ -576,6 +584,10 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         Object fragment = findLayoutFragment();
+        if (fragment instanceof PhotoFragment) {
+            ((PhotoFragment) fragment).handleBackPress();
+            return;
+        }
         if (fragment instanceof PoiModuleFragment) {
             ((PoiModuleFragment) fragment).onBackNavigation();
             return;

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.os.Bundle;
 
 import com.lanrenix.usembassy.R;
-import com.lanrenix.usembassy.fragments.layoutFragments.PhotoGuideStepFragment;
+import com.lanrenix.usembassy.fragments2.PhotoGuideStepFragment;
 import com.lanrenix.usembassy.listeners.CompletionCallback;
 
 /**

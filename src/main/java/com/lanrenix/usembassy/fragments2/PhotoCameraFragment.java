@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.lanrenix.usembassy.fragments.dialogFragments.CameraExceptionDialog;
-import com.lanrenix.usembassy.fragments.dialogFragments.CameraOpenErrorDialog;
+import com.lanrenix.usembassy.dialogs.CameraExceptionDialog;
+import com.lanrenix.usembassy.dialogs.CameraOpenErrorDialog;
 import com.lanrenix.usembassy.dialogs.SavingPhotoProgressDialogFragment;
 import com.lanrenix.usembassy.dialogs.SendPhotoDialogFragment;
 import com.lanrenix.usembassy.loaders.PhotoManager;

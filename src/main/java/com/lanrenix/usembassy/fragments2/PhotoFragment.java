@@ -17,7 +17,7 @@ import com.lanrenix.usembassy.activities.MainActivity;
 import com.lanrenix.usembassy.database.LayoutFactory;
 import com.lanrenix.usembassy.database.PhotoLayout;
 import com.lanrenix.usembassy.exceptions.AppException;
-import com.lanrenix.usembassy.fragments.dialogFragments.PhotoInfoDialog;
+import com.lanrenix.usembassy.dialogs.PhotoInfoDialog;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.layouts.CustomTextView;
 import com.lanrenix.usembassy.loaders.SharedPreferencesManager;
@@ -48,7 +48,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
      * views here because the view is new.
      */
     private void initOnRestore(Bundle savedInstanceState) {
-        if (savedInstanceState != null) initLayout();
+        if (savedInstanceState != null) onLayoutReady();
     }
 
     /**
@@ -188,7 +188,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
     final void playGuide() {
         PhotoGuideFragment guideFragment = (PhotoGuideFragment) getFragmentManager()
                 .findFragmentByTag(fragmentContainerTag);
-        if (guideFragment != null) guideFragment.refreshGuide();
+        if (guideFragment != null) guideFragment.refresh();
     }
 
     private Bundle buildGuideArguments() throws AppException {
@@ -215,9 +215,9 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
             return;
         }
         if (AppHelper.getInstance((Context) getActivity()).getLanguage().equals("EN")) {
-            title.setText(layout.getTitle());
+            title.setText(layout.getName());
         } else {
-            title.setText(layout.getSubtitle());
+            title.setText(layout.getDescription());
         }
     }
 
@@ -584,7 +584,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
         // The view is inflated first because removeGuideIfDisabled and initOnRestore look up
         // children of rootLayout.
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.photo_layout, container, false);
-        // Kept so initLayout can tell a fresh creation from a restore when handleFirstRun runs.
+        // Kept so onLayoutReady can tell a fresh creation from a restore when handleFirstRun runs.
         savedState = savedInstanceState;
         removeGuideIfDisabled();
         initOnRestore(savedInstanceState);

@@ -14,7 +14,7 @@ class PhotoGuideLoadTask implements Runnable {
         // The fragment may have been detached before the posted task runs. This assumes adapter is
         // non-null, which holds only after setupViewPager has succeeded.
         if (owner.isAdded()) {
-            owner.adapter.refresh();
+            owner.adapter.notifyDataSetChanged();
             owner.hideProgressBar();
         }
     }

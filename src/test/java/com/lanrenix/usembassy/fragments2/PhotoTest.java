@@ -1,0 +1,132 @@
+package com.lanrenix.usembassy.fragments2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.view.View;
+
+import com.lanrenix.usembassy.HostCamera;
+import com.lanrenix.usembassy.R;
+import com.lanrenix.usembassy.StandIn;
+import com.lanrenix.usembassy.activities.MainActivity;
+import com.lanrenix.usembassy.objects.CameraPreview;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostCamera.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoTest {
+    private StandInServer server;
+    private MainActivity activity;
+    private PhotoCameraFragment camera;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        StandIn.sync();
+        HostCamera.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private void openPhoto() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.settle();
+        activity.openLayout(21, 0);
+        StandIn.settle();
+        camera = (PhotoCameraFragment) activity.getFragmentManager().findFragmentByTag(
+                "com.lanrenix.usembassy.fragments.layoutFragments.PhotoFragment.cameraContainerTag");
+    }
+
+    /** The host's surface is there: the preview starts. */
+    private void showPreview() throws Exception {
+        CameraPreview preview = camera.preview;
+        preview.surfaceCreated(preview.getHolder());
+        preview.surfaceChanged(preview.getHolder(), 0, 480, 640);
+        StandIn.settle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ShadowCamera.clearCameraInfo();
+    }
+
+    @Test
+    public void theFirstTimeThePhotoScreenShowsThePreviewTheGuideAndTheInfo() throws Exception {
+        openPhoto();
+        showPreview();
+        assertNotNull(camera.preview);
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.PhotoInfoDialog.tag"));
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.layoutFragments.PhotoFragment.photoGuideContainerTag"));
+    }
+
+    @Test
+    public void theFlashCyclesTheModesAndTheSwitchChangesCamera() throws Exception {
+        openPhoto();
+        showPreview();
+        View flash = camera.getView().findViewById(R.id.photoCameraFragmentLayoutFlashButton);
+        String before = ((Camera) org.robolectric.util.ReflectionHelpers.getField(camera, "camera")).getParameters().getFlashMode();
+        flash.performClick();
+        String after = ((Camera) org.robolectric.util.ReflectionHelpers.getField(camera, "camera")).getParameters().getFlashMode();
+        assertNotEquals(before, after);
+
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        camera.getView().findViewById(R.id.photoCameraFragmentLayoutChangeCameraButton).performClick();
+        StandIn.settle();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void aTakenPhotoIsSavedAsASquareJpegReportedAndOfferedForSharing() throws Exception {
+        openPhoto();
+        showPreview();
+        camera.getView().findViewById(R.id.photoCameraFragmentLayoutTakePhotoButton).performClick();
+        StandIn.waitFor(() -> activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SendPhotoDialog.tag") != null);
+
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "USEmbassyMobilePhotos/photo0.jpg");
+        assertTrue(photo.exists());
+        assertTrue(photo.length() <= 240 * 1024);
+        Bitmap saved = BitmapFactory.decodeFile(photo.getAbsolutePath());
+        assertEquals(600, saved.getWidth());
+        assertEquals(600, saved.getHeight());
+        StandIn.waitFor(() -> server.actions.size() == 1);
+        assertEquals("photo", server.actions.get(0).get("type"));
+    }
+
+    @Test
+    public void aCameraThatCannotOpenOrTakeALargeEnoughPhotoSaysSo() throws Exception {
+        HostCamera.unavailable = true;
+        openPhoto();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.CameraOpenErrorDialog.tag"));
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        StandIn.settle();
+        HostCamera.unavailable = false;
+        HostCamera.smallPictures = true;
+        openPhoto();
+        showPreview();
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.CameraExceptionDialog.tag"));
+        assertEquals(View.INVISIBLE, camera.getView().findViewById(R.id.photoCameraFragmentLayoutTakePhotoButton).getVisibility());
+    }
+}
