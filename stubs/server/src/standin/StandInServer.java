@@ -36,6 +36,9 @@ public class StandInServer {
     /** The user actions reported with AddUserAction, each as its form fields. */
     public final List<Map<String, String>> actions = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
+    /** The views counted with AddVideoView, by video id, on top of each video's "views" in data/videos.json. */
+    public final Map<Integer, Integer> views = new java.util.concurrent.ConcurrentHashMap<Integer, Integer>();
+
     public StandInServer(File data, int port) throws IOException {
         this.data = data;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -71,6 +74,8 @@ public class StandInServer {
             case "GetBanner": result = new File(data, "banner.json").exists() ? read("banner.json") : "null"; break;
             case "AddUserAction": actions.add(form); result = "true"; break;
             case "GetPassportStatus": result = passportStatus(form.get("number")); break;
+            case "GetVideos": result = videos(); break;
+            case "AddVideoView": views.merge(Integer.valueOf(form.get("id")), 1, Integer::sum); result = "true"; break;
             default: send(exchange, 400, "{\"error\":\"unknown method\"}"); return;
         }
         send(exchange, 200, "{\"result\":" + result + "}");
@@ -130,6 +135,30 @@ public class StandInServer {
         try {
             org.json.JSONObject status = new org.json.JSONObject(read("passports.json")).optJSONObject(String.valueOf(number));
             return status == null ? "null" : status.toString();
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * data/videos.json with "@SERVER" pointing at this server: the most viewed video (its own views
+     * plus those counted here) and all of them, newest first.
+     */
+    private String videos() throws IOException {
+        try {
+            org.json.JSONArray all = new org.json.JSONArray(read("videos.json").replace("@SERVER", getUrl()));
+            List<org.json.JSONObject> recent = new ArrayList<org.json.JSONObject>();
+            org.json.JSONObject mostViewed = null;
+            for (int i = 0; i < all.length(); i++) {
+                org.json.JSONObject video = all.getJSONObject(i);
+                video.put("views", video.getInt("views") + views.getOrDefault(video.getInt("id"), 0));
+                if (mostViewed == null || video.getInt("views") > mostViewed.getInt("views")) mostViewed = video;
+                recent.add(video);
+            }
+            recent.sort((a, b) -> Integer.compare(b.optInt("year") * 10000 + b.optInt("month") * 100 + b.optInt("day"),
+                    a.optInt("year") * 10000 + a.optInt("month") * 100 + a.optInt("day")));
+            return new org.json.JSONObject().put("most_viewed", mostViewed == null ? org.json.JSONObject.NULL : mostViewed)
+                    .put("recent", new org.json.JSONArray(recent)).toString();
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }

@@ -53,6 +53,7 @@ import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
 import com.lanrenix.usembassy.fragments2.TextFragment;
 import com.lanrenix.usembassy.fragments2.TrackingResultsFragment;
 import com.lanrenix.usembassy.fragments2.TwitterFragment;
+import com.lanrenix.usembassy.fragments2.VideosFragment;
 import com.lanrenix.usembassy.loaders.ContentLoader;
 import com.lanrenix.usembassy.ui.ItemInfoProvider;
 import com.network.status.ConnectionState;
@@ -451,6 +452,12 @@ public class MainActivity extends FragmentActivity {
             case POI_LAYOUT: {
                 PoiModuleFragment fragment = new PoiModuleFragment();
                 arguments.putLong("com.lanrenix.usembassy.fragments.layoutFragments.POIModuleFragment.argumentsKeyLayoutID", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case VIDEOS_LAYOUT: {
+                VideosFragment fragment = new VideosFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.layoutFragments.VideosFragment.layotuIdKey", id);
                 fragment.setArguments(arguments);
                 return fragment;
             }

@@ -22,8 +22,8 @@ class YouTubeInitListener implements YouTubePlayer.OnInitializedListener {
                                         final boolean wasRestored) {
         // A restored player keeps its previous state, so the video is only set on a fresh start.
         if (!wasRestored) {
-            player.a(false);
-            player.a(this.videoId);
+            player.setFullscreen(false);
+            player.cueVideo(this.videoId);
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanrenix.usembassy.fragments2;
 import android.view.View;
 
 import com.lanrenix.usembassy.http.VideoViewCountTask;
-import com.lanrenix.usembassy.objects.ProfileInfo;
+import com.lanrenix.usembassy.objects.VideoInfo;
 
 /**
  * Locked videos go to YouTube and unlocked ones to the in-app player; a view is counted only when
@@ -11,9 +11,9 @@ import com.lanrenix.usembassy.objects.ProfileInfo;
  */
 class VideoClickListener implements View.OnClickListener {
 	final VideosFragment fragment;
-	private final ProfileInfo video;
+	private final VideoInfo video;
 	
-	VideoClickListener(VideosFragment fragment, ProfileInfo video) {
+	VideoClickListener(VideosFragment fragment, VideoInfo video) {
 		this.fragment = fragment;
 		this.video = video;
 	}

@@ -33,7 +33,7 @@ import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.http.VideoListTask;
 import com.lanrenix.usembassy.layouts.CustomTextView;
-import com.lanrenix.usembassy.objects.ProfileInfo;
+import com.lanrenix.usembassy.objects.VideoInfo;
 import com.lanrenix.usembassy.ui.LayoutCallback;
 import com.lanrenix.usembassy.ui.StateCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -63,7 +63,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 
 	/**
 	 * These two maps are re-read by refreshViewTexts, which expects Integer view ids mapped to
-	 * ProfileInfo items; nothing in this class puts entries into them.
+	 * VideoInfo items; nothing in this class puts entries into them.
 	 */
 	private HashMap dateVideos;
 	private HashMap titleVideos;
@@ -78,7 +78,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	 * Both fields are cleared in initCollections and re-applied by VideoRefreshTask on every
 	 * resume.
 	 */
-	ProfileInfo selectedVideo;
+	VideoInfo selectedVideo;
 	ArrayList recentVideos;
 	
 	@Override
@@ -126,7 +126,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	/**
 	 * A null item only clears the stored video; the placeholder stays shown.
 	 */
-	public void showMostViewedVideo(ProfileInfo item) {
+	public void showMostViewedVideo(VideoInfo item) {
 		selectedVideo = item;
 		if (selectedVideo != null) {
 			showMostViewedSection();
@@ -148,7 +148,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 				outerLayout.removeAllViews();
 				
 				int i = 0;
-				for (ProfileInfo item : (ArrayList<ProfileInfo>) items) {
+				for (VideoInfo item : (ArrayList<VideoInfo>) items) {
 					RelativeLayout itemLayout = createVideoItemLayout(item, i, items.size());
 					outerLayout.addView(itemLayout);
 					i++;
@@ -161,7 +161,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	
 	/* Layout */
 	
-	private RelativeLayout createVideoItemLayout(ProfileInfo item, int index, int totalNumber) {
+	private RelativeLayout createVideoItemLayout(VideoInfo item, int index, int totalNumber) {
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		int itemWidth = this.getItemWidth();
 		applyItemMargins(layout, index, totalNumber, itemWidth);
@@ -270,7 +270,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		layout.setLayoutParams(layoutParams);
 	}
 	
-	private RelativeLayout createThumbnailLayout(ProfileInfo item) {
+	private RelativeLayout createThumbnailLayout(VideoInfo item) {
 		RelativeLayout layout = new RelativeLayout(getActivity());
 		viewIdCounter++;
 		layout.setId(viewIdCounter);
@@ -290,11 +290,11 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		return layout;
 	}
 	
-	private void setItemClickListener(RelativeLayout layout, ProfileInfo item) {
+	private void setItemClickListener(RelativeLayout layout, VideoInfo item) {
 		layout.setOnClickListener(new VideoClickListener(this, item));
 	}
 	
-	private ImageView createMiniatureView(ProfileInfo item) {
+	private ImageView createMiniatureView(VideoInfo item) {
 		ImageView view = new ImageView(getActivity());
 		
 		int itemWidth = this.getMiniatureWidth();
@@ -373,7 +373,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		return builder.build();
 	}
 	
-	private CustomTextView createTitleView(ProfileInfo item, int anchorId) {
+	private CustomTextView createTitleView(VideoInfo item, int anchorId) {
 		CustomTextView view = new CustomTextView(getActivity());
 		
 		viewIdCounter++;
@@ -399,7 +399,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		view.setLayoutParams(params);
 	}
 	
-	private CustomTextView createDateView(ProfileInfo item, int anchorId) {
+	private CustomTextView createDateView(VideoInfo item, int anchorId) {
 		CustomTextView view = new CustomTextView(getActivity());
 		
 		viewIdCounter++;
@@ -486,7 +486,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	}
 	
 	@SuppressLint("SimpleDateFormat")
-	private String formatDate(ProfileInfo item) {
+	private String formatDate(VideoInfo item) {
 		GregorianCalendar calendar = new GregorianCalendar(item.getYear(),
 				item.getMonth() - 1, item.getDay());
 		SimpleDateFormat formatter = null;
@@ -593,7 +593,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		selectedVideo = null;
 	}
 	
-	private void updateMostViewedDate(ProfileInfo item) {
+	private void updateMostViewedDate(VideoInfo item) {
 		CustomTextView tv = (CustomTextView) rootView
 				.findViewById(R.id.videos_layout_most_viewed_published_date);
 		
@@ -615,9 +615,9 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 				Map.Entry entry = (Map.Entry) i.next();
 				
 				GregorianCalendar calendar = new GregorianCalendar(
-						((ProfileInfo) entry.getValue()).getYear(),
-					((ProfileInfo) entry.getValue()).getMonth() - 1,
-					((ProfileInfo) entry.getValue()).getDay());
+						((VideoInfo) entry.getValue()).getYear(),
+					((VideoInfo) entry.getValue()).getMonth() - 1,
+					((VideoInfo) entry.getValue()).getDay());
 				
 				SimpleDateFormat formatter = null;
 				
@@ -642,9 +642,9 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 				
 				String title;
 				if (getLanguage().equals("EN"))
-					title = ((ProfileInfo) entry.getValue()).getEnglishTitle();
+					title = ((VideoInfo) entry.getValue()).getEnglishTitle();
 				else
-					title = ((ProfileInfo) entry.getValue()).getLocalTitle();
+					title = ((VideoInfo) entry.getValue()).getLocalTitle();
 				
 				textView = (CustomTextView) rootView.findViewById(
 						(Integer) entry.getKey());
@@ -667,9 +667,9 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 			}
 		else {
 			if (getLanguage().equals("EN"))
-				tv.setText(layout.getEnglishTitle());
+				tv.setText(layout.getName());
 			else
-				tv.setText(layout.getLocalTitle());
+				tv.setText(layout.getDescription());
 		}
 	}
 	
@@ -689,12 +689,12 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	
 	/* Locked videos handling */
 	
-	void playOnYouTube(ProfileInfo item) {
+	void playOnYouTube(VideoInfo item) {
 		// Only the first URL is used, and its "v" query parameter becomes the id; a URL without
 		// one gives a null id.
 		String videoId = extractVideoId(item.getVideoUrls()[0]);
 		
-		Intent intent = YouTubeStandalonePlayer.a(
+		Intent intent = YouTubeStandalonePlayer.createVideoIntent(
 				getActivity(), "YOUR_YOUTUBE_API_KEY", videoId);
 		PackageManager packageManager = rootView.getContext().getPackageManager();
 		List activities = packageManager.queryIntentActivities(intent, 0);
@@ -726,7 +726,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		}
 	}
 	
-	void playInPlayer(ProfileInfo item) {
+	void playInPlayer(VideoInfo item) {
 		Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
 		
 		// Expects at least three URLs; a shorter array throws ArrayIndexOutOfBoundsException.
@@ -737,7 +737,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		startActivity(intent);
 	}
 	
-	boolean isLocked(ProfileInfo item) {
+	boolean isLocked(VideoInfo item) {
 		return !item.isUnlocked();
 	}
 	
@@ -844,7 +844,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		layout.setVisibility(View.VISIBLE);
 	}
 	
-	private void updateMostViewedMiniature(ProfileInfo item) {
+	private void updateMostViewedMiniature(VideoInfo item) {
 		ImageView mostViewedMiniature = (ImageView) rootView
 				.findViewById(R.id.videos_layout_most_viewed_miniature);
 		if (mostViewedMiniature != null) {
@@ -870,7 +870,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		}
 	}
 	
-	private void updateMostViewedTitle(ProfileInfo item) {
+	private void updateMostViewedTitle(VideoInfo item) {
 		CustomTextView title = (CustomTextView) rootView.findViewById(
 				R.id.videos_layout_most_viewed_title);
 		if (title != null) {
@@ -879,7 +879,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		}
 	}
 	
-	private String getLocalizedTitle(ProfileInfo item) {
+	private String getLocalizedTitle(VideoInfo item) {
 		String title;
 		if (getLanguage().equals("EN"))
 			title = item.getEnglishTitle();

@@ -1,0 +1,32 @@
+package com.lanrenix.usembassy.http;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.lanrenix.usembassy.core.AppManager;
+import com.lanrenix.usembassy.ui.MessageCallback;
+import com.loopj.android.http.RequestParams;
+
+/**
+ * Tells the server that a video was viewed ("AddVideoView" with the video id); the answer is not
+ * needed.
+ */
+public class VideoViewCountTask extends AsyncTask<Integer, Void, Void> {
+
+	@Override
+	protected Void doInBackground(Integer... videoIds) {
+		Context context = AppManager.getInstance(null).getContext();
+		RequestParams params = new RequestParams("method", "AddVideoView");
+		params.put("id", String.valueOf(videoIds[0]));
+		HttpRequester.getInstance(context).sendRequest(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", params, new MessageCallback() {
+			@Override
+			public void onMessage(int statusCode, String message) {
+			}
+
+			@Override
+			public void onError(String message) {
+			}
+		});
+		return null;
+	}
+}
