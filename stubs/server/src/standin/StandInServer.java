@@ -75,6 +75,7 @@ public class StandInServer {
             case "AddUserAction": actions.add(form); result = "true"; break;
             case "GetPassportStatus": result = passportStatus(form.get("number")); break;
             case "GetVideos": result = videos(); break;
+            case "GetFiles": result = read("documents.json").replace("@SERVER", getUrl()); break;
             case "AddVideoView": views.merge(Integer.valueOf(form.get("id")), 1, Integer::sum); result = "true"; break;
             default: send(exchange, 400, "{\"error\":\"unknown method\"}"); return;
         }

@@ -37,12 +37,12 @@ public class RenderThread extends Thread
 		if( result != null )
 			handler.sendMessage( handler.obtainMessage(1, result) );
 	}
-	public void postBitmap(PageItem item)
+	public void load(PageItem item)
 	{
 		if( item.getBitmapState() == 0 )
 			handler.sendMessage( handler.obtainMessage(3, item.bitmap) );
 	}
-	public void postRender(PageItem item)
+	public void unload(PageItem item)
 	{
 		PageBitmap bmp = item.takeBitmap();
 		if( bmp != null )

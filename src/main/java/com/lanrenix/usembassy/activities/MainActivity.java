@@ -52,6 +52,7 @@ import com.lanrenix.usembassy.fragments2.StepsFragment;
 import com.lanrenix.usembassy.fragments2.StepsViewPagerFragment;
 import com.lanrenix.usembassy.fragments2.TextFragment;
 import com.lanrenix.usembassy.fragments2.TrackingResultsFragment;
+import com.lanrenix.usembassy.fragments2.FileManagerFragment;
 import com.lanrenix.usembassy.fragments2.TwitterFragment;
 import com.lanrenix.usembassy.fragments2.VideosFragment;
 import com.lanrenix.usembassy.loaders.ContentLoader;
@@ -82,7 +83,7 @@ import java.util.Random;
  */
 public class MainActivity extends FragmentActivity {
     static final String CONTAINER_BELOW_TAG = "com.lanrenix.usembassy.activities.MainActivity.containerBelow";
-    static final String CONTAINER_ABOVE_TAG = "com.lanrenix.usembassy.activities.MainActivity.containerAbove";
+    public static final String CONTAINER_ABOVE_TAG = "com.lanrenix.usembassy.activities.MainActivity.containerAbove";
     static final String BANNER_TAG = "com.lanrenix.usembassy.activities.MainActivity.banner";
     static final String BANNER_TRACKER_TAG = "com.lanrenix.usembassy.activities.MainActivity.bannerTracker";
     private static final String LANGUAGE_KEY = "com.lanrenix.usembassy.global.Global.language";
@@ -452,6 +453,12 @@ public class MainActivity extends FragmentActivity {
             case POI_LAYOUT: {
                 PoiModuleFragment fragment = new PoiModuleFragment();
                 arguments.putLong("com.lanrenix.usembassy.fragments.layoutFragments.POIModuleFragment.argumentsKeyLayoutID", id);
+                fragment.setArguments(arguments);
+                return fragment;
+            }
+            case FILE_MANAGER_LAYOUT: {
+                FileManagerFragment fragment = new FileManagerFragment();
+                arguments.putInt("com.lanrenix.usembassy.fragments.FileManagerFragment.layoutIdKey", id);
                 fragment.setArguments(arguments);
                 return fragment;
             }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanrenix.usembassy.objects.FeedInfo;
+import com.lanrenix.usembassy.objects.FileItem;
 import com.lanrenix.usembassy.objects.Tweet;
 
 import java.util.ArrayList;
@@ -203,5 +204,59 @@ public class FileDatabaseHelper extends DatabaseHelper {
 		} finally {
 			db.endTransaction();
 		}
+	}
+
+	private static final String[] FILE_COLUMNS = new String[] { "id", "name_en", "name_pl", "updated_day", "updated_month",
+			"updated_year", "version", "size", "url_en", "url_pl", "downloading" };
+
+	/**
+	 * The stored documents, in the order they were added.
+	 */
+	public ArrayList<FileItem> getAllFiles() {
+		Cursor cursor = getReadableDatabase().query("files", FILE_COLUMNS, null, null, null, null, null);
+		ArrayList<FileItem> files = new ArrayList<FileItem>();
+		while (cursor.moveToNext()) {
+			files.add(new FileItem(cursor.getInt(0), readString(cursor, 1), readString(cursor, 2), cursor.getInt(3),
+					cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getDouble(7), readString(cursor, 8),
+					readString(cursor, 9), cursor.getInt(10) != 0));
+		}
+		cursor.close();
+		return files;
+	}
+
+	public boolean containsFile(long id) {
+		Cursor cursor = getReadableDatabase().query("files", new String[] { "id" }, "id = ?",
+				new String[] { String.valueOf(id) }, null, null, null);
+		boolean contains = cursor.getCount() > 0;
+		cursor.close();
+		return contains;
+	}
+
+	private ContentValues fileValues(FileItem file) {
+		ContentValues values = new ContentValues();
+		values.put("id", file.getId());
+		values.put("name_en", file.getNameEn());
+		values.put("name_pl", file.getNamePl());
+		values.put("updated_day", file.getUpdatedDay());
+		values.put("updated_month", file.getUpdatedMonth());
+		values.put("updated_year", file.getUpdatedYear());
+		values.put("version", file.getVersion());
+		values.put("size", file.getSize());
+		values.put("url_en", file.getUrlEn());
+		values.put("url_pl", file.getUrlPl());
+		values.put("downloading", file.isDownloading() ? 1 : 0);
+		return values;
+	}
+
+	public void addFile(FileItem file) {
+		getWritableDatabase().insert("files", null, fileValues(file));
+	}
+
+	public void updateFile(FileItem file) {
+		getWritableDatabase().update("files", fileValues(file), "id = ?", new String[] { String.valueOf(file.getId()) });
+	}
+
+	public void deleteFile(long id) {
+		getWritableDatabase().delete("files", "id = ?", new String[] { String.valueOf(id) });
 	}
 }

@@ -33,9 +33,9 @@ import com.lanrenix.usembassy.database.FileManagerLayout;
 import com.lanrenix.usembassy.database.LayoutFactory;
 import com.lanrenix.usembassy.exceptions.AppException;
 import com.lanrenix.usembassy.fragments.asyncTaskFragments.OneFileDownloaderFragment;
-import com.lanrenix.usembassy.fragments.dialogFragments.FileErrorDialogFragment;
-import com.lanrenix.usembassy.fragments.dialogFragments.FileManagerDeletingFilesDialogFragment;
-import com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment;
+import com.lanrenix.usembassy.dialogs.FileManagerDeletingFilesDialog;
+import com.lanrenix.usembassy.dialogs.ServerErrorDialog;
+import com.lanrenix.usembassy.dialogs.ServerErrorDialogFragment;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.http.FileListTask;
 import com.lanrenix.usembassy.layouts.CustomTextView;
@@ -144,7 +144,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	 */
 	private void dismissDeletingDialog() {
 		FragmentManager fragmentManager;
-		fragmentManager = this.getFragmentManager();
+		fragmentManager = this.getChildFragmentManager();
 		String fragmentTag = "com.lanrenix.usembassy.fragments.dialogFragments.FileManagerDeletingFilesDialogFragment.tag";
 		DialogFragment errorDialog = (DialogFragment) fragmentManager.findFragmentByTag(fragmentTag);
 		if (errorDialog != null) {
@@ -174,7 +174,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	}
 	
 	private void showFileErrorDialog() {
-		FileErrorDialogFragment dialog = new FileErrorDialogFragment();
+		ServerErrorDialog dialog = new ServerErrorDialog();
 		dialog.setCancelable(false);
 		
 		FragmentManager fragmentManager;
@@ -392,9 +392,9 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 			// Relies on loadLayoutRecord having set layout; if the factory failed, layout is null
 			// here.
 			if (this.getLanguage().equals("EN")) {
-				titleView.setText(layout.getTitleEn());
+				titleView.setText(layout.getName());
 			} else {
-				titleView.setText(layout.getTitlePl());
+				titleView.setText(layout.getDescription());
 			}
 		}
 	}
@@ -631,12 +631,12 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	}
 
 	private void showDeletingFilesDialog(ArrayList files) {
-		FileManagerDeletingFilesDialogFragment dialog = new FileManagerDeletingFilesDialogFragment();
+		FileManagerDeletingFilesDialog dialog = new FileManagerDeletingFilesDialog();
 		dialog.setArguments(buildDeleteArgs(files));
 		dialog.setCancelable(false);
 		
 		FragmentManager fragmentManager;
-		fragmentManager = FileManagerFragment.this.getFragmentManager();
+		fragmentManager = FileManagerFragment.this.getChildFragmentManager();
 		String fragmentTag = "com.lanrenix.usembassy.fragments.dialogFragments.FileManagerDeletingFilesDialogFragment.tag";
 		try {
 			fragmentManager.beginTransaction().add(dialog, fragmentTag)
@@ -745,8 +745,8 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 		FragmentManager fragmentManager;
 		fragmentManager = this.getFragmentManager();
 		try {
-			// Added without a tag, so dismissDownloadDialog cannot find this fragment by its tag.
-			fragmentManager.beginTransaction().add(downloadFragment, null).commit();
+			fragmentManager.beginTransaction().add(downloadFragment,
+					"com.lanrenix.usembassy.fragments.asyncTaskFragments.OneFileDownloaderFragment.tag").commit();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -774,7 +774,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 		swipeList = (SwipeListView) this.rootView.findViewById(
 				R.id.file_manager_layout_swipe_list_view);
 		// The list view must exist here; unlike the other helpers there is no null check.
-		swipeList.g();
+		swipeList.closeOpenedItems();
 	}
 	
 	public void dismissDownloadDialog() {

@@ -20,7 +20,7 @@ class SwipeActionListener extends BaseSwipeListViewListener {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onClickFrontView(int position) {
 		fragment.onFileClicked(position);
 	}
 	
@@ -32,10 +32,10 @@ class SwipeActionListener extends BaseSwipeListViewListener {
 	};
 	
 	@Override
-	public void b(int position) {
+	public void onClickBackView(int position) {
 		fragment.onFileClicked(position);
-		// After the click is handled, position is passed on to a(position) on the list view.
-		listView.a(position);
+		// After the click is handled, the row is closed again.
+		listView.closeAnimate(position);
 	}
 
 }
