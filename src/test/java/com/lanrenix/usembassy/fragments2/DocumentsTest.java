@@ -154,11 +154,16 @@ public class DocumentsTest {
     }
 
     @Test
-    public void aSwipeOpensARowWhoseDeleteRemovesTheStoredCopy() throws Exception {
+    public void aSwipeOpensARowWhoseUpdateDownloadsAgainAndWhoseDeleteRemovesTheStoredCopy() throws Exception {
         storeDocument(2);
         Fragment documents = loadedDocuments();
-        ListView list = list(documents);
+        final ListView list = list(documents);
         assertTrue(details(list, 1).endsWith("stored"));
+
+        gesture(list, 1, list.getWidth() / 2f);
+        assertTrue(row(list, 1).findViewById(R.id.swipe_list_view_front).getTranslationX() > 0);
+        row(list, 1).findViewById(R.id.swipe_list_view_row_layout_update).performClick();
+        StandIn.waitFor(() -> stored("2_EN.pdf").length() > 1 && details(list, 1).endsWith("stored"));
 
         gesture(list, 1, -list.getWidth() / 2f);
         View front = row(list, 1).findViewById(R.id.swipe_list_view_front);
