@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.lanrenix.usembassy.fragments2.FileManagerFragment;
 import com.lanrenix.usembassy.objects.FileItem;
-import com.lanrenix.usembassy.ui.MessageCallback;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
@@ -29,22 +28,10 @@ public class FileListTask extends AsyncTask<Void, Void, ArrayList> {
 
 	@Override
 	protected ArrayList doInBackground(Void... nothing) {
-		final String[] body = new String[1];
-		// On this worker thread the request runs synchronously; onError carries a success body.
-		HttpRequester.getInstance(context).sendRequest(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data",
-				new RequestParams("method", "GetFiles"), new MessageCallback() {
-			@Override
-			public void onMessage(int statusCode, String message) {
-			}
-
-			@Override
-			public void onError(String message) {
-				body[0] = message;
-			}
-		});
-		if (body[0] == null) return null;
+		String body = HttpRequester.getInstance(context).post(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", new RequestParams("method", "GetFiles"));
+		if (body == null) return null;
 		try {
-			JSONArray result = new JSONObject(body[0]).getJSONArray("result");
+			JSONArray result = new JSONObject(body).getJSONArray("result");
 			ArrayList<FileItem> files = new ArrayList<FileItem>();
 			for (int i = 0; i < result.length(); i++) {
 				JSONObject o = result.getJSONObject(i);

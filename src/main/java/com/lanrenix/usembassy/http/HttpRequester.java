@@ -48,4 +48,23 @@ public class HttpRequester {
 		}
 	}
 
+	/**
+	 * For worker threads, where the request runs synchronously: the body of a success, or null.
+	 * The callback is used crosswise, so onError carries that body.
+	 */
+	public String post( String url, RequestParams parameters ) {
+		final String[] body = new String[1];
+		sendRequest( url, parameters, new MessageCallback() {
+			@Override
+			public void onMessage( int statusCode, String message ) {
+			}
+
+			@Override
+			public void onError( String message ) {
+				body[0] = message;
+			}
+		} );
+		return body[0];
+	}
+
 }

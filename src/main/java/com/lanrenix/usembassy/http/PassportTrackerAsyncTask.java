@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.fragments.PassportTrackerFragment;
 import com.lanrenix.usembassy.helpers.AppHelper;
-import com.lanrenix.usembassy.ui.MessageCallback;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -26,23 +25,12 @@ public class PassportTrackerAsyncTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... numbers) {
-		final String[] body = new String[1];
 		RequestParams params = new RequestParams("method", "GetPassportStatus");
 		params.put("number", numbers[0]);
-		// On this worker thread the request runs synchronously; onError carries a success body.
-		HttpRequester.getInstance(context).sendRequest(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", params, new MessageCallback() {
-			@Override
-			public void onMessage(int statusCode, String message) {
-			}
-
-			@Override
-			public void onError(String message) {
-				body[0] = message;
-			}
-		});
-		if (body[0] == null) return context.getString(R.string.server_error_dialog_message);
+		String body = HttpRequester.getInstance(context).post(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", params);
+		if (body == null) return context.getString(R.string.server_error_dialog_message);
 		try {
-			JSONObject status = new JSONObject(body[0]).optJSONObject("result");
+			JSONObject status = new JSONObject(body).optJSONObject("result");
 			if (status == null) return context.getString(R.string.passport_tracking_not_found);
 			return status.getString(AppHelper.getInstance(context).getLanguage().equals("EN") ? "status_en" : "status_pl");
 		} catch (JSONException e) {

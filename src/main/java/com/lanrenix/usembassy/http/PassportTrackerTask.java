@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.lanrenix.usembassy.fragments.TrackingResultFragment;
 import com.lanrenix.usembassy.objects.BannerType;
-import com.lanrenix.usembassy.ui.MessageCallback;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONException;
@@ -26,21 +25,10 @@ public class PassportTrackerTask extends AsyncTask<Void, Void, BannerType> {
 
 	@Override
 	protected BannerType doInBackground(Void... params) {
-		final String[] body = new String[1];
 		String url = ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data";
-		// On this worker thread the request runs synchronously; onError carries a success body.
-		HttpRequester.getInstance(context).sendRequest(url, new RequestParams("method", "GetBanner"), new MessageCallback() {
-			@Override
-			public void onMessage(int statusCode, String message) {
-			}
-
-			@Override
-			public void onError(String message) {
-				body[0] = message;
-			}
-		});
+		String body = HttpRequester.getInstance(context).post(url, new RequestParams("method", "GetBanner"));
 		try {
-			JSONObject result = body[0] == null ? null : new JSONObject(body[0]).optJSONObject("result");
+			JSONObject result = body == null ? null : new JSONObject(body).optJSONObject("result");
 			if (result == null) return null;
 			BannerType banner = new BannerType(context);
 			banner.setType(result.getString("type"));

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.lanrenix.usembassy.fragments2.VideosFragment;
 import com.lanrenix.usembassy.objects.VideoInfo;
-import com.lanrenix.usembassy.ui.MessageCallback;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
@@ -29,22 +28,10 @@ public class VideoListTask extends AsyncTask<Void, Void, Object[]> {
 
 	@Override
 	protected Object[] doInBackground(Void... nothing) {
-		final String[] body = new String[1];
-		// On this worker thread the request runs synchronously; onError carries a success body.
-		HttpRequester.getInstance(context).sendRequest(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data",
-				new RequestParams("method", "GetVideos"), new MessageCallback() {
-			@Override
-			public void onMessage(int statusCode, String message) {
-			}
-
-			@Override
-			public void onError(String message) {
-				body[0] = message;
-			}
-		});
-		if (body[0] == null) return null;
+		String body = HttpRequester.getInstance(context).post(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", new RequestParams("method", "GetVideos"));
+		if (body == null) return null;
 		try {
-			JSONObject result = new JSONObject(body[0]).getJSONObject("result");
+			JSONObject result = new JSONObject(body).getJSONObject("result");
 			JSONObject mostViewed = result.optJSONObject("most_viewed");
 			JSONArray recent = result.getJSONArray("recent");
 			ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();

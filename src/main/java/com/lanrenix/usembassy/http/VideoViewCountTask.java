@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.lanrenix.usembassy.core.AppManager;
-import com.lanrenix.usembassy.ui.MessageCallback;
 import com.loopj.android.http.RequestParams;
 
 /**
@@ -18,15 +17,7 @@ public class VideoViewCountTask extends AsyncTask<Integer, Void, Void> {
 		Context context = AppManager.getInstance(null).getContext();
 		RequestParams params = new RequestParams("method", "AddVideoView");
 		params.put("id", String.valueOf(videoIds[0]));
-		HttpRequester.getInstance(context).sendRequest(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", params, new MessageCallback() {
-			@Override
-			public void onMessage(int statusCode, String message) {
-			}
-
-			@Override
-			public void onError(String message) {
-			}
-		});
+		HttpRequester.getInstance(context).post(ServerConfig.getInstance().getBaseUrl(context) + "/api/post/data", params);
 		return null;
 	}
 }

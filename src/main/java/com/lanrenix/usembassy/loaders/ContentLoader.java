@@ -6,7 +6,6 @@ import com.lanrenix.usembassy.database.FileDatabaseHelper;
 import com.lanrenix.usembassy.database.LayoutRecord;
 import com.lanrenix.usembassy.http.HttpRequester;
 import com.lanrenix.usembassy.http.ServerConfig;
-import com.lanrenix.usembassy.ui.MessageCallback;
 import com.loopj.android.http.RequestParams;
 import com.network.status.ConnectionState;
 
@@ -80,20 +79,8 @@ public class ContentLoader {
 	 * The response body, or null when the request failed.
 	 */
 	private String requestLayouts(String baseUrl) {
-		final String[] body = new String[1];
 		RequestParams params = new RequestParams("method", "GetLayouts");
-		// MessageCallback is used crosswise: onError carries the body of a success.
-		HttpRequester.getInstance(context).sendRequest(baseUrl + "/api/post/data", params, new MessageCallback() {
-			@Override
-			public void onMessage(int statusCode, String message) {
-			}
-
-			@Override
-			public void onError(String message) {
-				body[0] = message;
-			}
-		});
-		return body[0];
+		return HttpRequester.getInstance(context).post(baseUrl + "/api/post/data", params);
 	}
 
 	/**
