@@ -3,6 +3,8 @@ package com.lanrenix.usembassy.fragments2;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.lanrenix.usembassy.R;
+
 /**
  * Back button of the text and list pages: the activity goes back.
  */
@@ -16,5 +18,19 @@ class BackPressClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		fragment.getActivity().onBackPressed();
+	}
+
+	/**
+	 * A page inside the steps pager shows no title bar, as the pager shows the title; elsewhere
+	 * its back button gets the listener given.
+	 */
+	static void setUpTitleBar(View rootView, boolean inSteps, View.OnClickListener backListener) {
+		View backButton = rootView.findViewById(R.id.titleBarBlueLayoutBackButton);
+		if (inSteps) {
+			backButton.setVisibility(View.GONE);
+			rootView.findViewById(R.id.titleBarBlueLayoutTitle).setVisibility(View.GONE);
+		} else {
+			backButton.setOnClickListener(backListener);
+		}
 	}
 }

@@ -38,12 +38,7 @@ public class ContactFragment extends Fragment implements StateCallback {
 			e.printStackTrace();
 			return rootView;
 		}
-		if (getArguments().getBoolean("com.lanrenix.usembassy.fragments.MapFragment.isInStepsKey")) {
-			rootView.findViewById(R.id.titleBarBlueLayoutBackButton).setVisibility(View.GONE);
-			rootView.findViewById(R.id.titleBarBlueLayoutTitle).setVisibility(View.GONE);
-		} else {
-			rootView.findViewById(R.id.titleBarBlueLayoutBackButton).setOnClickListener(new MapBackClickListener(this));
-		}
+		BackPressClickListener.setUpTitleBar(rootView, getArguments().getBoolean("com.lanrenix.usembassy.fragments.MapFragment.isInStepsKey"), new MapBackClickListener(this));
 		rootView.findViewById(R.id.map_layout_open_map).setOnClickListener(new OpenMapClickListener(this));
 		mapView.getViewTreeObserver().addOnGlobalLayoutListener(new MapSizeLayoutListener(this));
 		setTitleText();

@@ -33,12 +33,7 @@ public class ListFragment extends Fragment implements StateCallback {
 			e.printStackTrace();
 			return rootView;
 		}
-		if (getArguments().getBoolean("com.lanrenix.usembassy.fragments.ListFragment.isInStepsKey")) {
-			rootView.findViewById(R.id.titleBarBlueLayoutBackButton).setVisibility(View.GONE);
-			rootView.findViewById(R.id.titleBarBlueLayoutTitle).setVisibility(View.GONE);
-		} else {
-			rootView.findViewById(R.id.titleBarBlueLayoutBackButton).setOnClickListener(new BackPressClickListener(this));
-		}
+		BackPressClickListener.setUpTitleBar(rootView, getArguments().getBoolean("com.lanrenix.usembassy.fragments.ListFragment.isInStepsKey"), new BackPressClickListener(this));
 		refresh();
 		return rootView;
 	}
