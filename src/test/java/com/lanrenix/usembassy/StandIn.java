@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
+
+import com.lanrenix.usembassy.activities.MainActivity;
 
 import com.lanrenix.usembassy.http.ServerConfig;
 import com.lanrenix.usembassy.loaders.ContentLoader;
@@ -116,5 +120,27 @@ public final class StandIn {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** The page shown above the main screen. */
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove");
+    }
+
+    /** Opens a layout by its id and returns the page shown. */
+    public static Fragment open(MainActivity activity, int layoutId) throws Exception {
+        activity.openLayout(layoutId, 0);
+        settle();
+        return shown(activity);
+    }
+
+    /** Opens the side menu's entry and returns the page shown. */
+    public static Fragment openFromSideMenu(MainActivity activity, int group, int child) throws Exception {
+        activity.findViewById(R.id.main_layout_menu_button).performClick();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.menu_layout_list);
+        list.expandGroup(group);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+        settle();
+        return shown(activity);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -43,19 +42,6 @@ public class ContentPagesTest {
         server.stop();
     }
 
-    private Fragment openFromSideMenu(int group, int child) throws Exception {
-        activity.findViewById(R.id.main_layout_menu_button).performClick();
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.menu_layout_list);
-        list.expandGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        StandIn.settle();
-        return shown();
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove");
-    }
-
     private static String text(Fragment fragment, int id) {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
@@ -67,21 +53,21 @@ public class ContentPagesTest {
 
     @Test
     public void aTextPageShowsItsTextInEitherLanguageAndItsLinkOnlyWhenItHasOne() throws Exception {
-        Fragment page = openFromSideMenu(2, 0);
+        Fragment page = StandIn.openFromSideMenu(activity, 2, 0);
         assertEquals("Emergencies", text(page, R.id.titleBarBlueLayoutTitle));
         assertEquals("Call +48 22 504 2000 in an emergency.", text(page, R.id.text_layout_text));
         assertEquals(View.GONE, page.getView().findViewById(R.id.text_layout_link).getVisibility());
         switchToPolish();
         assertEquals("W nagłym wypadku zadzwoń pod +48 22 504 2000.", text(page, R.id.text_layout_text));
 
-        page = openFromSideMenu(4, 0);
+        page = StandIn.openFromSideMenu(activity, 4, 0);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.text_layout_link).getVisibility());
         assertEquals("https://pl.usembassy.gov", text(page, R.id.text_layout_link));
     }
 
     @Test
     public void aListPageShowsItsTextAndItsRowsInEitherLanguage() throws Exception {
-        Fragment page = openFromSideMenu(2, 1);
+        Fragment page = StandIn.openFromSideMenu(activity, 2, 1);
         assertEquals("The consular section offers:", text(page, R.id.list_layout_text));
         LinearLayout rows = (LinearLayout) page.getView().findViewById(R.id.list_layout_items);
         assertEquals(2, rows.getChildCount());
@@ -92,7 +78,7 @@ public class ContentPagesTest {
 
     @Test
     public void aContactPageShowsItsTextsAMarkerAtItsPlaceAndOpensItInAMapsApp() throws Exception {
-        ContactFragment page = (ContactFragment) openFromSideMenu(2, 2);
+        ContactFragment page = (ContactFragment) StandIn.openFromSideMenu(activity, 2, 2);
         assertEquals("US Embassy, 29/31 Ujazdowskie Avenue, 00-540 Warsaw", text(page, R.id.contact_texts_layout_address));
         assertEquals("+48 22 504 2000", text(page, R.id.contact_texts_layout_phone));
         GoogleMap map = page.mapFragment.getMap();
@@ -108,6 +94,6 @@ public class ContentPagesTest {
         assertEquals("geo:52.2206,21.0258?q=52.2206,21.0258&z=15", geo.getDataString());
 
         switchToPolish();
-        assertEquals("Ambasada USA, Al. Ujazdowskie 29/31, 00-540 Warszawa", text(shown(), R.id.contact_texts_layout_address));
+        assertEquals("Ambasada USA, Al. Ujazdowskie 29/31, 00-540 Warszawa", text(StandIn.shown(activity), R.id.contact_texts_layout_address));
     }
 }

@@ -57,9 +57,7 @@ public class DocumentsTest {
     }
 
     private Fragment openDocuments() throws Exception {
-        activity.openLayout(33, 0);
-        StandIn.settle();
-        return activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove");
+        return StandIn.open(activity, 33);
     }
 
     private static ListView list(Fragment documents) {

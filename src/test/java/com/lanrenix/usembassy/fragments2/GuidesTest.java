@@ -45,22 +45,9 @@ public class GuidesTest {
         server.stop();
     }
 
-    private Fragment openFromSideMenu(int group, int child) throws Exception {
-        activity.findViewById(R.id.main_layout_menu_button).performClick();
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.menu_layout_list);
-        list.expandGroup(group);
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
-        StandIn.settle();
-        return shown();
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove");
-    }
-
     @Test
     public void aStepsGuideListsItsStepsAndItsPagerShowsTheSiblings() throws Exception {
-        Fragment steps = openFromSideMenu(1, 0);
+        Fragment steps = StandIn.openFromSideMenu(activity, 1, 0);
         ListView rows = (ListView) steps.getView().findViewById(R.id.steps_fragment_layout_list);
         assertEquals(4, rows.getCount());
         assertEquals("How to apply for a visa", ((StepItem) rows.getItemAtPosition(0)).getTitle());
@@ -68,7 +55,7 @@ public class GuidesTest {
 
         rows.performItemClick(null, 1, 0);
         StandIn.settle();
-        StepsViewPagerFragment pager = (StepsViewPagerFragment) shown();
+        StepsViewPagerFragment pager = (StepsViewPagerFragment) StandIn.shown(activity);
         ViewPager pages = (ViewPager) pager.getView().findViewById(R.id.steps_view_pager_layout_view_pager);
         // The steps' introduction, then its text, list and contact children.
         assertEquals(4, pages.getAdapter().getCount());
@@ -81,12 +68,12 @@ public class GuidesTest {
 
         activity.onBackPressed();
         StandIn.settle();
-        assertTrue(shown() instanceof StepsFragment);
+        assertTrue(StandIn.shown(activity) instanceof StepsFragment);
     }
 
     @Test
     public void aFaqAnswerOpensAndClosesOnATap() throws Exception {
-        Fragment faq = openFromSideMenu(1, 1);
+        Fragment faq = StandIn.openFromSideMenu(activity, 1, 1);
         RelativeLayout content = (RelativeLayout) faq.getView().findViewById(R.id.faq_layout_content);
         View question = content.getChildAt(1);
         View answer = content.getChildAt(2);
@@ -104,7 +91,7 @@ public class GuidesTest {
         activity.findViewById(R.id.main_layout_menu_button).performClick();
         ((ExpandableListView) activity.findViewById(R.id.menu_layout_list)).expandGroup(5);
         StandIn.settle();
-        View tracking = shown().getView();
+        View tracking = StandIn.shown(activity).getView();
         TextView result = (TextView) tracking.findViewById(R.id.passport_tracking_layout_result);
 
         ((EditText) tracking.findViewById(R.id.passport_tracking_layout_number)).setText("AB1234567");

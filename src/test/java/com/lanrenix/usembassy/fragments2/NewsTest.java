@@ -42,16 +42,6 @@ public class NewsTest {
         server.stop();
     }
 
-    private Fragment open(int layoutId) throws Exception {
-        activity.openLayout(layoutId, 0);
-        StandIn.settle();
-        return shown();
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove");
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -66,7 +56,7 @@ public class NewsTest {
 
     @Test
     public void theNewsListShowsTheStoredArticlesAndATileOpensItsArticle() throws Exception {
-        Fragment news = open(40);
+        Fragment news = StandIn.open(activity, 40);
         ListView list = (ListView) news.getView().findViewById(R.id.news_layout_list);
         // A row of two tiles, then a row with a stored tweet.
         assertEquals(2, list.getAdapter().getCount());
@@ -77,27 +67,27 @@ public class NewsTest {
         row.findViewById(R.id.news_row_layout_news_1_layout).performClick();
         StandIn.settle();
 
-        View article = shown().getView();
+        View article = StandIn.shown(activity).getView();
         assertEquals("Visa appointments in December", text(article, R.id.titleBarBlueLayoutTitle));
         assertEquals("The consular section adds visa appointments on Saturdays in December.", text(article, R.id.article_layout_text));
         activity.onBackPressed();
         StandIn.settle();
-        assertEquals(NewsFragment.class, shown().getClass());
+        assertEquals(NewsFragment.class, StandIn.shown(activity).getClass());
     }
 
     @Test
     public void theShortNewsComeFromTheServerAndLaterFromTheStoredCopy() throws Exception {
-        Fragment news = open(41);
+        Fragment news = StandIn.open(activity, 41);
         assertEquals("Ambassador visits Krakow", tile(news, 0, 0));
 
         // Within fifty minutes the stored copy is shown without asking the server.
         server.stop();
-        news = open(41);
+        news = StandIn.open(activity, 41);
         assertEquals("New visa rules", tile(news, 0, 1));
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        news = open(41);
+        news = StandIn.open(activity, 41);
         assertEquals("Ambassador visits Krakow", tile(news, 0, 0));
         assertEquals("No Internet connection.", ShadowToast.getTextOfLatestToast());
     }
@@ -108,7 +98,7 @@ public class NewsTest {
         mainScreen.findViewById(R.id.main_screen_layout_news_0_layout).performClick();
         StandIn.settle();
 
-        View article = shown().getView();
+        View article = StandIn.shown(activity).getView();
         assertEquals("Ambassador meets Polish students", text(article, R.id.titleBarBlueLayoutTitle));
         assertEquals("12.12.2026", text(article, R.id.article_layout_date));
     }

@@ -46,9 +46,7 @@ public class VideosTest {
     }
 
     private View openVideos() throws Exception {
-        activity.openLayout(43, 0);
-        StandIn.settle();
-        return activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove").getView();
+        return StandIn.open(activity, 43).getView();
     }
 
     private static String text(View root, int id) {
@@ -130,7 +128,6 @@ public class VideosTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         server.stop();
         openVideos();
-        StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.activities.MainActivity.containerAbove")
-                .getChildFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag") != null);
+        StandIn.waitFor(() -> StandIn.shown(activity).getChildFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag") != null);
     }
 }
