@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.database.FileDatabaseHelper;
 import com.lanrenix.usembassy.fragments2.FileManagerFragment;
+import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.libraries.SwipeListView.SwipeListView;
 import com.lanrenix.usembassy.objects.FileItem;
 import com.nineoldandroids.view.ViewHelper;
@@ -35,8 +36,7 @@ public class FileListAdapter extends ArrayAdapter {
 	}
 
 	private boolean isEnglish() {
-		return getContext().getSharedPreferences("com.lanrenix.usembassy", 0)
-				.getString("com.lanrenix.usembassy.global.Global.language", "EN").equals("EN");
+		return AppHelper.getInstance(getContext()).getLanguage().equals("EN");
 	}
 
 	@Override

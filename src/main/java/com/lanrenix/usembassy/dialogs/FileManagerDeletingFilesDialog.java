@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.lanrenix.usembassy.R;
+import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.objects.FileItem;
 
 import java.util.ArrayList;
@@ -25,8 +26,7 @@ public class FileManagerDeletingFilesDialog extends DialogFragment {
 		int[] ids = args.getIntArray(KEY + "IdsKey");
 		String[] namesEn = args.getStringArray(KEY + "NamesEnKey");
 		String[] namesPl = args.getStringArray(KEY + "NamesPlKey");
-		boolean english = getActivity().getSharedPreferences("com.lanrenix.usembassy", 0)
-				.getString("com.lanrenix.usembassy.global.Global.language", "EN").equals("EN");
+		boolean english = AppHelper.getInstance(getActivity()).getLanguage().equals("EN");
 		filesToDelete = new ArrayList();
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {

@@ -1,6 +1,5 @@
 package com.lanrenix.usembassy.fragments2;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanrenix.usembassy.R;
+import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.layouts.CustomTextView;
 import com.lanrenix.usembassy.objects.BannerType;
 
@@ -32,8 +32,7 @@ public class BannerFragment extends Fragment {
 	 */
 	public void updateTexts() {
 		Bundle args = getArguments();
-		boolean english = getActivity().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE)
-				.getString("com.lanrenix.usembassy.global.Global.language", "EN").equals("EN");
+		boolean english = AppHelper.getInstance(getActivity()).getLanguage().equals("EN");
 		BannerType type = new BannerType(getActivity());
 		type.setTypeIndex(args.getInt("com.lanrenix.usembassy.fragments.BannerFragment.bannerTypeKey"));
 		setText(R.id.banner_fragment_layout_type, type.getTypeIndex() < 0 ? "" : type.getTypeLabel());
