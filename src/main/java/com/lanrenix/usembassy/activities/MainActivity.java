@@ -259,7 +259,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * A new main screen below, with the banner if there is one.
+     * A new main screen below, which loads its own data, with the banner if there is one.
      */
     private void showMainScreen() {
         Handler handler = new Handler();
@@ -268,7 +268,6 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void run() {
                 getSupportFragmentManager().executePendingTransactions();
-                updateLayouts();
                 refreshBanner();
             }
         });
@@ -325,8 +324,11 @@ public class MainActivity extends FragmentActivity {
             e.printStackTrace();
             return;
         }
-        selectLayout(layout);
-        parentLayoutId = fromId != 0 ? fromId : layout.getHeight();
+        // Facebook opens in the browser: the page shown stays current, with its way back.
+        if (layout.getLayoutType() != LayoutType.FACEBOOK_LAYOUT) {
+            selectLayout(layout);
+            parentLayoutId = fromId != 0 ? fromId : layout.getHeight();
+        }
         new Handler().post(createTransition(layout, 0));
     }
 
@@ -359,10 +361,11 @@ public class MainActivity extends FragmentActivity {
                 return slidingMenu.isMenuShowing();
             }
         }
+        Object fragment = createLayoutFragment(layout);
+        if (fragment == null) return slidingMenu.isMenuShowing();
         clearContainer(1);
         currentItem = selectedItem = layout;
         currentLayoutId = layoutId;
-        Object fragment = createLayoutFragment(layout);
         if (fragment instanceof Fragment) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_layout_fragment_above_container, (Fragment) fragment, CONTAINER_ABOVE_TAG).commitAllowingStateLoss();
@@ -695,11 +698,20 @@ public class MainActivity extends FragmentActivity {
     /**
      * Switches to a layout that has no transition of its own once its animation has ended.
      */
-    public static void applyLayout(MainActivity activity, LayoutProvider layout) {
+    public static void applyLayout(final MainActivity activity, LayoutProvider layout) {
         if (activity.openLayout(layout.getItemCount())) {
+            // As on the other routes: a one-shot closed listener, set before the menu is closed.
+            activity.slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+                @Override
+                public void onClosed() {
+                    activity.onLayoutOpened();
+                    activity.slidingMenu.setOnClosedListener(null);
+                }
+            });
             activity.slidingMenu.showContent();
+        } else {
+            activity.onLayoutOpened();
         }
-        activity.onLayoutOpened();
     }
 
     public ObjectAnimator createCurrentAnimator() {
@@ -798,7 +810,9 @@ public class MainActivity extends FragmentActivity {
                         progress.dismissAllowingStateLoss();
                         loadMenuData();
                         refreshMenu();
-                        showMainScreen();
+                        // Of what the main screen shows, only its special event comes with the content.
+                        Fragment below = getSupportFragmentManager().findFragmentByTag(CONTAINER_BELOW_TAG);
+                        if (below instanceof MainScreenFragment) ((MainScreenFragment) below).onFragmentReady();
                     }
                 });
             }
@@ -885,10 +899,6 @@ public class MainActivity extends FragmentActivity {
 
     public int getHeaderHeight() {
         return getToolbarHeight();
-    }
-
-    public int getContentHeight() {
-        return findViewById(R.id.main_layout_fragment_above_container).getHeight();
     }
 
     public static float dpToPixels(int dp, Context context) {

@@ -34,8 +34,9 @@ public class BannerFragment extends Fragment {
 		Bundle args = getArguments();
 		boolean english = AppHelper.getInstance(getActivity()).getLanguage().equals("EN");
 		BannerType type = new BannerType(getActivity());
-		type.setTypeIndex(args.getInt("com.lanrenix.usembassy.fragments.BannerFragment.bannerTypeKey"));
-		setText(R.id.banner_fragment_layout_type, type.getTypeIndex() < 0 ? "" : type.getTypeLabel());
+		int typeIndex = args.getInt("com.lanrenix.usembassy.fragments.BannerFragment.bannerTypeKey");
+		type.setTypeIndex(typeIndex);
+		setText(R.id.banner_fragment_layout_type, typeIndex < 0 ? "" : type.getTypeLabel());
 		setText(R.id.banner_fragment_layout_title, args.getString(english ? "com.lanrenix.usembassy.fragments.BannerFragment.bannerTitleEnKey"
 				: "com.lanrenix.usembassy.fragments.BannerFragment.bannerTitlePlKey"));
 		setText(R.id.banner_fragment_layout_text, args.getString(english ? "com.lanrenix.usembassy.fragments.BannerFragment.bannerTextEnKey"

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.StandIn;
 import com.lanrenix.usembassy.fragments2.MenuFragment;
+import com.lanrenix.usembassy.fragments2.StepsFragment;
 import com.lanrenix.usembassy.ui.LayoutType;
 import com.network.status.ConnectionState;
 
@@ -105,6 +106,16 @@ public class NavigationTest {
         sideMenu(activity).expandGroup(5);
         StandIn.settle();
         assertEquals(LayoutType.PASSPORT_TRACKING_LAYOUT, activity.getLayoutType());
+    }
+
+    @Test
+    public void aSideMenuPageOpensAgainAfterTheMainScreen() throws Exception {
+        server = StandIn.start();
+        MainActivity activity = MainActivityTest.startMain();
+        assertTrue(StandIn.openFromSideMenu(activity, 1, 0) instanceof StepsFragment);
+
+        assertNull(StandIn.open(activity, 0));
+        assertTrue(StandIn.openFromSideMenu(activity, 1, 0) instanceof StepsFragment);
     }
 
     @Test
