@@ -21,14 +21,13 @@ class BackPressClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * A page inside the steps pager shows no title bar, as the pager shows the title; elsewhere
-	 * its back button gets the listener given.
+	 * A page inside the steps pager shows its title but no back button; elsewhere its back button
+	 * gets the listener given.
 	 */
 	static void setUpTitleBar(View rootView, boolean inSteps, View.OnClickListener backListener) {
 		View backButton = rootView.findViewById(R.id.titleBarBlueLayoutBackButton);
 		if (inSteps) {
 			backButton.setVisibility(View.GONE);
-			rootView.findViewById(R.id.titleBarBlueLayoutTitle).setVisibility(View.GONE);
 		} else {
 			backButton.setOnClickListener(backListener);
 		}

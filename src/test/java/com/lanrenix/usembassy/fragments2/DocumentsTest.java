@@ -192,7 +192,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void offlineTheStoredListShowsAndWithoutTheServerAnErrorDoes() throws Exception {
+    public void offlineTheStoredListShowsAndKeepsItsCopiesAndWithoutTheServerAnErrorShows() throws Exception {
         storeDocument(9);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -200,6 +200,11 @@ public class DocumentsTest {
         Fragment documents = openDocuments();
         assertEquals(1, list(documents).getAdapter().getCount());
         assertEquals("No Internet connection: showing the stored documents.", ShadowToast.getTextOfLatestToast());
+        // Update keeps the stored copy when it can't download it again.
+        row(list(documents), 0).findViewById(R.id.swipe_list_view_row_layout_update).performClick();
+        assertTrue(stored("9_EN.pdf").exists());
+        assertTrue(new FileDatabaseHelper(activity).containsFile(9));
+        assertEquals(activity.getString(R.string.file_manager_no_internet_file_downloading), ShadowToast.getTextOfLatestToast());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         server.stop();

@@ -1,6 +1,7 @@
 package com.lanrenix.usembassy.fragments2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanrenix.usembassy.HostCamera;
 import com.lanrenix.usembassy.R;
@@ -81,7 +83,7 @@ public class PhotoTest {
     }
 
     @Test
-    public void theFlashCyclesTheModesAndTheSwitchChangesCamera() throws Exception {
+    public void theFlashCyclesTheModesAndTheSwitchedCameraTakesAPhoto() throws Exception {
         openPhoto();
         showPreview();
         View flash = camera.getView().findViewById(R.id.photoCameraFragmentLayoutFlashButton);
@@ -94,6 +96,13 @@ public class PhotoTest {
         camera.getView().findViewById(R.id.photoCameraFragmentLayoutChangeCameraButton).performClick();
         StandIn.settle();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        // The new preview replaces the old one, on the released camera.
+        ViewGroup container = (ViewGroup) camera.getView().findViewById(R.id.photoCameraFragmentLayoutCameraPreviewContainer);
+        assertFalse(container.getChildAt(0) instanceof CameraPreview);
+
+        showPreview();
+        camera.getView().findViewById(R.id.photoCameraFragmentLayoutTakePhotoButton).performClick();
+        StandIn.waitFor(() -> activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SendPhotoDialog.tag") != null);
     }
 
     @Test
