@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanrenix.usembassy.R;
 import com.lanrenix.usembassy.database.FileDatabaseHelper;
@@ -71,8 +70,8 @@ public class FileListAdapter extends ArrayAdapter {
 			@Override
 			public void onClick(View v) {
 				// Offline the stored copy stays, and the user is told as on a tap on a row that isn't stored.
-				if (!AppHelper.getInstance(getContext()).isNetworkAvailable()) {
-					Toast.makeText(getContext().getApplicationContext(), R.string.file_manager_no_internet_file_downloading, Toast.LENGTH_LONG).show();
+				if (!fileManager.isNetworkAvailable()) {
+					fileManager.showNoInternetDownloadMessage();
 					return;
 				}
 				// Without its stored copy a tap on the row downloads the document again.

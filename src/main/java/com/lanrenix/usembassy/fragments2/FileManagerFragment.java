@@ -86,7 +86,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 	 * A network that is still connecting counts as available, so a list load or download may start
 	 * and then fail on its own.
 	 */
-	private boolean isNetworkAvailable() {
+	public boolean isNetworkAvailable() {
 		ConnectivityManager conn = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = conn.getActiveNetworkInfo();
 		return networkInfo != null && networkInfo.isConnectedOrConnecting();
@@ -97,7 +97,7 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 				R.string.file_manager_no_internet_files_list, Toast.LENGTH_LONG).show();
 	}
 	
-	private void showNoInternetDownloadMessage() {
+	public void showNoInternetDownloadMessage() {
 		Toast.makeText(this.getActivity().getApplicationContext(),
 				R.string.file_manager_no_internet_file_downloading, Toast.LENGTH_LONG).show();
 	}
