@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
@@ -87,6 +88,14 @@ public final class StandIn {
         thread.start();
         thread.join();
         if (failure[0] != null) throw failure[0];
+    }
+
+    /** Stores the server's content, as a first sync would, then starts the main screen on it. */
+    public static MainActivity startMain() throws Exception {
+        sync();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

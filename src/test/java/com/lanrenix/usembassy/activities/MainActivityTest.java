@@ -23,7 +23,6 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,13 +39,6 @@ public class MainActivityTest {
         server.stop();
     }
 
-    static MainActivity startMain() throws Exception {
-        StandIn.sync();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.settle();
-        return activity;
-    }
-
     static MainScreenFragment mainScreen(MainActivity activity) {
         return (MainScreenFragment) activity.getSupportFragmentManager().findFragmentByTag(MainActivity.CONTAINER_BELOW_TAG);
     }
@@ -58,7 +50,7 @@ public class MainActivityTest {
     @Test
     public void theMainScreenShowsTheNewsAndTheSideMenuTheTopMenu() throws Exception {
         server = StandIn.start();
-        MainActivity activity = startMain();
+        MainActivity activity = StandIn.startMain();
 
         assertEquals("Ambassador meets Polish students", text(activity, R.id.main_screen_layout_news_0_title));
         assertEquals("Visa appointments in December", text(activity, R.id.main_screen_layout_news_1_title));
@@ -80,7 +72,7 @@ public class MainActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE).edit()
                 .putString("RSSANdTweetsDownloadedDate", recently).commit();
 
-        MainActivity activity = startMain();
+        MainActivity activity = StandIn.startMain();
 
         // Nothing was stored and nothing downloaded, so no news title is shown.
         assertEquals("", text(activity, R.id.main_screen_layout_news_0_title));
@@ -94,7 +86,7 @@ public class MainActivityTest {
         java.nio.file.Files.write(new File(data, "layouts.json").toPath(), layouts.replace("\"spcl\"", "\"none\"").getBytes("UTF-8"));
         server = StandIn.start(data);
 
-        MainActivity activity = startMain();
+        MainActivity activity = StandIn.startMain();
 
         assertNull(mainScreen(activity).getChildFragmentManager().findFragmentByTag(BANNER_TAG));
         assertNull(activity.getFragmentManager().findFragmentByTag(SPECIAL_EVENT_TAG));

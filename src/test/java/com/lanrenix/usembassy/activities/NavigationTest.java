@@ -63,7 +63,7 @@ public class NavigationTest {
     @Test
     public void aMenuFromTheSideMenuThenItsEntryAndBackAgain() throws Exception {
         server = StandIn.start();
-        MainActivity activity = MainActivityTest.startMain();
+        MainActivity activity = StandIn.startMain();
 
         tapSideMenu(activity, 4, 1);
         assertEquals("Consulates", menuTitle(activity));
@@ -92,7 +92,7 @@ public class NavigationTest {
     @Test
     public void theFirstGroupOpensTheMainScreenAndTheSixthTheDirectLink() throws Exception {
         server = StandIn.start();
-        MainActivity activity = MainActivityTest.startMain();
+        MainActivity activity = StandIn.startMain();
         tapSideMenu(activity, 4, 1);
 
         activity.toggleMenu();
@@ -111,7 +111,7 @@ public class NavigationTest {
     @Test
     public void aSideMenuPageOpensAgainAfterTheMainScreen() throws Exception {
         server = StandIn.start();
-        MainActivity activity = MainActivityTest.startMain();
+        MainActivity activity = StandIn.startMain();
         assertTrue(StandIn.openFromSideMenu(activity, 1, 0) instanceof StepsFragment);
 
         assertNull(StandIn.open(activity, 0));
@@ -121,7 +121,7 @@ public class NavigationTest {
     @Test
     public void switchingToPolishShowsThePolishTitles() throws Exception {
         server = StandIn.start();
-        MainActivity activity = MainActivityTest.startMain();
+        MainActivity activity = StandIn.startMain();
         tapSideMenu(activity, 4, 1);
 
         activity.toggleMenu();
@@ -159,7 +159,7 @@ public class NavigationTest {
     @Test
     public void aResultAfterStopIsDropped() throws Exception {
         server = StandIn.start();
-        MainActivity activity = MainActivityTest.startMain();
+        MainActivity activity = StandIn.startMain();
         activity.isStopped = true;
 
         new LoadResultRunnable(new AsyncLoadRunnable(activity, new Handler(), false), ConnectionState.SERVER_ERROR).run();

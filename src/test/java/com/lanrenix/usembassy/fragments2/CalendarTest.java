@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
@@ -40,9 +39,7 @@ public class CalendarTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.sync();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.settle();
+        activity = StandIn.startMain();
         activity.openLayout(45, 0);
         StandIn.settle();
         calendar = (CalendarFragment) activity.getFragmentManager().findFragmentByTag(CalendarFragment.TAG);

@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
@@ -32,9 +31,7 @@ public class ContentPagesTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.sync();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.settle();
+        activity = StandIn.startMain();
     }
 
     @After

@@ -46,9 +46,7 @@ public class DocumentsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.sync();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.settle();
+        activity = StandIn.startMain();
     }
 
     @After

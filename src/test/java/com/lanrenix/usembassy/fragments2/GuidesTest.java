@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
@@ -35,9 +34,7 @@ public class GuidesTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.sync();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.settle();
+        activity = StandIn.startMain();
     }
 
     @After

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +31,7 @@ public class NewsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.sync();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.settle();
+        activity = StandIn.startMain();
     }
 
     @After
