@@ -45,7 +45,7 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 	 * listener to detect month changes.
 	 */
 	int month;
-	private int year;
+	int year;
 	private CalendarEvent selectedEvent;
 	private View rootView;
 

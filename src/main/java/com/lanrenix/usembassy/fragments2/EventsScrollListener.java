@@ -31,10 +31,9 @@ class EventsScrollListener implements AbsListView.OnScrollListener {
 		if (AppHelper.getInstance(fragment.getActivity()).isPortrait() && scrollState == SCROLL_STATE_IDLE) {
 			int position = listView.getFirstVisiblePosition();
 			int monthIndex = fragment.adapter.getCalendarField(Calendar.MONTH, position);
-			// Only the month is compared, but a change of month carries its own year, so the same
-			// month in another year still reports a change.
-			if (monthIndex != fragment.month) {
-				int year = fragment.adapter.getCalendarField(Calendar.YEAR, position);
+			int year = fragment.adapter.getCalendarField(Calendar.YEAR, position);
+			// The same month in another year is a change too.
+			if (monthIndex != fragment.month || year != fragment.year) {
 				fragment.onMonthYearChanged(monthIndex, year);
 			}
 		}

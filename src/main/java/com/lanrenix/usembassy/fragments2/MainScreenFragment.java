@@ -183,8 +183,8 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private SpecialEventFragment createSpecialEventFragment(){
 		SpecialEventFragment specialEventFragment = new SpecialEventFragment();
 		specialEventFragment.setListener(new ScreenStateAdapter(this));
-		// Only the latest listener is kept here. Cleanup in b() removes just this one from the
-		// activity.
+		// The previous listener is removed, so only the latest one stays registered.
+		((MainActivity)getActivity()).removePlaybackPositionListener(mainActivityListener);
 		mainActivityListener = new TimerCallbackAdapter(this);
 		((MainActivity)getActivity()).addPlaybackPositionListener(mainActivityListener);
 		return specialEventFragment;

@@ -38,7 +38,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 	}
 
 	/**
-	 * On failure menu stays null, and later title and list setup will then throw.
+	 * On failure menu stays null, and the title and the list stay empty.
 	 */
 	private void loadMenuData() {
 		LayoutFactory factory = new LayoutFactory(getActivity());
@@ -76,7 +76,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
-		} else {
+		} else if (menu != null) {
 			// EN uses the title; every other language uses the subtitle.
 			if (getLanguage().equals("EN")) {
 				titleView.setText(menu.getName());
@@ -118,6 +118,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 	 * Item list follows the same language rule as the title; a missing list view is skipped.
 	 */
 	private void populateMenuList() {
+		if (menu == null) return;
 		ArrayList items;
 		if (getLanguage().equals("EN")) {
 			items = menu.getTitleItems();

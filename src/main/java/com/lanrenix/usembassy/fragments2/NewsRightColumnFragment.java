@@ -348,6 +348,8 @@ public class NewsRightColumnFragment extends Fragment implements SyncCallback {
     ///////////////////////////////////////////////////////////
 
     private void loadNews() {
+        // In portrait there is no view to fill.
+        if (rootView == null) return;
         ArrayList articles = fetchNews();
         ArrayList tweets = fetchTweets();
 
@@ -450,7 +452,8 @@ public class NewsRightColumnFragment extends Fragment implements SyncCallback {
             resizeSpecialEventContainer();
             updateSpecialEventFragment();
 
-            // The listener is registered on each call. It is removed again only in b().
+            // The previous call's listener is removed, so only the latest one stays registered.
+            ((MainActivity) getActivity()).removePlaybackPositionListener(timeListener);
             timeListener = new SpecialEventTimeListener(this);
 
             ((MainActivity) getActivity()).addPlaybackPositionListener(timeListener);

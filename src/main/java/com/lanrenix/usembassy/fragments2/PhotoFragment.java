@@ -214,6 +214,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
             }
             return;
         }
+        if (layout == null) return;
         if (AppHelper.getInstance((Context) getActivity()).getLanguage().equals("EN")) {
             title.setText(layout.getName());
         } else {

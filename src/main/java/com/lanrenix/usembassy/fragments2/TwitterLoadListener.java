@@ -22,8 +22,7 @@ class TwitterLoadListener implements MultiUsersTweetsCallback {
 		// are touched.
 		if (fragment.isAdded()) {
 			AppHelper.getInstance(fragment.rootLayout.getContext()).showNoInternetToast(fragment.rootLayout.getContext());
-			// The loading flag is left true here, so scroll loading stays blocked after this
-			// callback.
+			fragment.loading=false;
 			fragment.setProgressVisible(false);
 		}
 	}
@@ -48,11 +47,12 @@ class TwitterLoadListener implements MultiUsersTweetsCallback {
 	 */
 	@Override
 	public void onFailure(Exception exception) {
-		// This path runs even when detached, unlike the other callbacks, and leaves loading set to
-		// true.
 		exception.printStackTrace();
-		AppHelper.getInstance(fragment.rootLayout.getContext()).showServerErrorDialog(fragment.getActivity());
-		fragment.setProgressVisible(false);
+		if (fragment.isAdded()) {
+			AppHelper.getInstance(fragment.rootLayout.getContext()).showServerErrorDialog(fragment.getActivity());
+			fragment.loading=false;
+			fragment.setProgressVisible(false);
+		}
 	}
 	
 }

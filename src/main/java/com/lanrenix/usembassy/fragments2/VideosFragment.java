@@ -89,8 +89,8 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		// built.
 		dismissServerErrorDialog();
 		initCollections();
-		// The layout must be loaded before updateTitleBarText reads its titles, or that call fails
-		// on a null layout.
+		// The layout must be loaded before updateTitleBarText reads its titles; one that fails to
+		// load leaves the title empty.
 		loadLayout();
 		setupTitleBar();
 		updateTitleBarText();
@@ -665,7 +665,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
-		else {
+		else if (layout != null) {
 			if (getLanguage().equals("EN"))
 				tv.setText(layout.getName());
 			else

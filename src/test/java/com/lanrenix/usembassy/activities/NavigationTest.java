@@ -1,6 +1,7 @@
 package com.lanrenix.usembassy.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -154,6 +156,30 @@ public class NavigationTest {
         StandIn.settle();
 
         assertEquals("Visas and travel", sideMenu(activity).getExpandableListAdapter().getGroup(1));
+    }
+
+    @Test
+    public void aShownPageThatAnUpdateRemovedIsRecreatedEmpty() throws Exception {
+        File data = StandIn.copyData();
+        File layouts = new File(data, "layouts.json");
+        String all = new String(Files.readAllBytes(layouts.toPath()), "UTF-8");
+        server = StandIn.start(data);
+        // videos, a menu, the photo guide
+        for (int id : new int[] { 43, 2, 21 }) {
+            Files.write(layouts.toPath(), all.getBytes("UTF-8"));
+            StandIn.sync();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            StandIn.settle();
+            StandIn.open(controller.get(), id);
+            Files.write(layouts.toPath(), all.replaceAll("(?m)^\\{\"id\": " + id + ",.*\n", "").getBytes("UTF-8"));
+            StandIn.sync();
+
+            controller.recreate();
+            StandIn.settle();
+            MainActivity activity = controller.get();
+            assertNotNull("layout " + id, StandIn.shown(activity) != null ? StandIn.shown(activity)
+                    : activity.getFragmentManager().findFragmentByTag(MainActivity.CONTAINER_ABOVE_TAG));
+        }
     }
 
     @Test

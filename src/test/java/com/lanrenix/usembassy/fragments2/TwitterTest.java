@@ -1,6 +1,8 @@
 package com.lanrenix.usembassy.fragments2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.lanrenix.usembassy.StandIn;
 import com.lanrenix.usembassy.activities.MainActivity;
 import com.lanrenix.usembassy.objects.Tweet;
 
+import java.net.ServerSocket;
 import java.util.HashSet;
 
 import org.junit.After;
@@ -102,5 +105,28 @@ public class TwitterTest {
 
         assertEquals(0, twitter.tweets.getTweets().size());
         assertEquals("No Internet connection.", ShadowToast.getTextOfLatestToast());
+        assertFalse(twitter.loading);
+    }
+
+    @Test
+    public void aServerErrorLetsTheNextScrollLoadAgainAndReachesNoLeftPage() throws Exception {
+        final TwitterFragment twitter = openTwitter();
+        server.stop();
+        RecyclerView tweets = list(twitter);
+        tweets.scrollTo(0, tweets.getRows().getHeight());
+        StandIn.waitFor(() -> !twitter.loading);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.tag"));
+
+        // A server that takes the request and never answers, until the page is left.
+        ServerSocket silent = new ServerSocket(java.net.URI.create(server.getUrl()).getPort());
+        tweets.scrollTo(0, 0);
+        tweets.scrollTo(0, tweets.getRows().getHeight());
+        assertTrue(twitter.loading);
+        activity.onBackPressed();
+        StandIn.settle();
+        assertFalse(twitter.isAdded());
+        silent.close();
+        Thread.sleep(500);
+        StandIn.settle();
     }
 }
