@@ -61,6 +61,13 @@ public class HostCamera extends ShadowCamera {
         return parameters;
     }
 
+    /** As on a device, a released camera can't be used again. */
+    @Implementation
+    protected void stopPreview() {
+        if (isReleased()) throw new RuntimeException("Camera is being used after Camera.release() was called");
+        super.stopPreview();
+    }
+
     @Implementation
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
         Camera.Size size = getParameters().getPictureSize();

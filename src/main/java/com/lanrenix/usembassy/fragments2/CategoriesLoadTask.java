@@ -29,8 +29,8 @@ class CategoriesLoadTask implements Runnable {
                 fragment.setCategories(categories);
                 fragment.setProgressVisible(false);
             } catch (Exception e) {
-                // On any failure the progress bar stays visible.
                 e.printStackTrace();
+                fragment.setProgressVisible(false);
             }
         }
     }

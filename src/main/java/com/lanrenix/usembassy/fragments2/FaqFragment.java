@@ -52,7 +52,7 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
 	
 	/**
 	 * These five lists run in parallel: index i in each belongs to the i-th question. They are
-	 * reset in onCreateView but not in buildFaqItems.
+	 * reset in onCreateView and in buildFaqItems.
 	 */
 	private ArrayList dividers = new ArrayList();
 	private ArrayList questionLayouts = new ArrayList();
@@ -77,8 +77,8 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
 	}
 
 	/**
-	 * On AppException the error is only printed and faqLayout stays null, so the later calls that
-	 * read faqLayout would fail.
+	 * On AppException the error is only printed and faqLayout stays null, which leaves the title
+	 * and the questions empty.
 	 */
 	private void loadData() {
 		LayoutFactory factory = new LayoutFactory(this.getActivity());
@@ -118,7 +118,7 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
         	} catch(AppException e) {
         		e.printStackTrace();
         	}
-        } else {
+        } else if (this.faqLayout != null) {
         	// A language of "EN" shows the title. Any other value shows the subtitle, which holds
         	// the secondary-language text.
         	if (this.getLanguage().equals("EN")) {
@@ -151,10 +151,14 @@ public class FaqFragment extends Fragment implements LayoutCallback, StateCallba
 	final void buildFaqItems() {
 		RelativeLayout container = (RelativeLayout)this.rootView.findViewById(R.id.faq_layout_content);
 		
-		if (container != null) {
-			// removeAllViews clears the container only. The lists keep growing, so a rebuild
-			// appends to entries left over from the previous pass.
+		if (container != null && this.faqLayout != null) {
+			// A rebuild starts from an empty container and empty lists.
 			container.removeAllViews();
+			this.dividers.clear();
+			this.questionLayouts.clear();
+			this.answerLayouts.clear();
+			this.titleViews.clear();
+			this.arrowViews.clear();
 			
 			int previousViewId = -1;
 			int marginSmall = (int) getActivity().getApplicationContext().getResources().getDimension(R.dimen.margin_small);

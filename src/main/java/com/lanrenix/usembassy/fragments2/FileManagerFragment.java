@@ -388,9 +388,8 @@ public class FileManagerFragment extends Fragment implements LayoutCallback, Sta
 			} catch (AppException e) {
 				e.printStackTrace();
 			}
-		} else {
-			// Relies on loadLayoutRecord having set layout; if the factory failed, layout is null
-			// here.
+		} else if (layout != null) {
+			// layout is null when the factory failed in loadLayoutRecord; the title stays empty.
 			if (this.getLanguage().equals("EN")) {
 				titleView.setText(layout.getName());
 			} else {

@@ -24,11 +24,12 @@ class ImageProcessingTask implements Runnable {
 	public void run() {
 		int shapeLeft;
 		try {
-			// Reads view sizes from this background thread; any failure ends the task and the
-			// saving dialog remains.
+			// Reads view sizes from this background thread; any failure ends the task with the
+			// save error.
 			shapeLeft = photoFragment.getCameraShapeLeft();
 		} catch (AppException e) {
 			e.printStackTrace();
+			postSaveError();
 			return;
 		}
 		int topMargin = photoFragment.getCameraTopMargin();
@@ -39,9 +40,25 @@ class ImageProcessingTask implements Runnable {
 			savedImagePath = PhotoManager.getInstance(photoFragment.getActivity()).compressToSizeLimit(photoBytes, photoFragment.preview.getCameraRotation(), shapeLeft, topMargin, shapeWidth);	
 		} catch (AppException e) {
 			e.printStackTrace();
+			postSaveError();
 			return;
 		}
         // The result is shown on the thread the handler belongs to.
         handler.post(new ProcessedPhotoTask(this, savedImagePath));
+	}
+
+	// The photo was not saved: the error is shown and the saving dialog closed, so another photo
+	// can be taken.
+	private void postSaveError() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (photoFragment.isAdded()) {
+					photoFragment.showSaveError();
+					photoFragment.dismissSavingPhotoDialog();
+					photoFragment.setTakePhotoClickable(true);
+				}
+			}
+		});
 	}
 }

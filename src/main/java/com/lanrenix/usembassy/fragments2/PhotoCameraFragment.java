@@ -490,6 +490,8 @@ public class PhotoCameraFragment extends Fragment {
 			camera = Camera.open(id);
 		}catch(Exception e){
 			e.printStackTrace();
+			// The camera released before this open is not kept.
+			camera = null;
 			return false;
 		}
 		// No flash list, or only OFF, counts as no flash.
@@ -725,11 +727,16 @@ public class PhotoCameraFragment extends Fragment {
 	
 	final void savePhoto(byte[] data){
 		SavingPhotoProgressDialogFragment savingPhotoDialog = new SavingPhotoProgressDialogFragment();
-		// The progress dialog is added before the storage check, so it remains shown if saving
-		// fails there.
+		// The progress dialog is added before the storage check, so it is removed again if saving
+		// fails there, and the preview and the button are ready for another photo.
 		getFragmentManager().beginTransaction().add(savingPhotoDialog, "com.lanrenix.usembassy.fragments.dialogFragments.SavingPhotoDialog.tag").commitAllowingStateLoss();
 		if(!PhotoManager.getInstance(getActivity()).isStorageMounted()){
 			showSaveError();
+			getFragmentManager().beginTransaction().remove(savingPhotoDialog).commitAllowingStateLoss();
+			setTakePhotoClickable(true);
+			if(camera != null){
+				camera.startPreview();
+			}
 			return;
 		}
 		Handler handler = new Handler();
@@ -758,7 +765,7 @@ public class PhotoCameraFragment extends Fragment {
 		tapMargin.setLayoutParams(layoutParams);
 	}
 	
-	private void showSaveError(){
+	final void showSaveError(){
 		Toast.makeText(getActivity(), R.string.photoCameraFragmentErrorMessage, Toast.LENGTH_LONG).show();		
 	}
 }

@@ -135,15 +135,17 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     }
 
     /**
-     * Clears the map and re-adds markers so they pick up the current POI list; the selected marker
-     * must already be in poiToMarker after addMarkers, or the lookup yields null.
+     * Clears the map and its marker lookups and re-adds markers so they pick up the current POI
+     * list; a selected POI with no marker among them shows no info window.
      */
     void resetMap(GoogleMap map, SimpleCallback callback) {
         map.clear();
+        markerToPoi.clear();
+        poiToMarker.clear();
         addMarkers(map);
         if (selectedPoi != null) {
             Marker targetMarker = (Marker) poiToMarker.get(selectedPoi);
-            targetMarker.showInfoWindow();
+            if (targetMarker != null) targetMarker.showInfoWindow();
         }
         map.setOnMapLoadedCallback(new MapLoadedListener(this, callback));
     }
@@ -594,7 +596,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     private void showSelectedMarkerInfo() {
         if (selectedPoi != null) {
             Marker targetMarker = (Marker) poiToMarker.get(selectedPoi);
-            targetMarker.showInfoWindow();
+            if (targetMarker != null) targetMarker.showInfoWindow();
         }
     }
 

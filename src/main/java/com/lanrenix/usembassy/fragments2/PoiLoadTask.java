@@ -25,6 +25,7 @@ class PoiLoadTask implements Runnable {
                 fragment.replaceMapFragment();
             } catch (Exception e) {
                 e.printStackTrace();
+                fragment.setProgressVisible(false);
             }
         }
     }

@@ -36,7 +36,7 @@ public class StepsFragment extends Fragment implements StateCallback {
 	private boolean finished;
 	
 	/**
-	 * If the factory throws, steps stays null and the later setup calls that read it will fail.
+	 * If the factory throws, steps stays null and the page stays empty.
 	 */
 	private void loadLayout() {
 		LayoutFactory layoutFactory = new LayoutFactory(getActivity());
@@ -60,6 +60,7 @@ public class StepsFragment extends Fragment implements StateCallback {
 				false);
 		// The layout must load before configureStepDetails, which reads steps right away.
 		loadLayout();
+		if (steps == null) return rootView;
 		configureStepDetails();
 		
 		// The finished flag is never set in this class, so this early return is only taken if it
@@ -205,6 +206,7 @@ public class StepsFragment extends Fragment implements StateCallback {
 	 */
 	@Override
 	public void refresh() {
+		if (steps == null) return;
 		setupTitle();
 		setupAdapter();
 	}

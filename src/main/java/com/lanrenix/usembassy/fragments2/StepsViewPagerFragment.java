@@ -55,7 +55,7 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	}
 	
 	/**
-	 * If the factory throws, layout stays null and every later step that reads it will fail.
+	 * If the factory throws, layout stays null and the pager stays empty.
 	 */
 	private void loadLayoutId() {
 		LayoutFactory layoutLoader = new LayoutFactory(getActivity());
@@ -105,6 +105,7 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	 * The parent is found through layout.getHeight(), which is used here as the parent layout id.
 	 */
 	private ArrayList loadLayouts() throws AppException {
+		if (layout == null) throw new AppException("No layout");
 		LayoutFactory layoutFactory = new LayoutFactory(getActivity());
 		LayoutProvider provider = layoutFactory.getLayout(layout.getHeight());
 		ArrayList detailsLayouts= new ArrayList<LayoutProvider>(); 
@@ -173,6 +174,10 @@ public class StepsViewPagerFragment extends Fragment implements LayoutCallback, 
 	
 	@Override
 	public void onLayoutReady() {
+		if (layout == null) {
+			hideProgress();
+			return;
+		}
 		setupPager();
 		setupIndicator();
 		ArrayList layouts;

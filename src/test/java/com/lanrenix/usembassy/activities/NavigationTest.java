@@ -164,8 +164,8 @@ public class NavigationTest {
         File layouts = new File(data, "layouts.json");
         String all = new String(Files.readAllBytes(layouts.toPath()), "UTF-8");
         server = StandIn.start(data);
-        // videos, a menu, the photo guide
-        for (int id : new int[] { 43, 2, 21 }) {
+        // videos, FAQ, documents, steps, a page of the steps, a menu, the photo guide
+        for (int id : new int[] { 43, 20, 33, 10, 11, 2, 21 }) {
             Files.write(layouts.toPath(), all.getBytes("UTF-8"));
             StandIn.sync();
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -120,6 +122,7 @@ public class PhotoTest {
         assertEquals(600, saved.getHeight());
         StandIn.waitFor(() -> server.actions.size() == 1);
         assertEquals("photo", server.actions.get(0).get("type"));
+
     }
 
     @Test
@@ -137,5 +140,42 @@ public class PhotoTest {
         showPreview();
         assertNotNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.CameraExceptionDialog.tag"));
         assertEquals(View.INVISIBLE, camera.getView().findViewById(R.id.photoCameraFragmentLayoutTakePhotoButton).getVisibility());
+
+        // The other camera cannot open either, then the user leaves the screen.
+        HostCamera.unavailable = true;
+        camera.getView().findViewById(R.id.photoCameraFragmentLayoutChangeCameraButton).performClick();
+        StandIn.settle();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        StandIn.settle();
+        assertFalse(camera.isAdded());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeSavedSaysSoAndAnotherCanBeTaken() throws Exception {
+        openPhoto();
+        showPreview();
+        View takePhoto = camera.getView().findViewById(R.id.photoCameraFragmentLayoutTakePhotoButton);
+        String error = activity.getString(R.string.photoCameraFragmentErrorMessage);
+
+        // No storage, then a file where the photos folder should be.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        takePhoto.performClick();
+        StandIn.settle();
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SavingPhotoDialog.tag"));
+        assertTrue(takePhoto.isClickable());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, "USEmbassyMobilePhotos").createNewFile();
+        ShadowToast.reset();
+        takePhoto.performClick();
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        StandIn.settle();
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SavingPhotoDialog.tag"));
+        assertTrue(takePhoto.isClickable());
     }
 }
