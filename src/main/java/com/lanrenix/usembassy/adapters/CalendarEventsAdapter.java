@@ -159,8 +159,8 @@ public class CalendarEventsAdapter extends ArrayAdapter {
     }
 
     /**
-     * Returns the index of the first event starting at or after the search date, taken with hour
-     * and minute set to zero in the default time zone. If none does, it returns the last index,
+     * Returns the index of the first event starting at or after the search date, taken at
+     * midnight in the default time zone. If none does, it returns the last index,
      * which is -1 for an empty list.
      */
     public int findEventPosition(Date searchDate) {
@@ -171,6 +171,8 @@ public class CalendarEventsAdapter extends ArrayAdapter {
         searchCalendarDate.setTime(searchDate);
         searchCalendarDate.set(Calendar.HOUR_OF_DAY, 0);
         searchCalendarDate.set(Calendar.MINUTE, 0);
+        searchCalendarDate.set(Calendar.SECOND, 0);
+        searchCalendarDate.set(Calendar.MILLISECOND, 0);
 
         searchDate = searchCalendarDate.getTime();
 

@@ -105,12 +105,11 @@ public class CalendarPagerAdapter extends android.support.v13.app.FragmentStateP
             int monthWeekCount;
 
             // Within one year the count is a plain difference: weeks 5 to 9 give 5. When the last
-            // day falls in week 1 of the next year, the maximum week of the year before is used.
-            // With a maximum of 52, weeks 49 to 1 give 52 - 49 + 1 + 1 = 5.
+            // day falls in week 1 of the next year, the maximum week of the month's own year is
+            // used. With a maximum of 52, weeks 49 to 1 give 52 - 49 + 1 + 1 = 5.
             if (firstWeek < lastWeek) {
                 monthWeekCount = lastWeek - firstWeek + 1;
             } else {
-                calendar.add(Calendar.YEAR, -1);
                 monthWeekCount = calendar.getActualMaximum(Calendar.WEEK_OF_YEAR) - firstWeek + lastWeek + 1;
             }
 

@@ -16,8 +16,10 @@ public class ProgressDialogFragment extends android.support.v4.app.DialogFragmen
     {
         ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getActivity().getResources().getString(R.string.progress_dialog_message));
-        // Not cancelable, so back or an outside tap leaves it open until the owner removes it.
+        // Not cancelable, so back or an outside tap leaves it open until the owner removes it. The
+        // fragment's own flag is what it applies to the dialog.
         dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
     }
 }

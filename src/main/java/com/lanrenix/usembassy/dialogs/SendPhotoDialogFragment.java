@@ -40,7 +40,7 @@ public class SendPhotoDialogFragment extends DialogFragment
         // constructor as is.
         sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
         // The MIME type limits which apps offer to handle the share.
-        sendIntent.setType("application/image");
+        sendIntent.setType("image/jpeg");
         startActivity(sendIntent);
     }
 

@@ -482,8 +482,7 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 		adapter = new CalendarEventsAdapter(getActivity(), events, new EventSelectionHandler(this));
 		listView.setAdapter(adapter);
 		// Portrait scrolls to the date passed in the arguments; landscape scrolls to the loaded
-		// date cut to midnight GMT. Seconds are not cleared, so for 14:30:45 the target is
-		// 00:00:45.
+		// date cut to midnight GMT.
 		if (AppHelper.getInstance(getActivity()).isPortrait()) {
 			long monthMilis;
 			try {

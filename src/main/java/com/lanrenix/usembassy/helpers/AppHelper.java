@@ -117,12 +117,14 @@ public class AppHelper {
 
 			SimpleDateFormat monthFormat = new SimpleDateFormat("LLLL",
 					Locale.ENGLISH); // full month name
+			monthFormat.setTimeZone(getGmtTimeZone());
 			res = monthFormat.format(month);
 
 		} else {
 
 			SimpleDateFormat monthFormat = new SimpleDateFormat("LLLL",
 					new Locale("pl", "PL")); // full month name
+			monthFormat.setTimeZone(getGmtTimeZone());
 			res = monthFormat.format(month);
 
 		}

@@ -377,10 +377,10 @@ implements SurfaceHolder.Callback
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // Before any size is applied, the raw measure specs are passed straight through.
+        // Before any size is applied, the sizes the parent offers are taken.
         if(previewWidth == -1)//initial test
         {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         }
         else
         {

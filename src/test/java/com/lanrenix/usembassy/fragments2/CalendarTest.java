@@ -129,6 +129,27 @@ public class CalendarTest {
     }
 
     @Test
+    public void theListFindsTheDaysMidnightEventForTheCurrentTime() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(AppHelper.getGmtTimeZone());
+        try {
+            com.lanrenix.usembassy.adapters.CalendarEventsAdapter events = (com.lanrenix.usembassy.adapters.CalendarEventsAdapter) eventsList().getAdapter();
+            assertEquals("Consular section closed", ((com.lanrenix.usembassy.objects.CalendarEvent) events.getItem(events.findEventPosition(new java.util.Date()))).getTitleEn());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aDecemberEndingInTheNextYearsFirstWeekIsAsTallAsItsWeeks() throws Exception {
+        // December and July 2017 both span six weeks.
+        Calendar october = Calendar.getInstance(AppHelper.getGmtTimeZone());
+        october.set(2017, Calendar.OCTOBER, 15);
+        calendar.pagerAdapter.setSelectedDate(october.getTime());
+        assertEquals(calendar.pagerAdapter.getPageWidth(3), calendar.pagerAdapter.getPageWidth(8), 0.0001f);
+    }
+
+    @Test
     public void theLegendOpensAndCloses() throws Exception {
         assertFalse(calendar.isLegendOpen());
         activity.findViewById(R.id.calendar_legend_arrow_layout).performClick();

@@ -123,6 +123,12 @@ public class PhotoTest {
         StandIn.waitFor(() -> server.actions.size() == 1);
         assertEquals("photo", server.actions.get(0).get("type"));
 
+        android.app.DialogFragment send = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SendPhotoDialog.tag");
+        ((android.app.AlertDialog) send.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.settle();
+        android.content.Intent share = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
     }
 
     @Test
