@@ -502,7 +502,7 @@ public class DualPageView extends BasePageView {
                     if (pageIndex == i + 1) pageIndex = i;
                     int offs_x, offs_y;
                     scale_h = width / w1;
-                    scale_v = width / h1;
+                    scale_v = height / h1;
                     if (scale > scale_h) scale = scale_h;
                     if (scale > scale_v) scale = scale_v;
                     offs_x = (int) ((width - (w1 + w0) * scale) / 2);

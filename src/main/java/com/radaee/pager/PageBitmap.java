@@ -65,8 +65,11 @@ public class PageBitmap
 					m_page.a(bmp, mat);
 					mat.a(); 
 					closePage();
-					bitmap = bmp; 
+					// A stopPage that came before closePage leaves the state at 2: the render is
+					// dropped.
+					if( state == 1 ) bitmap = bmp; else bmp.recycle();
 				}
+				else bmp.recycle();
 			}
 			catch(Exception ex)
 			{

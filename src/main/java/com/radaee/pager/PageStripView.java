@@ -89,7 +89,7 @@ public class PageStripView extends BasePageView {
                         if (i > 0) {
                             int nx = _span.end;
                             scroller.startScroll(x, y, nx - x, 0);
-                        } else scroller.startScroll(x, y, spans[i].end - width, 0);
+                        } else scroller.startScroll(x, y, spans[i].end - width - x, 0);
                     }
                 } else {
                     if (start_x > 0) {
@@ -101,7 +101,7 @@ public class PageStripView extends BasePageView {
                         if (i < spans.length - 1) {
                             int nx = _span.end;
                             scroller.startScroll(x, y, nx - x, 0);
-                        } else scroller.startScroll(x, y, spans[i].end - width, 0);
+                        } else scroller.startScroll(x, y, spans[i].end - width - x, 0);
                     }
                 }
                 return true;

@@ -12,12 +12,12 @@ class TickTask extends TimerTask
 	@Override
 	public void run()
 	{
-		// When the tick fires, pending 100 messages are cleared so repeats do not pile up; one
-		// message is sent on every tick.
+		// When the tick fires (every third tick), pending 100 messages are cleared so repeats do
+		// not pile up, and one message is sent.
 		if (_ticker.tick())
 		{
 			_ticker.handler.removeMessages(100);
+			_ticker.handler.sendEmptyMessage(100);
 		}
-		_ticker.handler.sendEmptyMessage(100);
 	}
 }

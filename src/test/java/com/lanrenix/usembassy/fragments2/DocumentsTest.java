@@ -1,6 +1,7 @@
 package com.lanrenix.usembassy.fragments2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,21 @@ public class DocumentsTest {
         pages.draw(new android.graphics.Canvas(shot));
         StandIn.settle();
         pages.draw(new android.graphics.Canvas(shot));
+        // A fling forward reaches the last page; one more keeps it in view.
+        for (int fling = 0; fling < 2; fling++) {
+            long down = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 3; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent event = MotionEvent.obtain(down, down + 10 * step, action, pages.getWidth() * (0.8f - 0.2f * step), pages.getHeight() / 2f, 0);
+                pages.dispatchTouchEvent(event);
+                event.recycle();
+            }
+            StandIn.settle();
+            pages.draw(new android.graphics.Canvas(shot));
+        }
+        StandIn.settle();
+        pages.draw(new android.graphics.Canvas(shot));
+        assertNotEquals(0xFFE3E7EE, shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
         controller.pause().stop().destroy();
 
         PDFReaderAct missing = Robolectric.buildActivity(PDFReaderAct.class, new Intent().putExtra("FileName", "7_EN.pdf")).setup().get();
