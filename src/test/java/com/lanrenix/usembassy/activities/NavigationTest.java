@@ -177,8 +177,9 @@ public class NavigationTest {
             controller.recreate();
             StandIn.settle();
             MainActivity activity = controller.get();
-            assertNotNull("layout " + id, StandIn.shown(activity) != null ? StandIn.shown(activity)
-                    : activity.getFragmentManager().findFragmentByTag(MainActivity.CONTAINER_ABOVE_TAG));
+            // The photo guide is a framework fragment, the other pages support fragments.
+            Object page = id == 21 ? activity.getFragmentManager().findFragmentByTag(MainActivity.CONTAINER_ABOVE_TAG) : StandIn.shown(activity);
+            assertNotNull("layout " + id, page);
         }
     }
 

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
@@ -123,11 +128,11 @@ public class PhotoTest {
         StandIn.waitFor(() -> server.actions.size() == 1);
         assertEquals("photo", server.actions.get(0).get("type"));
 
-        android.app.DialogFragment send = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SendPhotoDialog.tag");
-        ((android.app.AlertDialog) send.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        DialogFragment send = (DialogFragment) activity.getFragmentManager().findFragmentByTag("com.lanrenix.usembassy.fragments.dialogFragments.SendPhotoDialog.tag");
+        ((AlertDialog) send.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.settle();
-        android.content.Intent share = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
     }
 
