@@ -21,7 +21,7 @@ public class BannerFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.banner_fragment_layout, container, false);
-		rootView.findViewById(R.id.banner_fragment_layout_close).setOnClickListener(new NavigationClickListener2(this));
+		rootView.findViewById(R.id.banner_fragment_layout_close).setOnClickListener(new BannerCloseClickListener(this));
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this));
 		updateTexts();
 		return rootView;

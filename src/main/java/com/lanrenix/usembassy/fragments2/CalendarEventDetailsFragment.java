@@ -62,8 +62,7 @@ public class CalendarEventDetailsFragment extends Fragment implements LayoutCall
 			top_placeholder.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this, top_placeholder));
 			
 			ImageView back_button = (ImageView) rootView.findViewById(R.id.calendar_event_details_layout_header_back_button);			
-			BackButtonListener4 back_button_listener = new BackButtonListener4(this);
-			back_button.setOnClickListener(back_button_listener);
+			back_button.setOnClickListener(new EventDetailsBackClickListener(this));
 			/* / H1 */
 			
 			/* H2 */

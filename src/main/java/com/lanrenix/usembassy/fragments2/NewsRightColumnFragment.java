@@ -209,11 +209,11 @@ public class NewsRightColumnFragment extends Fragment implements SyncCallback {
     // UI
     ///////////////////////////////////////////////////////////
 
-    // create article item based on ad-size
-    final ArticleItem createAdSize() throws AppException {
+    // create the article item of the head record
+    final ArticleItem createHeadArticleItem() throws AppException {
         LayoutFactory layoutFactory = new LayoutFactory(getActivity());
-        int adType = layoutFactory.getHeadId();
-        return new ArticleItem(ViewGroup.LayoutParams.WRAP_CONTENT, adType);
+        int headId = layoutFactory.getHeadId();
+        return new ArticleItem(ViewGroup.LayoutParams.WRAP_CONTENT, headId);
     }
 
     private void initBackgroundIds() {
@@ -544,7 +544,7 @@ public class NewsRightColumnFragment extends Fragment implements SyncCallback {
 
     private SpecialEventFragment createSpecialEventFragment() {
         SpecialEventFragment fragment = new SpecialEventFragment();
-        fragment.setListener(new SpecialEventListener(this));
+        fragment.setListener(new NewsColumnSpecialEventListener(this));
         return fragment;
     }
 

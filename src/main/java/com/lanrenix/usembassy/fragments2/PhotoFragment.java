@@ -325,7 +325,7 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
             }
             return;
         }
-        backButton.setOnClickListener(new BackButtonListener3(this));
+        backButton.setOnClickListener(new PhotoBackClickListener(this));
     }
 
     /**
@@ -534,8 +534,8 @@ public class PhotoFragment extends Fragment implements LayoutCallback, StateCall
         guide.post(new PhotoInitRunnable(this));
     }
 
-    public void setMainPage(int i) {
-        ((MainActivity) getActivity()).setMainPage(i);
+    public void setMainPage(int page) {
+        ((MainActivity) getActivity()).setMainPage(page);
     }
 
     public void handleBackPress() {

@@ -169,7 +169,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
     }
 
     void initMapAsync(final MapFragment mapFragment, final int width, final int height) {
-        mapFragment.getMapAsync(new MapReadyCallback2(this, width, height));
+        mapFragment.getMapAsync(new MapSetupCallback(this, width, height));
     }
 
     /**
@@ -434,7 +434,7 @@ public class PoiFragment extends Fragment implements LayoutCallback, StateCallba
         if (backButton == null) {
             throw new AppException();
         }
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new PoiListBackClickListener(this));
     }
 
     private void setMapClickListener(final GoogleMap map) {

@@ -24,7 +24,7 @@ public class SpecialEventFragment extends Fragment implements StateCallback {
 	 * Fields
 	 */
 	private RelativeLayout rootLayout;
-	private SpecialEventListener2 listener;
+	private SpecialEventListener listener;
 
 	/**
 	 * Set the special event item's title to the required label.
@@ -177,7 +177,7 @@ public class SpecialEventFragment extends Fragment implements StateCallback {
 	 * 
 	 * @param listener
 	 */
-	public void setListener(SpecialEventListener2 listener) {
+	public void setListener(SpecialEventListener listener) {
 		this.listener = listener;
 	}
 

@@ -1,23 +1,19 @@
 package com.lanrenix.usembassy.fragments2;
 
-class SpecialEventListener implements SpecialEventListener2 {
+/**
+ * Implementations receive onClose from the close button and onOpen after the event's layout has
+ * been opened.
+ */
+public interface SpecialEventListener {
 
-    final NewsRightColumnFragment fragment;
+	/**
+	 * Do action on view closure.
+	 */
+	public void onClose();
 
-    SpecialEventListener(NewsRightColumnFragment fragment) {
-        this.fragment = fragment;
-    }
+	/**
+	 * Do action on view opening
+	 */
+	public void onOpen();
 
-    @Override
-    public void onOpen() {
-        // do nothing
-    }
-
-    @Override
-    public void onClose() {
-        // Closes the event only if the m() guard still allows it.
-        if (fragment .isAdded()) {
-            fragment.onSpecialEventClosed();
-        }
-    }
 }

@@ -315,12 +315,6 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		view.setLayoutParams(viewLayoutParams);
 	}
 	
-	private void setViewSize2(ImageView view, int width, int height) {
-		RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(
-				width, height);
-		view.setLayoutParams(viewLayoutParams);
-	}
-	
 	private ImageView createMiniatureDimmer() {
 		ImageView view = new ImageView(getActivity());
 		
@@ -335,7 +329,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		
 		// This overrides the MATCH_PARENT params set above, so the dimmer gets exactly the
 		// thumbnail size.
-		setViewSize2(view, width, height);
+		setViewSize(view, width, height);
 		
 		return view;
 	}
@@ -378,7 +372,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 		
 		viewIdCounter++;
 		view.setId(viewIdCounter);
-		placeBelow2(view, anchorId);
+		placeBelow(view, anchorId);
 		
 		String title = getLocalizedTitle(item);
 		view.setText(title);
@@ -388,15 +382,6 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 				getActivity().getApplicationContext().getResources().getDimension(R.dimen.text_normal));
 		
 		return view;
-	}
-	
-	private void placeBelow2(CustomTextView view, int anchorId) {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.BELOW, anchorId);
-		params.topMargin = (int) getActivity().getApplicationContext().getResources()
-				.getDimension(R.dimen.margin_medium);
-		view.setLayoutParams(params);
 	}
 	
 	private CustomTextView createDateView(VideoInfo item, int anchorId) {
@@ -428,13 +413,6 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	private void resizeImageView(ImageView view, int width, int height) {
 		// Needs params that are already RelativeLayout.LayoutParams; a view inside any other
 		// parent throws ClassCastException here.
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-		layoutParams.width = width;
-		layoutParams.height = height;
-		view.setLayoutParams(layoutParams);
-	}
-	
-	private void resizeImageView2(ImageView view, int width, int height) {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
 		layoutParams.width = width;
 		layoutParams.height = height;
@@ -538,7 +516,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 				e.printStackTrace();
 			}
 		else
-			backButton.setOnClickListener(new BackClickListener3(this));
+			backButton.setOnClickListener(new VideosBackClickListener(this));
 	}
 	
 	private void showServerErrorDialog() {
@@ -579,7 +557,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 	private String getLanguage() {
 		// Defaults to "EN" when no language was stored, so every language check treats that case
 		// as English.
-		return getActivity().getSharedPreferences("com.lanrenix.usembassy", 0)
+		return getActivity().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE)
 				.getString("com.lanrenix.usembassy.global.Global.language", "EN");
 	}
 	
@@ -859,7 +837,7 @@ public class VideosFragment extends Fragment implements LayoutCallback, StateCal
 					int width = getMostViewedWidth();
 					int height = (int) (width / (16.0 / 9));
 					
-					resizeImageView2(mostViewedMiniature, width, height);
+					resizeImageView(mostViewedMiniature, width, height);
 					resizeImageView(mostViewedMiniatureDimmer, width, height);
 					setItemClickListener(mostViewedLayout, item);
 					

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards back-button clicks to the fragment.
  */
-class BackButtonListener3 implements View.OnClickListener {
+class PhotoBackClickListener implements View.OnClickListener {
 
     final PhotoFragment fragment;
 
-    BackButtonListener3(PhotoFragment fragmentIn) {
+    PhotoBackClickListener(PhotoFragment fragmentIn) {
         fragment = fragmentIn;
     }
 

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Back button of the POI list, which slides the list out through the module fragment.
  */
-class BackClickListener2 implements OnClickListener
+class PoiListBackClickListener implements OnClickListener
 {
 	final PoiFragment owner;
 	
-	BackClickListener2(final PoiFragment fragment) 
+	PoiListBackClickListener(final PoiFragment fragment) 
 	{
 		owner = fragment;
 	}

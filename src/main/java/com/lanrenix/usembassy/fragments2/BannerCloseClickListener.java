@@ -8,10 +8,10 @@ import com.lanrenix.usembassy.activities.MainActivity;
  * Uses the enclosing MainScreenFragment when one is present; without it the activity hides the
  * banner itself.
  */
-class NavigationClickListener2 implements View.OnClickListener {
+class BannerCloseClickListener implements View.OnClickListener {
 	final BannerFragment owner;
 
-	NavigationClickListener2(BannerFragment owner) {
+	BannerCloseClickListener(BannerFragment owner) {
 		this.owner = owner;
 	}
 

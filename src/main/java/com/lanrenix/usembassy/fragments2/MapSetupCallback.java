@@ -7,14 +7,14 @@ import com.google.android.gms.maps.OnMapReadyCallback;
  * Carries the measured layout size to setupMap. Ignores the ready map if the fragment is no longer
  * added.
  */
-class MapReadyCallback2 implements OnMapReadyCallback {
+class MapSetupCallback implements OnMapReadyCallback {
 
     final PoiFragment fragment;
     final int width;
     final int height;
 
 
-    MapReadyCallback2(PoiFragment fragment, int width, int height) {
+    MapSetupCallback(PoiFragment fragment, int width, int height) {
         this.fragment = fragment;
         this.width = width;
         this.height = height;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * The back button only asks the parent fragment to refresh itself; it does not pop this fragment.
  */
-class BackButtonListener4 implements View.OnClickListener {
+class EventDetailsBackClickListener implements View.OnClickListener {
 
 	final CalendarEventDetailsFragment fragment;
 	
@@ -16,7 +16,7 @@ class BackButtonListener4 implements View.OnClickListener {
 		Log.d("CalendarEventDetailsFragment", "Back button onClick");
 	}
 
-	BackButtonListener4(CalendarEventDetailsFragment fragment) {
+	EventDetailsBackClickListener(CalendarEventDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends the back button tap to the activity's normal back handling.
  */
-class BackClickListener3 implements View.OnClickListener {
+class VideosBackClickListener implements View.OnClickListener {
 	final VideosFragment fragment;
 
-	BackClickListener3(VideosFragment fragment) {
+	VideosBackClickListener(VideosFragment fragment) {
 		this.fragment = fragment;
 	}
 

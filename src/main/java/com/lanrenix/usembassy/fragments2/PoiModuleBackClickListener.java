@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Back button of the host fragment, which triggers the activity's normal back handling.
  */
-class BackButtonListener2 implements OnClickListener 
+class PoiModuleBackClickListener implements OnClickListener 
 {
 	final PoiModuleFragment owner;
 	
-	BackButtonListener2(final PoiModuleFragment fragment) 
+	PoiModuleBackClickListener(final PoiModuleFragment fragment) 
 	{
 		owner = fragment;
 	}
