@@ -739,7 +739,7 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 	 * Slides the legend layout between its two positions.
 	 */
 	@Override
-	public void onDeselected(int s) {
+	public void onDeselected(int fragmentHeight) {
 		FrameLayout legendLayout = (FrameLayout) rootView.findViewById(R.id.calendar_events_list_layout_legend_layout);
 		if (legendLayout == null) {
 			try {
@@ -750,9 +750,9 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 		}
 		int desiredPosition = 0;
 		// Translation 0 means the legend is fully shown; it then slides down by its height minus
-		// s, leaving s pixels visible.
+		// fragmentHeight, leaving fragmentHeight pixels visible.
 		if ((int) legendLayout.getTranslationY() == 0) {
-			desiredPosition = (legendLayout.getHeight() - s);
+			desiredPosition = (legendLayout.getHeight() - fragmentHeight);
 			((MainActivity) getActivity()).setLegendOpen(false);
 		} else {
 			((MainActivity) getActivity()).setLegendOpen(true);

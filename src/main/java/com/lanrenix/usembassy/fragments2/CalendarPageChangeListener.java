@@ -1,6 +1,8 @@
 package com.lanrenix.usembassy.fragments2;
 
-class CalendarPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener
+import android.support.v4.view.ViewPager;
+
+class CalendarPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final CalendarFragment calendarFragment;
 
@@ -10,27 +12,27 @@ class CalendarPageChangeListener implements android.support.v4.view.ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // No need for implementation
     }
 
     @Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
     {
         // Passes the previous and new page index before the fields are updated, so the old value
         // is still available.
-        this.calendarFragment.changeViewPagerPage(this.calendarFragment.activePageIndex, arg0, true);
-        this.calendarFragment.activePageIndex = arg0;
-        this.calendarFragment.selectedPageIndex = arg0;
+        this.calendarFragment.changeViewPagerPage(this.calendarFragment.activePageIndex, position, true);
+        this.calendarFragment.activePageIndex = position;
+        this.calendarFragment.selectedPageIndex = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0)
+    public void onPageScrollStateChanged(int state)
     {
-        // State 0 is taken as the settled state; the settled call then uses the page index just
-        // recorded.
-        if (arg0 == 0)
+        // The idle state is taken as the settled state; the settled call then uses the page index
+        // just recorded.
+        if (state == ViewPager.SCROLL_STATE_IDLE)
         {
             this.calendarFragment.onPageSettled(this.calendarFragment.activePageIndex);
         }

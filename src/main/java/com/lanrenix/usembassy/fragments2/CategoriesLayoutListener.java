@@ -1,6 +1,5 @@
 package com.lanrenix.usembassy.fragments2;
 
-import android.content.Context;
 import android.view.ViewTreeObserver;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 
@@ -24,6 +23,6 @@ class CategoriesLayoutListener implements OnGlobalLayoutListener
 		owner.owner.hideProgressBar();
 		
 		final ViewTreeObserver observer = owner.owner.rootView.getViewTreeObserver();
-		AppHelper.getInstance((Context) owner.owner.getActivity()).removeLayoutListener(observer, this);
+		AppHelper.getInstance(owner.owner.getActivity()).removeLayoutListener(observer, this);
 	}
 }

@@ -14,7 +14,7 @@ class DeferredSetupRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Does nothing when m() is false, so the fragment's views are not touched.
+		// Does nothing when isAdded() is false, so the fragment's views are not touched.
 		if (!fragment.isAdded()) {
 			return;
 		} else {

@@ -21,11 +21,11 @@ class EventsScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Only portrait tracks the visible month, and only once scrolling stops, to avoid calling
 		// the calendar on every frame.
 		if (AppHelper.getInstance(fragment.getActivity()).isPortrait() && scrollState == SCROLL_STATE_IDLE) {

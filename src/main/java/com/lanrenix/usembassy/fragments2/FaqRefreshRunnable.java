@@ -1,7 +1,7 @@
 package com.lanrenix.usembassy.fragments2;
 
 /**
- * Refreshes the title and rows of the fragment, but only when m() holds.
+ * Refreshes the title and rows of the fragment, but only when isAdded() holds.
  */
 class FaqRefreshRunnable implements Runnable {
 	final FaqFragment fragment;

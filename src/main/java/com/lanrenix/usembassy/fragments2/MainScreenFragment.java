@@ -61,15 +61,15 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private PlaybackPositionListener mainActivityListener;
 
 	private void notifySpecialEventFragment(){
-		SpecialEventFragment listener = (SpecialEventFragment) getActivity().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);
-		if (listener != null)		
-			listener.refresh();
+		SpecialEventFragment specialEventFragment = (SpecialEventFragment) getActivity().getFragmentManager().findFragmentByTag(SPECIAL_EVENT_FRAGMENT_TAG);
+		if (specialEventFragment != null)		
+			specialEventFragment.refresh();
 	}
 	
 	private void hideSpecialEventWhenDisabled(){
 		AppHelper appHelper = AppHelper.getInstance(rootView.getContext());
-		boolean premiumAllowed = appHelper.isPortrait();
-		if (!premiumAllowed)
+		boolean portrait = appHelper.isPortrait();
+		if (!portrait)
 			removeSpecialEventFragment();
 	}
 	
@@ -103,11 +103,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		}
 	}
 	
-	private void setupPremiumLayout(){
+	private void setupSpecialEventLayoutListener(){
 		AppHelper appHelper = AppHelper.getInstance(rootView.getContext());
-		boolean premiumAllowed = appHelper.isPortrait();		
-		if (premiumAllowed){
-			// The global layout listener is added only when premium is allowed. onFragmentReady
+		boolean portrait = appHelper.isPortrait();		
+		if (portrait){
+			// The global layout listener is added only in portrait. onFragmentReady
 			// adds another one each time it is called.
 			rootView.getViewTreeObserver().addOnGlobalLayoutListener(new MainLayoutReadyListener(this));
 		}	
@@ -119,7 +119,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	final void showSpecialEvent(){
 		try{
-			int specialEventFragmentSideMargins = (int) getResources().getDimensionPixelSize(R.dimen.mainScreenSpecialEventFragmentMargins);
+			int specialEventFragmentSideMargins = getResources().getDimensionPixelSize(R.dimen.mainScreenSpecialEventFragmentMargins);
 			int specialEventFragmentWidth = AppHelper.getInstance(rootView.getContext()).getScreenWidth() - specialEventFragmentSideMargins * 2;
 			// The container gets a 4:3 shape from the width. For example, a 960 px wide area gives
 			// a height of 720 px.
@@ -142,11 +142,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			layoutParams.setMargins(layoutParams.leftMargin, specialEventDialogFragmentTop, layoutParams.rightMargin, layoutParams.bottomMargin);			
 			
 			FileDatabaseHelper fileDatabaseHelper = new FileDatabaseHelper(getActivity());
-			boolean hasPremium = fileDatabaseHelper.hasRecordOfType("spcl");
+			boolean hasSpecialEvent = fileDatabaseHelper.hasRecordOfType("spcl");
 			
 			// The special event is removed rather than shown when there is no "spcl" entry or
 			// while the activity is playing the special event.
-			if (!hasPremium || ((MainActivity)getActivity()).isSpecialEventPlaying()){//not shown while the activity plays the special event
+			if (!hasSpecialEvent || ((MainActivity)getActivity()).isSpecialEventPlaying()){//not shown while the activity plays the special event
 				removeSpecialEventFragment();
 				return;
 			}
@@ -251,7 +251,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			rootView.getViewTreeObserver().addOnGlobalLayoutListener(new News0LayoutSizer(this));
 	}
 	
-	private void setupPortraitLayoutListener(){
+	private void setupTweetLayoutSizer(){
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new TweetLayoutSizer(this));
 	}
 
@@ -266,7 +266,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		boolean portrait = getOrientation() == Configuration.ORIENTATION_PORTRAIT;
 
 		if (portrait)
-			setupPortraitLayoutListener();
+			setupTweetLayoutSizer();
 		else
 			setupTweetLayoutListener();
 	}
@@ -514,9 +514,9 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}	
 
 	private ArrayList<FeedInfo> loadArticles(){			
-		FileDatabaseHelper fakeHelper = new FileDatabaseHelper(getActivity());
+		FileDatabaseHelper fileDatabaseHelper = new FileDatabaseHelper(getActivity());
 		// Up to three articles are requested. Index 2 is the landscape news slot.
-		ArrayList<FeedInfo> articles = fakeHelper.getArticles(3, getLanguageCode());
+		ArrayList<FeedInfo> articles = fileDatabaseHelper.getArticles(3, getLanguageCode());
 		return articles;
 	}
 
@@ -524,15 +524,15 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		loadMainScreenData();
 	}
 	
-	private boolean isServerErrorDialogShowing(){
+	private boolean isBannerShowing(){
 		android.support.v4.app.FragmentManager fm = getChildFragmentManager();
 		Fragment bannerFragment = fm.findFragmentByTag(BANNER_FRAGMENT_TAG);
 		// This is true whenever a fragment is attached under the banner tag. The result is saved
-		// as the banner-open state in e().
+		// as the banner-open state in onSaveInstanceState.
 		return bannerFragment != null;
 	}
 	
-	private void dismissDialogIfShowing(){
+	private void updateBannerTexts(){
 		BannerFragment bannerFragment = (BannerFragment) getChildFragmentManager().findFragmentByTag(BANNER_FRAGMENT_TAG);
 		if (bannerFragment != null)
 			bannerFragment.updateTexts();
@@ -546,7 +546,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		return language;
 	}
 	
-	private void setupLayoutListener(){
+	private void setupNews1LayoutSizer(){
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new News1LayoutSizer(this));
 	}
 	
@@ -583,7 +583,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		com.nineoldandroids.animation.ObjectAnimator specialEventFragmentAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(specialEventFragmentContainer, "translationY", (int) (rootView.getHeight() - specialEventFragmentContainer.getY()));					
 		
 		com.nineoldandroids.animation.AnimatorSet layoutAnimatorSet = new com.nineoldandroids.animation.AnimatorSet();
-		// The set is kept so that b() can act on it if the view goes away mid-animation.
+		// The set is kept so that onDetach can cancel it if the view goes away mid-animation.
 		this.layoutAnimator = layoutAnimatorSet;
 		layoutAnimatorSet.playTogether(flagLayoutAnimator, news0LayoutAnimator, news1LayoutAnimator, tweetLayoutAnimator, specialEventFragmentAnimator);
 		
@@ -594,12 +594,11 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		layoutAnimatorSet.start();
 	}
 	
-	final ArticleItem getBannerSize() throws AppException{
+	final ArticleItem createHeadArticleItem() throws AppException{
 		LayoutFactory layoutFactory = new LayoutFactory(getActivity());
-		int flagId = layoutFactory.getHeadId();
+		int headId = layoutFactory.getHeadId();
 		// Only the flag id is carried, with WRAP_CONTENT as the size value.
-		ArticleItem tempArticleItem = new ArticleItem(LayoutParams.WRAP_CONTENT, flagId);			
-		return tempArticleItem;
+		return new ArticleItem(LayoutParams.WRAP_CONTENT, headId);
 	}
 	
 	private double getBannerHeightRatio(){
@@ -677,10 +676,10 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	final void animateOrShowBanner(){
 		AppHelper appHelper = AppHelper.getInstance(rootView.getContext());
-		boolean premiumAllowed = appHelper.isPortrait();	
-		// With premium allowed, the layouts slide out. Otherwise the banner link opens as a web
+		boolean portrait = appHelper.isPortrait();	
+		// In portrait, the layouts slide out. Otherwise the banner link opens as a web
 		// page.
-		if (premiumAllowed)
+		if (portrait)
 			animateFragmentsOut();
 		else{
 			showBannerPage();
@@ -727,7 +726,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 			setupLandscapeClicks();
 	}
 	
-	private void setupWideLayoutListener(){
+	private void setupFlagLayoutSizer(){
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new FlagLayoutSizer(this));
 	}	
 	
@@ -741,12 +740,12 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupLayoutListeners(){
 		boolean portrait = getOrientation() == Configuration.ORIENTATION_PORTRAIT;
 		if (portrait)
-			setupWideLayoutListener();
+			setupFlagLayoutSizer();
 		else
 			setupFlagLayoutListener();
 	}
 	
-	private void setupLandscapeLayoutListener(){
+	private void setupContentHeightSizer(){
 		rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentHeightSizer(this));
 	}
 	
@@ -761,7 +760,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupLayoutListenersByOrientation(){
 		boolean portrait = getOrientation() == Configuration.ORIENTATION_PORTRAIT;
 		if (portrait)
-			setupLandscapeLayoutListener();
+			setupContentHeightSizer();
 		else
 			setupNews0LayoutListener();
 	}
@@ -943,15 +942,15 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 		setupLayoutListenersByOrientation();
 		setupNonLandscapeLayoutListener();
 		setupTweetLayoutListenerByOrientation();
-		setupLayoutListener();
+		setupNews1LayoutSizer();
 		// This must run before any background is applied. setupNewsBackgrounds runs later from
-		// d().
+		// onActivityCreated.
 		initBackgroundResources();
 		setupClicks();
 		// Tweets are requested first. The news titles are then filled from stored articles,
 		// whatever the download state.
 		loadMainScreenData();
-		setupPremiumLayout();
+		setupSpecialEventLayoutListener();
 
 		restoreBannerState(savedInstanceState);
 				
@@ -960,7 +959,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	}
 
 	public void onFragmentReady(){
-		setupPremiumLayout();
+		setupSpecialEventLayoutListener();
 	}
 
 	@Override
@@ -992,9 +991,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	@Override
 	public void refresh() {	
 		refreshData();	
-		// Despite the name, this only refreshes the banner texts when a banner fragment is
-		// attached.
-		dismissDialogIfShowing();
+		updateBannerTexts();
 		setMissionAndWelcomeText();
 		// The special event fragment is looked up by the same tag used when it was added.
 		notifySpecialEventFragment();
@@ -1059,7 +1056,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	public void onSaveInstanceState(Bundle outState) {
 		// The banner-open flag is stored here and restored by restoreBannerState as container
 		// visibility.
-		outState.putBoolean("com.lanrenix.usembassy.fragments.MainScreenFragment.SavedInstanceStateBannerOpen",isServerErrorDialogShowing());
+		outState.putBoolean("com.lanrenix.usembassy.fragments.MainScreenFragment.SavedInstanceStateBannerOpen",isBannerShowing());
 	}
 
 }

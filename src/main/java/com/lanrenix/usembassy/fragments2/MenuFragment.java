@@ -1,5 +1,6 @@
 package com.lanrenix.usembassy.fragments2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -138,7 +139,7 @@ public class MenuFragment extends Fragment implements StateCallback {
 	 * Defaults to EN when no language was saved.
 	 */
 	private String getLanguage() {
-		return getActivity().getSharedPreferences("com.lanrenix.usembassy", 0).getString("com.lanrenix.usembassy.global.Global.language", "EN");
+		return getActivity().getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE).getString("com.lanrenix.usembassy.global.Global.language", "EN");
 	}
 
 	/**

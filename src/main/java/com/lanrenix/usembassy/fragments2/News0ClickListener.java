@@ -26,7 +26,7 @@ class News0ClickListener implements View.OnClickListener {
 
             ArticleItem articleItem;
             try {
-                articleItem = fragment.createAdSize();
+                articleItem = fragment.createHeadArticleItem();
             } catch (AppException e) {
                 e.printStackTrace();
                 // Without an item type the article cannot be opened, so the click does nothing.

@@ -24,7 +24,7 @@ class News1ClickListener implements View.OnClickListener {
 
             ArticleItem articleItem;
             try {
-                articleItem = fragment.createAdSize();
+                articleItem = fragment.createHeadArticleItem();
             } catch (AppException e) {
                 e.printStackTrace();
                 return;

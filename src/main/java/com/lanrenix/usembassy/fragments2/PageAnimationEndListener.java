@@ -17,26 +17,26 @@ class PageAnimationEndListener implements Animator.AnimatorListener
     }
 
     @Override
-    public void onAnimationStart(Animator arg0)
+    public void onAnimationStart(Animator animation)
     {
         // No need for implementation
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0)
+    public void onAnimationRepeat(Animator animation)
     {
         // No need for implementation
     }
 
     @Override
-    public void onAnimationEnd(Animator arg0)
+    public void onAnimationEnd(Animator animation)
     {
         // Position is captured when the listener is built, not read when the animation ends.
         this.calendarFragment.refreshViewPager(this.position);
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0)
+    public void onAnimationCancel(Animator animation)
     {
         // No need for implementation
     }

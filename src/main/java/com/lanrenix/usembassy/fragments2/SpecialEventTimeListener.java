@@ -15,7 +15,7 @@ class SpecialEventTimeListener implements PlaybackPositionListener {
 
     @Override
     public void onPosition(long position) {
-        // The m() guard skips updates when the fragment is not in a usable state.
+        // The isAdded() guard skips updates when the fragment is not in a usable state.
         if (fragment.isAdded()) {
             fragment.updateSpecialEvent(position);
         }

@@ -37,7 +37,7 @@ class TransitionEndListener implements com.nineoldandroids.animation.Animator.An
 			ArticleItem article;
 			// If the article cannot be loaded the transition ends without navigating.
 			try {
-				article = owner.getBannerSize();
+				article = owner.createHeadArticleItem();
 			} catch (AppException e) {
 				e.printStackTrace();
 				return;

@@ -1,7 +1,7 @@
 package com.lanrenix.usembassy.fragments2;
 
 /**
- * Runs after a resume; reapplies the language-dependent texts and the stored videos only while m()
+ * Runs after a resume; reapplies the language-dependent texts and the stored videos only while isAdded()
  * is true.
  */
 class VideoRefreshTask implements Runnable {
