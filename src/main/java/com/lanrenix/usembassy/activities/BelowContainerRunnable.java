@@ -30,7 +30,7 @@ final class BelowContainerRunnable implements Runnable
         MainScreenFragment fragment = new MainScreenFragment();
         // The final false is passed through unchanged to access$100 together with the three main
         // screen fields.
-        Bundle arguments = this.activity.createMainScreenArguments(this.activity.mainScreenContent, this.activity.mainScreenExtras, this.activity.mainScreenOptions, false);
+        Bundle arguments = this.activity.createMainScreenArguments(this.activity.news0BackgroundId, this.activity.news1BackgroundId, this.activity.news2BackgroundId, false);
         fragment.setArguments(arguments);
         // If the commit is refused with IllegalStateException, the trace is printed and the step
         // after it still runs.

@@ -1,16 +1,17 @@
 package com.lanrenix.usembassy.activities;
 
-import com.lanrenix.usembassy.database.FileManagerLayout;
+import com.lanrenix.usembassy.database.ListLayout;
 
 /**
- * Once the transition animation ends, opens the layout of a file manager item.
+ * Opens a list layout once the transition animation ends, also reporting that a list layout was
+ * opened.
  */
 class ListOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
-    final FileManagerLayout item;
+    final ListLayout item;
 
-    ListOpenListener(MainActivity activity, FileManagerLayout item) {
+    ListOpenListener(MainActivity activity, ListLayout item) {
         this.activity = activity;
         this.item = item;
     }
@@ -21,8 +22,8 @@ class ListOpenListener implements com.nineoldandroids.animation.Animator.Animato
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        // If openLayout returns true, completion waits for the sliding menu to close; if it
-        // returns false, completion happens right away.
+        // Both branches call onLayoutOpened and then onListLayoutOpened, in that order; only the
+        // timing differs.
         if (activity.openLayout(item.getItemCount())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
@@ -30,11 +31,12 @@ class ListOpenListener implements com.nineoldandroids.animation.Animator.Animato
             activity.slidingMenu.toggle();
         } else {
             activity.onLayoutOpened();
+            activity.onListLayoutOpened();
         }
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override

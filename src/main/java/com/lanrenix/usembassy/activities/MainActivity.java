@@ -89,13 +89,12 @@ public class MainActivity extends FragmentActivity {
     private static final String LANGUAGE_KEY = "com.lanrenix.usembassy.global.Global.language";
 
     SlidingMenu slidingMenu;
-    SlidingMenu menu;
     boolean isStopped;
     LayoutProvider currentItem;
     LayoutProvider selectedItem;
-    int mainScreenContent;
-    int mainScreenExtras;
-    int mainScreenOptions;
+    int news0BackgroundId;
+    int news1BackgroundId;
+    int news2BackgroundId;
 
     private final ArrayList<PlaybackPositionListener> playbackListeners = new ArrayList<PlaybackPositionListener>();
     private ArrayList<String> menuGroups = new ArrayList<String>();
@@ -118,9 +117,9 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_layout);
         Random random = new Random();
-        mainScreenContent = random.nextInt(12);
-        mainScreenExtras = random.nextInt(12);
-        mainScreenOptions = random.nextInt(12);
+        news0BackgroundId = random.nextInt(12);
+        news1BackgroundId = random.nextInt(12);
+        news2BackgroundId = random.nextInt(12);
         currentItem = selectedItem = new MainScreenLayout();
         setupSlidingMenu();
         setupToolbar();
@@ -134,7 +133,6 @@ public class MainActivity extends FragmentActivity {
 
     private void setupSlidingMenu() {
         slidingMenu = new SlidingMenu(this);
-        menu = slidingMenu;
         slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
         View menuView = getLayoutInflater().inflate(R.layout.menu_layout, null);
         slidingMenu.setMenu(menuView);
@@ -149,7 +147,7 @@ public class MainActivity extends FragmentActivity {
 
     private void setupToolbar() {
         findViewById(R.id.main_layout_menu_button).setOnClickListener(new OpenPanelClickListener(this));
-        findViewById(R.id.main_layout_toolbar_open_menu).setOnClickListener(new OpenPanelClickListener2(this));
+        findViewById(R.id.main_layout_toolbar_open_menu).setOnClickListener(new OpenPanelClickListener(this));
         findViewById(R.id.main_layout_toolbar_open_english).setOnClickListener(new EnglishLanguageClickListener(this));
         findViewById(R.id.main_layout_toolbar_open_polish).setOnClickListener(new PolishLanguageClickListener(this));
         ImageView toggle = (ImageView) findViewById(R.id.main_layout_toolbar_toggle);
@@ -335,15 +333,15 @@ public class MainActivity extends FragmentActivity {
     private Runnable createTransition(LayoutProvider layout, int index) {
         switch (layout.getLayoutType()) {
             case NEWS_LAYOUT: return new ArticleLoader(this, (NewsItem) layout, index);
-            case VIDEOS_LAYOUT: return new ImageLoader(this, (VideoItem) layout, index);
-            case FILE_MANAGER_LAYOUT: return new ListLoader(this, (FileManagerLayout) layout, index);
-            case PASSPORT_TRACKING_LAYOUT: return new FetchTaskRunner(this, (PassportTrackingLayout) layout, index);
-            case LIST_LAYOUT: return new ContentLoadRunnable(this, (ListLayout) layout, index);
-            case TEXT_LAYOUT: return new ArticleLoadRunnable(this, (TextItem) layout, index);
-            case CONTACT_LAYOUT: return new SectionLoadRunnable(this, (ContactLayout) layout, index);
-            case CALENDAR_LAYOUT: return new NewsLoadRunnable(this, (CalendarItem) layout, index);
-            case FAQ_LAYOUT: return new SettingsLoadRunnable(this, (FaqLayout) layout, index);
-            default: return new ImageLoadRunnable(this, layout, index);
+            case VIDEOS_LAYOUT: return new VideosLoader(this, (VideoItem) layout, index);
+            case FILE_MANAGER_LAYOUT: return new FileManagerLoader(this, (FileManagerLayout) layout, index);
+            case PASSPORT_TRACKING_LAYOUT: return new PassportTrackingLoader(this, (PassportTrackingLayout) layout, index);
+            case LIST_LAYOUT: return new ListLoadRunnable(this, (ListLayout) layout, index);
+            case TEXT_LAYOUT: return new TextLoadRunnable(this, (TextItem) layout, index);
+            case CONTACT_LAYOUT: return new ContactLoadRunnable(this, (ContactLayout) layout, index);
+            case CALENDAR_LAYOUT: return new CalendarLoadRunnable(this, (CalendarItem) layout, index);
+            case FAQ_LAYOUT: return new FaqLoadRunnable(this, (FaqLayout) layout, index);
+            default: return new LayoutLoadRunnable(this, layout, index);
         }
     }
 
@@ -646,53 +644,49 @@ public class MainActivity extends FragmentActivity {
     }
 
     public ObjectAnimator createItemAnimator(VideoItem item, int index) throws AppException {
-        return fadeOut(new ImageOpenListener(this, item));
+        return fadeOut(new VideosOpenListener(this, item));
     }
 
     public ObjectAnimator createItemAnimator(FileManagerLayout item, int index) throws AppException {
-        return fadeOut(new ListOpenListener(this, item));
+        return fadeOut(new FileManagerOpenListener(this, item));
     }
 
     public ObjectAnimator createItemAnimator(PassportTrackingLayout item, int index) throws AppException {
-        return fadeOut(new ActionCallback(this, item));
+        return fadeOut(new PassportTrackingOpenListener(this, item));
     }
 
-    public static ObjectAnimator createTextJob(MainActivity activity, TextItem item, int index) throws AppException {
-        return activity.fadeOut(new MenuLoadListener(activity, item));
+    public static ObjectAnimator createTextAnimator(MainActivity activity, TextItem item, int index) throws AppException {
+        return activity.fadeOut(new TextLoadListener(activity, item));
     }
 
-    public static ObjectAnimator createTitleJob(MainActivity activity, ItemInfoProvider item, int index) throws AppException {
+    public static ObjectAnimator createTitleAnimator(MainActivity activity, ItemInfoProvider item, int index) throws AppException {
         return activity.createTitleAnimator();
     }
 
-    public static ObjectAnimator createListJob(MainActivity activity, ListLayout item, int index) throws AppException {
-        return activity.fadeOut(new QuestionOpenListener(activity, item));
+    public static ObjectAnimator createListAnimator(MainActivity activity, ListLayout item, int index) throws AppException {
+        return activity.fadeOut(new ListOpenListener(activity, item));
     }
 
-    public static ObjectAnimator createContactJob(MainActivity activity, ContactLayout item, int index) throws AppException {
-        return activity.fadeOut(new SectionLoadListener(activity, item));
+    public static ObjectAnimator createContactAnimator(MainActivity activity, ContactLayout item, int index) throws AppException {
+        return activity.fadeOut(new ContactLoadListener(activity, item));
     }
 
-    public static ObjectAnimator createCalendarJob(MainActivity activity, CalendarItem item, int index) throws AppException {
-        return activity.fadeOut(new NewsLoadListener(activity, item));
+    public static ObjectAnimator createCalendarAnimator(MainActivity activity, CalendarItem item, int index) throws AppException {
+        return activity.fadeOut(new CalendarLoadListener(activity, item));
     }
 
-    public static ObjectAnimator createFaqJob(MainActivity activity, FaqLayout item, int index) throws AppException {
-        return activity.fadeOut(new SettingsLoadListener(activity, item));
+    public static ObjectAnimator createFaqAnimator(MainActivity activity, FaqLayout item, int index) throws AppException {
+        return activity.fadeOut(new FaqLoadListener(activity, item));
     }
 
-    public static ObjectAnimator createLayoutJob(MainActivity activity, LayoutProvider item, int index) throws AppException {
-        return activity.fadeOut(new ImageLoadListener(activity, item));
+    public static ObjectAnimator createLayoutAnimator(MainActivity activity, LayoutProvider item, int index) throws AppException {
+        return activity.fadeOut(new LayoutLoadListener(activity, item));
     }
 
-    public static AnimatorSet chainJobs(MainActivity activity, ObjectAnimator first, ObjectAnimator second) {
+    public static AnimatorSet chainAnimators(MainActivity activity, ObjectAnimator first, ObjectAnimator second) {
         AnimatorSet chain = new AnimatorSet();
         chain.playSequentially(first, second);
         return chain;
-    }
-
-    public static void runChain(MainActivity activity, AnimatorSet chain) {
-        activity.prepareAnimatorSet(chain);
     }
 
     /**
@@ -718,10 +712,6 @@ public class MainActivity extends FragmentActivity {
         ObjectAnimator animator = ObjectAnimator.ofFloat(findViewById(R.id.main_layout_fragment_above_container), "alpha", 0f, 1f);
         animator.setDuration(TRANSITION_TIME);
         return animator;
-    }
-
-    public ObjectAnimator getCurrentJob() {
-        return createCurrentAnimator();
     }
 
     public AnimatorSet combineAnimators(ObjectAnimator pending, ObjectAnimator current) {

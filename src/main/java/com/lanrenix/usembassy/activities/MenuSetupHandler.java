@@ -30,6 +30,6 @@ final class MenuSetupHandler extends Handler
         this.activity.refreshMenu();
         this.activity.slidingMenu.showContent();
         // A new closed listener is installed on every message and replaces any earlier one.
-        this.activity.slidingMenu.setOnClosedListener(new MenuClosedListener2(this));
+        this.activity.slidingMenu.setOnClosedListener(new ContainerClearCloseListener(this));
     }
 }

@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.Animator;
 
 
 /**
- * Task listener that shows page 1 once the task completes.
+ * Animator listener that shows page 1 once the animation ends.
  */
 class ProgressListener implements Animator.AnimatorListener {
 
@@ -15,21 +15,21 @@ class ProgressListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
-        // Only completion reacts. Errors, starts and cancels are ignored, so a failed task never
+    public void onAnimationEnd(final Animator animation) {
+        // Only the end reacts. Repeats, starts and cancels are ignored, so a failed animation never
         // changes the page.
         this.activity.displayPage(1);
     }
 
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * On any message, shows page 1 and then calls the menu's c().
+ * On any message, shows page 1 and then toggles the menu.
  */
 class RefreshHandler extends Handler {
 
@@ -18,6 +18,6 @@ class RefreshHandler extends Handler {
     public void handleMessage(final Message msg) {
         // The message content is ignored, so every message does the same thing.
         this.activity.displayPage(1);
-        this.activity.menu.toggle();
+        this.activity.slidingMenu.toggle();
     }
 }

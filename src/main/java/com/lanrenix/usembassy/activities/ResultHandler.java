@@ -7,25 +7,25 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Chains the job given at construction in front of the activity's current job.
+ * Chains the animator given at construction in front of the activity's current animator.
  */
 class ResultHandler extends Handler {
 
     final MainActivity activity;
-    final ObjectAnimator task;
+    final ObjectAnimator pending;
 
-    ResultHandler(final MainActivity activity, final ObjectAnimator task) {
+    ResultHandler(final MainActivity activity, final ObjectAnimator pending) {
         this.activity = activity;
-        this.task = task;
+        this.pending = pending;
     }
 
     @Override
     public void handleMessage(final Message msg) {
-        // The current job is read when the message arrives, not when the handler is built.
-        final ObjectAnimator listJob = this.activity.getCurrentJob();
-        // This job runs first and the current job second.
-        final AnimatorSet chain = MainActivity.chainJobs(this.activity, this.task, listJob);
-        MainActivity.runChain(this.activity, chain);
+        // The current animator is read when the message arrives, not when the handler is built.
+        final ObjectAnimator listAnimator = this.activity.createCurrentAnimator();
+        // This animator runs first and the current animator second.
+        final AnimatorSet chain = MainActivity.chainAnimators(this.activity, this.pending, listAnimator);
+        this.activity.prepareAnimatorSet(chain);
         chain.start();
     }
 }

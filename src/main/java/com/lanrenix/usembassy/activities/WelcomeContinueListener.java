@@ -7,7 +7,7 @@ import com.nineoldandroids.animation.Animator;
 
 
 /**
- * When the task completes, opens the main screen with the welcome transition.
+ * When the animation ends, opens the main screen with the welcome transition.
  */
 class WelcomeContinueListener implements Animator.AnimatorListener {
 
@@ -18,7 +18,7 @@ class WelcomeContinueListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
+    public void onAnimationEnd(final Animator animation) {
         // WelcomeActivity is not finished here, so it stays on the back stack.
         final Intent intent = new Intent(this.activity, MainActivity.class);
         this.activity.startActivity(intent);
@@ -32,14 +32,14 @@ class WelcomeContinueListener implements Animator.AnimatorListener {
      * On error or cancel, the welcome screen stays up.
      */
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }

@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * One-shot close listener that shows the news panel after the menu closes.
  */
-class NewsCloseListener implements SlidingMenu.OnClosedListener {
+class CalendarCloseListener implements SlidingMenu.OnClosedListener {
 
-    final NewsLoadListener owner;
+    final CalendarLoadListener owner;
 
-    NewsCloseListener(final NewsLoadListener owner) {
+    CalendarCloseListener(final CalendarLoadListener owner) {
         this.owner = owner;
     }
 
@@ -18,6 +18,6 @@ class NewsCloseListener implements SlidingMenu.OnClosedListener {
         this.owner.activity.clearPanel();
         this.owner.activity.showNewsPanel();
         // Unregister so that later menu closes don't reopen the news panel.
-        this.owner.activity.menu.setOnClosedListener(null);
+        this.owner.activity.slidingMenu.setOnClosedListener(null);
     }
 }

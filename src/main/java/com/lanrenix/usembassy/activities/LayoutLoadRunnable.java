@@ -5,15 +5,15 @@ import com.lanrenix.usembassy.ui.LayoutProvider;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Runs the layout job for the given provider and index.
+ * Runs the layout animator for the given provider and index.
  */
-class ImageLoadRunnable implements Runnable {
+class LayoutLoadRunnable implements Runnable {
 
     final MainActivity activity;
     final LayoutProvider image;
     final int index;
 
-    ImageLoadRunnable(final MainActivity activity,
+    LayoutLoadRunnable(final MainActivity activity,
                       final LayoutProvider image,
                       final int index) {
         this.activity = activity;
@@ -24,9 +24,9 @@ class ImageLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // If job creation throws, nothing runs and the exception is only printed.
-            final ObjectAnimator titleJob = MainActivity.createLayoutJob(this.activity, this.image, this.index);
-            titleJob.start();
+            // If animator creation throws, nothing runs and the exception is only printed.
+            final ObjectAnimator titleAnimator = MainActivity.createLayoutAnimator(this.activity, this.image, this.index);
+            titleAnimator.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

@@ -5,15 +5,15 @@ import com.lanrenix.usembassy.exceptions.AppException;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Runs a single FAQ job for the given index, with no title job.
+ * Runs a single FAQ animator for the given index, with no title animator.
  */
-class SettingsLoadRunnable implements Runnable {
+class FaqLoadRunnable implements Runnable {
 
     final MainActivity activity;
     final FaqLayout settings;
     final int index;
 
-    SettingsLoadRunnable(final MainActivity activity,
+    FaqLoadRunnable(final MainActivity activity,
                          final FaqLayout settings,
                          final int index) {
         this.activity = activity;
@@ -24,9 +24,9 @@ class SettingsLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // If job creation fails, nothing runs and the error is only printed.
-            final ObjectAnimator listJob = MainActivity.createFaqJob(this.activity, this.settings, this.index);
-            listJob.start();
+            // If animator creation fails, nothing runs and the error is only printed.
+            final ObjectAnimator listAnimator = MainActivity.createFaqAnimator(this.activity, this.settings, this.index);
+            listAnimator.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

@@ -1,17 +1,16 @@
 package com.lanrenix.usembassy.activities;
 
-import com.lanrenix.usembassy.database.ListLayout;
+import com.lanrenix.usembassy.database.FileManagerLayout;
 
 /**
- * Opens a list layout once the transition animation ends, also reporting that a list layout was
- * opened.
+ * Once the transition animation ends, opens the layout of a file manager item.
  */
-class QuestionOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class FileManagerOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
-    final ListLayout item;
+    final FileManagerLayout item;
 
-    QuestionOpenListener(MainActivity activity, ListLayout item) {
+    FileManagerOpenListener(MainActivity activity, FileManagerLayout item) {
         this.activity = activity;
         this.item = item;
     }
@@ -22,21 +21,20 @@ class QuestionOpenListener implements com.nineoldandroids.animation.Animator.Ani
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        // Both branches call onLayoutOpened and then onListLayoutOpened, in that order; only the
-        // timing differs.
+        // If openLayout returns true, completion waits for the sliding menu to close; if it
+        // returns false, completion happens right away.
         if (activity.openLayout(item.getItemCount())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
-            activity.slidingMenu.setOnClosedListener(new QuestionMenuCloseListener(this));
+            activity.slidingMenu.setOnClosedListener(new FileManagerMenuCloseListener(this));
             activity.slidingMenu.toggle();
         } else {
             activity.onLayoutOpened();
-            activity.onListLayoutOpened();
         }
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override

@@ -5,15 +5,15 @@ import com.lanrenix.usembassy.exceptions.AppException;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Runs a single calendar job for the given item and index.
+ * Runs a single calendar animator for the given item and index.
  */
-class NewsLoadRunnable implements Runnable {
+class CalendarLoadRunnable implements Runnable {
 
     final MainActivity activity;
     final CalendarItem news;
     final int index;
 
-    NewsLoadRunnable(final MainActivity activity,
+    CalendarLoadRunnable(final MainActivity activity,
                      final CalendarItem news,
                      final int index) {
         this.activity = activity;
@@ -24,9 +24,9 @@ class NewsLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Creation failures are printed, and no job runs.
-            final ObjectAnimator titleJob = MainActivity.createCalendarJob(this.activity, this.news, this.index);
-            titleJob.start();
+            // Creation failures are printed, and no animator runs.
+            final ObjectAnimator titleAnimator = MainActivity.createCalendarAnimator(this.activity, this.news, this.index);
+            titleAnimator.start();
         } catch (final AppException exception) {
             exception.printStackTrace();
         }

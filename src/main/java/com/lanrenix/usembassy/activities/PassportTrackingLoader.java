@@ -7,13 +7,13 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Builds an animator for one tracking item at a given index and runs it.
  */
-final class FetchTaskRunner implements Runnable
+final class PassportTrackingLoader implements Runnable
 {
     final MainActivity activity;
     final PassportTrackingLayout item;
     final int index;
 
-    FetchTaskRunner(MainActivity activity, PassportTrackingLayout item, int index)
+    PassportTrackingLoader(MainActivity activity, PassportTrackingLayout item, int index)
     {
         this.activity = activity;
         this.item = item;

@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * Completes opening a video item once the sliding menu has closed, then removes itself.
  */
-class ImageMenuCloseListener implements SlidingMenu.OnClosedListener {
+class VideosMenuCloseListener implements SlidingMenu.OnClosedListener {
 
-    final ImageOpenListener listener;
+    final VideosOpenListener listener;
 
-    ImageMenuCloseListener(ImageOpenListener listener) {
+    VideosMenuCloseListener(VideosOpenListener listener) {
         this.listener = listener;
     }
 

@@ -8,25 +8,25 @@ import com.nineoldandroids.animation.Animator;
  * Runs when a contact section load finishes and picks an immediate or deferred panel switch from
  * its sort order.
  */
-class SectionLoadListener implements Animator.AnimatorListener {
+class ContactLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final ContactLayout section;
 
-    SectionLoadListener(final MainActivity activity, final ContactLayout section) {
+    ContactLoadListener(final MainActivity activity, final ContactLayout section) {
         this.activity = activity;
         this.section = section;
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
+    public void onAnimationEnd(final Animator animation) {
         // An available sort order defers clearing and showing the main panel until the menu has
         // closed.
         if (this.activity.openLayout(this.section.getItemCount())) {
             // The close listener removes itself after firing once.
-            this.activity.menu.setOnClosedListener(
-                    new SectionCloseListener(this));
-            this.activity.menu.toggle();
+            this.activity.slidingMenu.setOnClosedListener(
+                    new ContactCloseListener(this));
+            this.activity.slidingMenu.toggle();
         } else {
             this.activity.clearPanel();
             this.activity.showMainPanel();
@@ -34,14 +34,14 @@ class SectionLoadListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }

@@ -8,13 +8,13 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Loads a text item and its title as one chain for the given index.
  */
-class ArticleLoadRunnable implements Runnable {
+class TextLoadRunnable implements Runnable {
 
     final MainActivity activity;
     final TextItem article;
     final int index;
 
-    ArticleLoadRunnable(final MainActivity activity,
+    TextLoadRunnable(final MainActivity activity,
                         final TextItem article,
                         final int index) {
         this.activity = activity;
@@ -26,10 +26,10 @@ class ArticleLoadRunnable implements Runnable {
     public void run() {
         try {
             // An exception from either factory stops the chain before anything runs.
-            final ObjectAnimator listJob = MainActivity.createTextJob(this.activity, this.article, this.index);
-            final ObjectAnimator titleJob = MainActivity.createTitleJob(this.activity, this.article, this.index);
-            // The text job runs first and the title job second.
-            final AnimatorSet chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            final ObjectAnimator listAnimator = MainActivity.createTextAnimator(this.activity, this.article, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.article, this.index);
+            // The text animator runs first and the title animator second.
+            final AnimatorSet chain = MainActivity.chainAnimators(this.activity, listAnimator, titleAnimator);
             chain.start();
         } catch (final AppException exception) {
             exception.printStackTrace();

@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * One-shot close listener that only clears the panel.
  */
-class SettingsCloseListener implements SlidingMenu.OnClosedListener {
+class FaqCloseListener implements SlidingMenu.OnClosedListener {
 
-    final SettingsLoadListener owner;
+    final FaqLoadListener owner;
 
-    SettingsCloseListener(final SettingsLoadListener owner) {
+    FaqCloseListener(final FaqLoadListener owner) {
         this.owner = owner;
     }
 
@@ -17,6 +17,6 @@ class SettingsCloseListener implements SlidingMenu.OnClosedListener {
     public void onClosed() {
         this.owner.activity.clearPanel();
         // Detach so that later closes don't clear the panel again.
-        this.owner.activity.menu.setOnClosedListener(null);
+        this.owner.activity.slidingMenu.setOnClosedListener(null);
     }
 }

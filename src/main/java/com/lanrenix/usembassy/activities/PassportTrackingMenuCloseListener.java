@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * Finishes opening the layout once the sliding menu has closed, then unregisters itself.
  */
-class MenuClosedListener implements SlidingMenu.OnClosedListener {
+class PassportTrackingMenuCloseListener implements SlidingMenu.OnClosedListener {
 
-    final ActionCallback adapter;
+    final PassportTrackingOpenListener adapter;
 
-    MenuClosedListener(ActionCallback adapter) {
+    PassportTrackingMenuCloseListener(PassportTrackingOpenListener adapter) {
         this.adapter = adapter;
     }
 

@@ -6,12 +6,12 @@ import com.nineoldandroids.animation.Animator;
 /**
  * Animation callback for a tracking item; only the b callback does any work.
  */
-final class ActionCallback implements Animator.AnimatorListener
+final class PassportTrackingOpenListener implements Animator.AnimatorListener
 {
     final MainActivity activity;
     final PassportTrackingLayout item;
 
-    ActionCallback(MainActivity activity, PassportTrackingLayout item)
+    PassportTrackingOpenListener(MainActivity activity, PassportTrackingLayout item)
     {
         this.activity = activity;
         this.item = item;
@@ -29,7 +29,7 @@ final class ActionCallback implements Animator.AnimatorListener
         // with a close listener attached.
         if (this.activity.openLayout(this.item.getItemCount()))
         {
-            this.activity.slidingMenu.setOnClosedListener(new MenuClosedListener(this));
+            this.activity.slidingMenu.setOnClosedListener(new PassportTrackingMenuCloseListener(this));
             this.activity.slidingMenu.toggle();
             return;
         }

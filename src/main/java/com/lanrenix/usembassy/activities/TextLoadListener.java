@@ -8,26 +8,26 @@ import com.nineoldandroids.animation.Animator;
  * Runs when the menu content load finishes; whether to wait for the menu to close depends on the
  * item's sort order.
  */
-class MenuLoadListener implements Animator.AnimatorListener {
+class TextLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final TextItem model;
 
-    MenuLoadListener(final MainActivity activity, final TextItem model) {
+    TextLoadListener(final MainActivity activity, final TextItem model) {
         this.activity = activity;
         this.model = model;
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
+    public void onAnimationEnd(final Animator animation) {
         // If the sort order is available, the panel switch waits until the menu has closed;
         // otherwise it happens at once.
         if (this.activity.openLayout(this.model.getItemCount())) {
             // The close listener clears itself after one use, so later menu closes don't switch
             // panels again.
-            this.activity.menu.setOnClosedListener(
-                    new MenuCloseListener(this));
-            this.activity.menu.toggle();
+            this.activity.slidingMenu.setOnClosedListener(
+                    new TextCloseListener(this));
+            this.activity.slidingMenu.toggle();
         } else {
             this.activity.clearPanel();
             this.activity.showMainPanel();
@@ -35,14 +35,14 @@ class MenuLoadListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }

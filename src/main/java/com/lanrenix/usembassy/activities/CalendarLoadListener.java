@@ -7,25 +7,25 @@ import com.nineoldandroids.animation.Animator;
 /**
  * Load listener for calendar items that returns to the news panel instead of the main panel.
  */
-class NewsLoadListener implements Animator.AnimatorListener {
+class CalendarLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final CalendarItem news;
 
-    NewsLoadListener(
+    CalendarLoadListener(
             final MainActivity activity, final CalendarItem news) {
         this.activity = activity;
         this.news = news;
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
+    public void onAnimationEnd(final Animator animation) {
         // An available sort order defers the switch to the news panel until the menu has closed.
         if (this.activity.openLayout(this.news.getItemCount())) {
             // The close listener removes itself after one use.
-            this.activity.menu.setOnClosedListener(
-                    new NewsCloseListener(this));
-            this.activity.menu.toggle();
+            this.activity.slidingMenu.setOnClosedListener(
+                    new CalendarCloseListener(this));
+            this.activity.slidingMenu.toggle();
         } else {
             this.activity.clearPanel();
             this.activity.showNewsPanel();
@@ -33,14 +33,14 @@ class NewsLoadListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }

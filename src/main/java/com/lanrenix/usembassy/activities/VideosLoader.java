@@ -6,13 +6,13 @@ import com.lanrenix.usembassy.exceptions.AppException;
 /**
  * Builds and starts the animator for one video item at the given index.
  */
-class ImageLoader implements Runnable {
+class VideosLoader implements Runnable {
 
     final MainActivity activity;
     final VideoItem item;
     final int index;
 
-    ImageLoader(MainActivity activity, VideoItem item, int index) {
+    VideosLoader(MainActivity activity, VideoItem item, int index) {
         this.activity = activity;
         this.item = item;
         this.index = index;

@@ -8,13 +8,13 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Loads a contact section and its title as a single chain for the given index.
  */
-class SectionLoadRunnable implements Runnable {
+class ContactLoadRunnable implements Runnable {
 
     final MainActivity activity;
     final ContactLayout section;
     final int index;
 
-    SectionLoadRunnable(final MainActivity activity,
+    ContactLoadRunnable(final MainActivity activity,
                         final ContactLayout section,
                         final int index) {
         this.activity = activity;
@@ -26,10 +26,10 @@ class SectionLoadRunnable implements Runnable {
     public void run() {
         try {
             // An exception from either factory call stops the whole chain before anything runs.
-            final ObjectAnimator listJob = MainActivity.createContactJob(this.activity, this.section, this.index);
-            final ObjectAnimator titleJob = MainActivity.createTitleJob(this.activity, this.section, this.index);
-            // The contact job runs first and the title job second.
-            final AnimatorSet chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            final ObjectAnimator listAnimator = MainActivity.createContactAnimator(this.activity, this.section, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.section, this.index);
+            // The contact animator runs first and the title animator second.
+            final AnimatorSet chain = MainActivity.chainAnimators(this.activity, listAnimator, titleAnimator);
             chain.start();
         } catch (final AppException exception) {
             // Failures are only printed, so the caller is not told.

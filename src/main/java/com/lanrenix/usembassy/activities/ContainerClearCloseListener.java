@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * Once the sliding menu reports closed, clears containers 1 and 2.
  */
-final class MenuClosedListener2 implements SlidingMenu.OnClosedListener
+final class ContainerClearCloseListener implements SlidingMenu.OnClosedListener
 {
     final MenuSetupHandler handler;
 
-    MenuClosedListener2(MenuSetupHandler handler)
+    ContainerClearCloseListener(MenuSetupHandler handler)
     {
         this.handler = handler;
     }

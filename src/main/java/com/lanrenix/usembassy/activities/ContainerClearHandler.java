@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * Clears container 1 on any message; the message contents are ignored.
  */
-final class RefreshHandler2 extends Handler
+final class ContainerClearHandler extends Handler
 {
     final MainActivity activity;
 
-    RefreshHandler2(MainActivity activity)
+    ContainerClearHandler(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * One-shot close listener that shows the main panel after the menu closes.
  */
-class MenuCloseListener implements SlidingMenu.OnClosedListener {
+class TextCloseListener implements SlidingMenu.OnClosedListener {
 
-    final MenuLoadListener owner;
+    final TextLoadListener owner;
 
-    MenuCloseListener(final MenuLoadListener owner) {
+    TextCloseListener(final TextLoadListener owner) {
         this.owner = owner;
     }
 
@@ -18,6 +18,6 @@ class MenuCloseListener implements SlidingMenu.OnClosedListener {
         this.owner.activity.clearPanel();
         this.owner.activity.showMainPanel();
         // Detach after the first call so that closing the menu later leaves the panel alone.
-        this.owner.activity.menu.setOnClosedListener(null);
+        this.owner.activity.slidingMenu.setOnClosedListener(null);
     }
 }

@@ -8,23 +8,23 @@ import com.nineoldandroids.animation.Animator;
  * Load listener for a FAQ item. Unlike the others, it only clears the panel and shows none
  * afterwards.
  */
-class SettingsLoadListener implements Animator.AnimatorListener {
+class FaqLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final FaqLayout settings;
 
-    SettingsLoadListener(final MainActivity activity, final FaqLayout settings) {
+    FaqLoadListener(final MainActivity activity, final FaqLayout settings) {
         this.activity = activity;
         this.settings = settings;
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
+    public void onAnimationEnd(final Animator animation) {
         // An available sort order defers clearing until the menu has closed.
         if (this.activity.openLayout(this.settings.getItemCount())) {
-            this.activity.menu.setOnClosedListener(
-                    new SettingsCloseListener(this));
-            this.activity.menu.toggle();
+            this.activity.slidingMenu.setOnClosedListener(
+                    new FaqCloseListener(this));
+            this.activity.slidingMenu.toggle();
         } else {
             // No panel is shown after clearing on this path.
             this.activity.clearPanel();
@@ -32,14 +32,14 @@ class SettingsLoadListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }

@@ -5,11 +5,11 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 /**
  * One-shot close listener for sections that shows the main panel after the menu closes.
  */
-class SectionCloseListener implements SlidingMenu.OnClosedListener {
+class ContactCloseListener implements SlidingMenu.OnClosedListener {
 
-    final SectionLoadListener owner;
+    final ContactLoadListener owner;
 
-    SectionCloseListener(final SectionLoadListener owner) {
+    ContactCloseListener(final ContactLoadListener owner) {
         this.owner = owner;
     }
 
@@ -18,6 +18,6 @@ class SectionCloseListener implements SlidingMenu.OnClosedListener {
         this.owner.activity.clearPanel();
         this.owner.activity.showMainPanel();
         // Unregistering here stops later menu closes from switching the panel again.
-        this.owner.activity.menu.setOnClosedListener(null);
+        this.owner.activity.slidingMenu.setOnClosedListener(null);
     }
 }

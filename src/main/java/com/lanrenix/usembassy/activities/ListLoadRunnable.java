@@ -8,13 +8,13 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Loads a list item and its title as one chain, for the given index.
  */
-class ContentLoadRunnable implements Runnable {
+class ListLoadRunnable implements Runnable {
 
     final MainActivity activity;
     final ListLayout content;
     final int index;
 
-    ContentLoadRunnable(final MainActivity activity,
+    ListLoadRunnable(final MainActivity activity,
                         final ListLayout content,
                         final int index) {
         this.activity = activity;
@@ -25,11 +25,11 @@ class ContentLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // If creating either job throws, nothing runs, because the chain is never built.
-            final ObjectAnimator listJob = MainActivity.createListJob(this.activity, this.content, this.index);
-            final ObjectAnimator titleJob = MainActivity.createTitleJob(this.activity, this.content, this.index);
-            // The list job comes first in the chain and the title job second.
-            final AnimatorSet chain = MainActivity.chainJobs(this.activity, listJob, titleJob);
+            // If creating either animator throws, nothing runs, because the chain is never built.
+            final ObjectAnimator listAnimator = MainActivity.createListAnimator(this.activity, this.content, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.content, this.index);
+            // The list animator comes first in the chain and the title animator second.
+            final AnimatorSet chain = MainActivity.chainAnimators(this.activity, listAnimator, titleAnimator);
             chain.start();
         } catch (final AppException exception) {
             // Failures are only printed, and the UI gets no signal that the load failed.

@@ -5,12 +5,12 @@ import com.lanrenix.usembassy.database.VideoItem;
 /**
  * Once the transition animation ends, opens the layout of a video item.
  */
-class ImageOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class VideosOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
     final MainActivity activity;
     final VideoItem item;
 
-    ImageOpenListener(MainActivity activity, VideoItem item) {
+    VideosOpenListener(MainActivity activity, VideoItem item) {
         this.activity = activity;
         this.item = item;
     }
@@ -26,7 +26,7 @@ class ImageOpenListener implements com.nineoldandroids.animation.Animator.Animat
         if (activity.openLayout(item.getItemCount())) {
             // The close listener is registered before the menu is closed so the close event is
             // caught.
-            activity.slidingMenu.setOnClosedListener(new ImageMenuCloseListener(this));
+            activity.slidingMenu.setOnClosedListener(new VideosMenuCloseListener(this));
             activity.slidingMenu.toggle();
         } else {
             activity.onLayoutOpened();

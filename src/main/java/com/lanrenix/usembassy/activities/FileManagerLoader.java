@@ -6,13 +6,13 @@ import com.lanrenix.usembassy.exceptions.AppException;
 /**
  * Builds and starts the animator for one file manager item at the given index.
  */
-class ListLoader implements Runnable {
+class FileManagerLoader implements Runnable {
 
     final MainActivity activity;
     final FileManagerLayout item;
     final int index;
 
-    ListLoader(MainActivity activity, FileManagerLayout item, int index) {
+    FileManagerLoader(MainActivity activity, FileManagerLayout item, int index) {
         this.activity = activity;
         this.item = item;
         this.index = index;

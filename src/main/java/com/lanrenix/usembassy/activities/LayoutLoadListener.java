@@ -5,34 +5,34 @@ import com.nineoldandroids.animation.Animator;
 
 
 /**
- * Applies the provider's layout to the activity once the job completes.
+ * Applies the provider's layout to the activity once the animator completes.
  */
-class ImageLoadListener implements Animator.AnimatorListener {
+class LayoutLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final LayoutProvider image;
 
-    ImageLoadListener(final MainActivity activity, final LayoutProvider image) {
+    LayoutLoadListener(final MainActivity activity, final LayoutProvider image) {
         this.activity = activity;
         this.image = image;
     }
 
     @Override
-    public void onAnimationEnd(final Animator task) {
+    public void onAnimationEnd(final Animator animation) {
         // Only completion applies the layout. After an error or cancel, the current layout stays
         // as it is.
         MainActivity.applyLayout(this.activity, this.image);
     }
 
     @Override
-    public void onAnimationRepeat(final Animator task) {
+    public void onAnimationRepeat(final Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(final Animator task) {
+    public void onAnimationStart(final Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(final Animator task) {
+    public void onAnimationCancel(final Animator animation) {
     }
 }
