@@ -37,7 +37,7 @@ class BannerLayoutListener implements
                 // About one third of the width, for example 1080 - (int)(1080 * 2/3) = 1080 - 720
                 // = 360.
                 params.width = this.activity.getScreenWidth()
-                        - (int) ((int) (this.activity.getScreenWidth()) * widthPercent);
+                        - (int) (this.activity.getScreenWidth() * widthPercent);
                 final double heightPercent = 0.3333333333333333;
                 // One third of the layout height, for example 900 * 1/3 = 300.
                 params.height = (int) (this.layout.getHeight() * heightPercent);

@@ -23,9 +23,9 @@ public class GuideStepsAdapter extends BaseAdapter {
 	private Activity activity;
 	private StepItem introStep;
 
-	public GuideStepsAdapter(ArrayList steps, StepItem i, Activity activity) {
+	public GuideStepsAdapter(ArrayList steps, StepItem introStep, Activity activity) {
 		this.steps = steps;
-		introStep = i;
+		this.introStep = introStep;
 		this.activity = activity;
 	}
 
@@ -36,24 +36,24 @@ public class GuideStepsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		if (arg0 == 0)
+		if (position == 0)
 			return introStep;
 		// List positions are shifted by one because of the intro row.
-		return steps.get(arg0 - 1);
+		return steps.get(position - 1);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		StepItem item = (StepItem) getItem(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		StepItem item = (StepItem) getItem(position);
 
-		View v = arg1;
+		View v = convertView;
 		if (v == null) {
 			LayoutInflater vi = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.steps_list_item_layout, null);

@@ -60,10 +60,10 @@ public class MenuExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // childrenByGroup must hold a list under every group title, or this call throws;
         // getChildrenCount relies on the same rule.
-        return ((ArrayList) childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosititon);
+        return ((ArrayList) childrenByGroup.get(groupTitles.get(groupPosition))).get(childPosition);
     }
 
     @Override

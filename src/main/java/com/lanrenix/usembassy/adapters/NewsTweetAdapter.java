@@ -73,35 +73,35 @@ public class NewsTweetAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// with alternating rows, even rows hold news and odd rows a tweet
 		if (alternateRows) {
-			if (arg0 % 2 == 0)
-				return createNewsRow(arg0);
+			if (position % 2 == 0)
+				return createNewsRow(position);
 			else
-				return createTweetRow(arg0);
+				return createTweetRow(position);
 		} else {
-			return createNewsRow(arg0);
+			return createNewsRow(position);
 		}
 	}
 
 	@SuppressLint("InflateParams")
-	private View createTweetRow(int arg0) {
+	private View createTweetRow(int position) {
 		View v = ((LayoutInflater) (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.tweet_row, null);
 		// Tweet rows are the odd positions, so position 5 shows tweet 2.
-		setTweetTitle(v, arg0 / 2);
+		setTweetTitle(v, position / 2);
 		applyTweetTextSize(v);
-		bindTweetClick(v, arg0 / 2);
+		bindTweetClick(v, position / 2);
 		return v;
 	}
 
@@ -119,7 +119,7 @@ public class NewsTweetAdapter extends BaseAdapter {
 		TweetLayout l = (TweetLayout) v.findViewById(R.id.tweet_row_layout_tweet_layout);
 		if (l == null)
 			return;
-		l.setOnClickListener(new TweetClickListener2(this, i));
+		l.setOnClickListener(new NewsTweetClickListener(this, i));
 	}
 
 	void openTwitterWebPage() {
@@ -142,28 +142,27 @@ public class NewsTweetAdapter extends BaseAdapter {
 	}
 
 	void showNoInternetToast() {
-		Toast t = Toast.makeText(activity.getApplicationContext(), R.string.main_screen_no_internet_for_tweet, Toast.LENGTH_LONG);
-		t.show();
+		Toast.makeText(activity.getApplicationContext(), R.string.main_screen_no_internet_for_tweet, Toast.LENGTH_LONG).show();
 	}
 
 	@SuppressLint("InflateParams")
-	private View createNewsRow(int arg0) {
+	private View createNewsRow(int position) {
 		View v = ((LayoutInflater) (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))).inflate(R.layout.news_row, null);
 		// Index arithmetic assumes every column slot maps to an existing news item; getCount only
 		// yields full rows, so indexes stay below the news size.
-		setNewsRow0Image(v, getFirstIndex(arg0));
-		setNewsRow0Title(v, getFirstIndex(arg0));
+		setNewsRow0Image(v, getFirstIndex(position));
+		setNewsRow0Title(v, getFirstIndex(position));
 		applyNewsRow0TextSize(v);
-		setNewsRow1Image(v, getSecondIndex(arg0));
-		setNewsRow1Title(v, getSecondIndex(arg0));
+		setNewsRow1Image(v, getSecondIndex(position));
+		setNewsRow1Title(v, getSecondIndex(position));
 		applyNewsRow1TextSize(v);
-		setNewsRow2Image(v, getThirdIndex(arg0));
-		setNewsRow2Title(v, getThirdIndex(arg0));
+		setNewsRow2Image(v, getThirdIndex(position));
+		setNewsRow2Title(v, getThirdIndex(position));
 		applyNewsRow2TextSize(v);
 
-		bindNewsRow0Click(v, getFirstIndex(arg0));
-		bindNewsRow1Click(v, getSecondIndex(arg0));
-		bindNewsRow2Click(v, getThirdIndex(arg0));
+		bindNewsRow0Click(v, getFirstIndex(position));
+		bindNewsRow1Click(v, getSecondIndex(position));
+		bindNewsRow2Click(v, getThirdIndex(position));
 		return v;
 	}
 

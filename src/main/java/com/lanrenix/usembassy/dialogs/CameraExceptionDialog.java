@@ -16,7 +16,7 @@ public class CameraExceptionDialog extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.camera_error_dialog_title);
 		builder.setMessage(R.string.photoCameraFragmentErrorMessage);
-		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new CalendarDialogCancelListener(this));
+		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new CameraExceptionOkListener(this));
 		return builder.create();
 	}
 }

@@ -16,7 +16,7 @@ public class CameraOpenErrorDialog extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.camera_error_dialog_title);
 		builder.setMessage(R.string.camera_open_error_dialog_message);
-		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new CalendarErrorListener(this));
+		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new CameraOpenErrorOkListener(this));
 		return builder.create();
 	}
 }

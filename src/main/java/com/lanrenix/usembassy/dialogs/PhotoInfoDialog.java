@@ -16,7 +16,7 @@ public class PhotoInfoDialog extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.photo_info_dialog_title);
 		builder.setMessage(R.string.photo_info_dialog_message);
-		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new PhoneCallDismissListener(this));
+		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new PhotoInfoOkListener(this));
 		return builder.create();
 	}
 }

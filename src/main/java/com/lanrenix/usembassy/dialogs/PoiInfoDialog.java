@@ -16,7 +16,7 @@ public class PoiInfoDialog extends DialogFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.poi_info_dialog_title);
 		builder.setMessage(R.string.poi_info_dialog_message);
-		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new MessageDialogCancelListener(this));
+		builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new PoiInfoOkListener(this));
 		return builder.create();
 	}
 }

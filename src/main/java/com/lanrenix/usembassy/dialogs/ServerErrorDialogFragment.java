@@ -20,7 +20,7 @@ public class ServerErrorDialogFragment extends android.support.v4.app.DialogFrag
         builder.setTitle(R.string.server_error_dialog_title);
         builder.setMessage(getArguments().getString("com.lanrenix.usembassy.fragments.dialogFragments.ServerErrorDialogFragment.messageKey"));
         // The neutral button gets a listener bound to this fragment.
-        builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new UpdateLaterListener(this));
+        builder.setNeutralButton(R.string.server_error_dialog_neutral_button_text, new ServerErrorOkListener(this));
         Dialog dialog = builder.create();
         return dialog;
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public interface ListCallback {
 	
-	public void onListLoaded(ArrayList extra);
+	public void onListLoaded(ArrayList list);
 	
 	public void onEmpty();
 	

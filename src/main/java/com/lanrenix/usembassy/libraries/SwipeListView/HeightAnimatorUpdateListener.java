@@ -22,7 +22,7 @@ class HeightAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListen
 	}
 
 	public void onAnimationUpdate(ValueAnimator valueAnimator) {
-		// The value from k() must be an Integer, or this cast throws.
+		// The value from getAnimatedValue() must be an Integer, or this cast throws.
 		params.height = ((Integer) valueAnimator.getAnimatedValue());
 		// The params must be set again because changing height alone does not cause a new layout.
 		view.setLayoutParams(params);

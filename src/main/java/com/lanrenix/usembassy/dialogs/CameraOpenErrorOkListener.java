@@ -5,16 +5,14 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click, so the button only closes the dialog.
  */
-class CalendarDialogCancelListener implements DialogInterface.OnClickListener {
-
-
-		final CameraExceptionDialog owner;
+class CameraOpenErrorOkListener implements DialogInterface.OnClickListener {
 	
-	CalendarDialogCancelListener(CameraExceptionDialog owner) {
-		
+	final CameraOpenErrorDialog owner;
+	
+	CameraOpenErrorOkListener(CameraOpenErrorDialog owner) {
 		this.owner = owner;
 	}
-	
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	}

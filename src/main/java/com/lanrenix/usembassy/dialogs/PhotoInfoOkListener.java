@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click, so the button only closes the dialog.
  */
-class CalendarErrorListener implements DialogInterface.OnClickListener {
+class PhotoInfoOkListener implements DialogInterface.OnClickListener {
+		final PhotoInfoDialog owner;
 	
-	final CameraOpenErrorDialog owner;
-	
-	CalendarErrorListener(CameraOpenErrorDialog owner) {
+	PhotoInfoOkListener(PhotoInfoDialog owner) {
+		
 		this.owner = owner;
 	}
-
+	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.lanrenix.usembassy.objects.Tweet;
 
-class TweetClickListener2 implements View.OnClickListener {
+class NewsTweetClickListener implements View.OnClickListener {
 
 	final int position;
 	final NewsTweetAdapter adapter;
 
-	TweetClickListener2(NewsTweetAdapter adapter, int position) {
+	NewsTweetClickListener(NewsTweetAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -5,11 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click, so the button only closes the dialog.
  */
-class PhoneCallDismissListener implements DialogInterface.OnClickListener {
-		final PhotoInfoDialog owner;
+class PoiInfoOkListener implements DialogInterface.OnClickListener {
+		final PoiInfoDialog owner;
 	
-	PhoneCallDismissListener(PhotoInfoDialog owner) {
-		
+	PoiInfoOkListener(PoiInfoDialog owner) {
 		this.owner = owner;
 	}
 	

@@ -5,10 +5,13 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click, so the button only closes the dialog.
  */
-class MessageDialogCancelListener implements DialogInterface.OnClickListener {
-		final PoiInfoDialog owner;
+class CameraExceptionOkListener implements DialogInterface.OnClickListener {
+
+
+		final CameraExceptionDialog owner;
 	
-	MessageDialogCancelListener(PoiInfoDialog owner) {
+	CameraExceptionOkListener(CameraExceptionDialog owner) {
+		
 		this.owner = owner;
 	}
 	

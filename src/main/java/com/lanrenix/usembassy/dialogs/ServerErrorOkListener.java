@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click, so pressing the button only closes the dialog.
  */
-class UpdateLaterListener implements DialogInterface.OnClickListener {
+class ServerErrorOkListener implements DialogInterface.OnClickListener {
 		final ServerErrorDialogFragment owner;
 	
-	UpdateLaterListener(ServerErrorDialogFragment owner) {
+	ServerErrorOkListener(ServerErrorDialogFragment owner) {
 		
 		this.owner = owner;
 	}
