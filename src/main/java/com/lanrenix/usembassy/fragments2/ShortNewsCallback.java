@@ -1,14 +1,14 @@
 package com.lanrenix.usembassy.fragments2;
 
 import com.lanrenix.usembassy.helpers.AppHelper;
-import com.lanrenix.usembassy.listeners.TweetsCallback;
+import com.lanrenix.usembassy.listeners.NewsCallback;
 
 import java.util.ArrayList;
 
 /**
  * Shows the short news that RssManager gives in the news fragment, if it is still there.
  */
-class ShortNewsCallback implements TweetsCallback {
+class ShortNewsCallback implements NewsCallback {
 	final NewsFragment owner;
 
 	ShortNewsCallback(NewsFragment fragment) {
@@ -19,7 +19,7 @@ class ShortNewsCallback implements TweetsCallback {
 	 * Offline: the stored short news follow.
 	 */
 	@Override
-	public void onStart() {
+	public void onOffline() {
 		if (owner.isAdded()) AppHelper.getInstance(owner.getActivity()).showNoInternetToast(owner.getActivity());
 	}
 

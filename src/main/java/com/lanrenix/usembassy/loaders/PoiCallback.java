@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import com.lanrenix.usembassy.listeners.TweetListCallback;
+import com.lanrenix.usembassy.listeners.PoiListCallback;
 import com.lanrenix.usembassy.ui.MessageCallback;
 
 /**
@@ -13,20 +13,20 @@ import com.lanrenix.usembassy.ui.MessageCallback;
  */
 class PoiCallback implements MessageCallback {
 	final PoiManager owner;
-	final TweetListCallback listener;
+	final PoiListCallback listener;
 	
-	PoiCallback(PoiManager poiManager, TweetListCallback tweetListCallback) {
+	PoiCallback(PoiManager poiManager, PoiListCallback poiListCallback) {
 		owner = poiManager;
-		listener = tweetListCallback;
+		listener = poiListCallback;
 	}
 	
 	@Override
 	public void onMessage(int statusCode, String response) {
-		// The second onMessage resets the flag and reports through onStart with no data. The first
+		// The second onMessage resets the flag and reports through onFailure with no data. The first
 		// triggers exactly one refetch.
 		if (owner.retrying) {
 			owner.retrying = false;
-			listener.onStart();
+			listener.onFailure();
 		} else {
 			owner.retrying = true;
 			owner.fetchPois(listener);
@@ -44,13 +44,13 @@ class PoiCallback implements MessageCallback {
 			categories = owner.parseCategories(response);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// Any JSON error drops both lists and only reports onStart.
-			listener.onStart();
+			// Any JSON error drops both lists and only reports onFailure.
+			listener.onFailure();
 			return;
 		}
 		
 		// POIs are delivered before categories.
-		listener.onUpdated(pois);
-		listener.onLoaded(categories);
+		listener.onPoisLoaded(pois);
+		listener.onCategoriesLoaded(categories);
 	}
 }

@@ -1,13 +1,13 @@
 package com.lanrenix.usembassy.loaders;
 
-import com.lanrenix.usembassy.listeners.TweetListCallback;
+import com.lanrenix.usembassy.listeners.PoiListCallback;
 
 import java.util.ArrayList;
 
 /**
  * Handles callback of POI list load.
  */
-class PoiFetchCallback implements TweetListCallback {
+class PoiFetchCallback implements PoiListCallback {
     /**
      * Holds the loader instance.
      */
@@ -18,7 +18,7 @@ class PoiFetchCallback implements TweetListCallback {
     }
 
     @Override
-    public void onLoaded(final ArrayList list) {
+    public void onCategoriesLoaded(final ArrayList list) {
         // Save categories
         PoiManager.getInstance(loader.context).clearCategories();
         // Categories are cleared first, so the saved set replaces the previous one rather than
@@ -27,7 +27,7 @@ class PoiFetchCallback implements TweetListCallback {
     }
 
     @Override
-    public void onUpdated(final ArrayList list) {
+    public void onPoisLoaded(final ArrayList list) {
         // Save POIs
         PoiManager.getInstance(loader.context).clearPois();
         // POIs are cleared first, so the stored POIs match only this list. An empty list leaves
@@ -36,7 +36,7 @@ class PoiFetchCallback implements TweetListCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         try {
             // The Error is thrown and caught in place, so only its stack trace is logged and the
             // caller continues.

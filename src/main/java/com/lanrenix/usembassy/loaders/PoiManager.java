@@ -6,7 +6,7 @@ import com.lanrenix.usembassy.database.poi.PoiRepository;
 import com.lanrenix.usembassy.database.poicategory.CategoryDao;
 import com.lanrenix.usembassy.http.HttpRequester;
 import com.lanrenix.usembassy.http.ServerConfig;
-import com.lanrenix.usembassy.listeners.TweetListCallback;
+import com.lanrenix.usembassy.listeners.PoiListCallback;
 import com.lanrenix.usembassy.objects.POI;
 import com.lanrenix.usembassy.objects.POICategory;
 
@@ -175,7 +175,7 @@ public class PoiManager {
 	 * Runs asynchronously; PoiCallback reports the outcome to the listener and may call this again
 	 * once with retrying set.
 	 */
-	public void fetchPois(TweetListCallback listener) {
+	public void fetchPois(PoiListCallback listener) {
 		String url = buildApiUrl();
 		com.loopj.android.http.RequestParams requestParams = buildRequestParams();
 		PoiCallback responseCallback = new PoiCallback(this, listener);

@@ -1,13 +1,13 @@
 package com.lanrenix.usembassy.loaders;
 
-import com.lanrenix.usembassy.listeners.TweetListCallback;
+import com.lanrenix.usembassy.listeners.PoiListCallback;
 
 import java.util.ArrayList;
 
 /**
  * Handles callback of POI list load.
  */
-class PoiSyncCallback implements TweetListCallback {
+class PoiSyncCallback implements PoiListCallback {
     /**
      * Holds the loader instance.
      */
@@ -18,7 +18,7 @@ class PoiSyncCallback implements TweetListCallback {
     }
 
     @Override
-    public void onLoaded(final ArrayList list) {
+    public void onCategoriesLoaded(final ArrayList list) {
         // Save categories
         PoiManager.getInstance(loader.context).clearCategories();
         // Categories are replaced as a whole, so an empty list leaves no categories stored.
@@ -26,7 +26,7 @@ class PoiSyncCallback implements TweetListCallback {
     }
 
     @Override
-    public void onUpdated(final ArrayList list) {
+    public void onPoisLoaded(final ArrayList list) {
         // Save POIs
         PoiManager.getInstance(loader.context).clearPois();
         // POIs are replaced as a whole, so an empty list leaves no POIs stored.
@@ -34,7 +34,7 @@ class PoiSyncCallback implements TweetListCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
         try {
             // The Error is thrown and caught in place, so only its stack trace is logged and the
             // caller continues.

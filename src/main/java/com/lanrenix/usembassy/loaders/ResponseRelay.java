@@ -1,19 +1,19 @@
 package com.lanrenix.usembassy.loaders;
 
-import com.lanrenix.usembassy.listeners.TweetsCallback;
+import com.lanrenix.usembassy.listeners.NewsCallback;
 import com.lanrenix.usembassy.ui.MessageCallback;
 
 /**
- * Adapts an HTTP MessageCallback to RssManager, carrying the cache flag and the TweetsCallback
+ * Adapts an HTTP MessageCallback to RssManager, carrying the cache flag and the NewsCallback
  * through the request.
  */
 class ResponseRelay implements MessageCallback {
 
 	final boolean cached;
-	final TweetsCallback listener;
+	final NewsCallback listener;
 	final RssManager owner;
 
-	ResponseRelay( RssManager manager, TweetsCallback callback, boolean cacheEnabled ) {
+	ResponseRelay( RssManager manager, NewsCallback callback, boolean cacheEnabled ) {
 		super();
 		this.owner = manager;
 		this.listener = callback;

@@ -20,7 +20,7 @@ import com.lanrenix.usembassy.exceptions.WrappedException;
 import com.lanrenix.usembassy.helpers.AppHelper;
 import com.lanrenix.usembassy.http.HttpRequester;
 import com.lanrenix.usembassy.http.ServerConfig;
-import com.lanrenix.usembassy.listeners.TweetsCallback;
+import com.lanrenix.usembassy.listeners.NewsCallback;
 import com.lanrenix.usembassy.objects.FeedInfo;
 
 /**
@@ -106,7 +106,7 @@ public class RssManager {
 		return info;
 	}
 	
-	void parseRssItems(String response, TweetsCallback listener) {
+	void parseRssItems(String response, NewsCallback listener) {
 		JSONArray items;
 		
 		try {
@@ -167,7 +167,7 @@ public class RssManager {
 	 * On retry, resets the stored base URL to the current one and refetches once with
 	 * refresh=false.
 	 */
-	final void handleRefreshResult(boolean retrying, int statusCode, String response, TweetsCallback listener) {
+	final void handleRefreshResult(boolean retrying, int statusCode, String response, NewsCallback listener) {
 		if (retrying) {
 			String backendUrl = ServerConfig.getInstance().getBaseUrl(appContext);
 			ServerConfig.getInstance().setBaseUrl(appContext, backendUrl);
@@ -177,11 +177,11 @@ public class RssManager {
 		}
 	}
 	
-	private void fetchRss(boolean refresh, TweetsCallback listener) {
+	private void fetchRss(boolean refresh, NewsCallback listener) {
 		AppHelper helper = AppHelper.getInstance(appContext);
-		// Offline: signal onStart, then serve whatever is cached.
+		// Offline: signal onOffline, then serve whatever is cached.
 		if (!helper.isNetworkAvailable()) {
-			listener.onStart();
+			listener.onOffline();
 			loadCachedRss(listener);
 			return;
 		}
@@ -228,7 +228,7 @@ public class RssManager {
 		return false;
 	}
 	
-	private void loadCachedRss(TweetsCallback listener) {
+	private void loadCachedRss(NewsCallback listener) {
 		String language = AppHelper.getInstance(appContext).getLanguage();
 		
 		ArrayList feeds = null;
@@ -243,7 +243,7 @@ public class RssManager {
 		listener.onLoaded(feeds);
 	}
 	
-	public void refreshRss(TweetsCallback listener) {
+	public void refreshRss(NewsCallback listener) {
 		fetchRss(true, listener);
 	}
 }
