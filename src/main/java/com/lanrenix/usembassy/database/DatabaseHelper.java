@@ -15,8 +15,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * This public constructor builds a separate helper on the same file that is not shared through
 	 * getInstance.
 	 */
-	public DatabaseHelper(Context _context) {
-		super(_context, DATABASE_NAME, null, DATABASE_VERSION);
+	public DatabaseHelper(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
 	private DatabaseHelper(Context context, String databaseName,

@@ -24,7 +24,7 @@ public class ServerConfig {
 	}
 
 	private SharedPreferences preferences(Context context) {
-		return context.getSharedPreferences("com.lanrenix.usembassy", 0);
+		return context.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 	}
 
 	public String getBaseUrl(Context context) {

@@ -26,7 +26,7 @@ public class SharedPreferencesManager {
 	}
 	
 	public void putInt(String key, int value) {
-		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putInt(key, value);
 		// commit() writes synchronously on the calling thread.
@@ -34,14 +34,14 @@ public class SharedPreferencesManager {
 	}
 	
 	public void putLong(String key, long value) {
-		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}	
 	
 	public void putBoolean(String key, boolean value) {
-		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mPrefs.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -51,7 +51,7 @@ public class SharedPreferencesManager {
 	 * Lets callers test for a key before the getters, which throw when it is absent.
 	 */
 	public boolean contains2(String key) {
-		SharedPreferences preferences = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences preferences = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		return preferences.contains(key);
 	}
 	
@@ -60,7 +60,7 @@ public class SharedPreferencesManager {
 	 * be told apart from "never stored".
 	 */
 	public boolean getBoolean(String key) throws AppException {
-		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		if (mPrefs.contains(key)) {
 			return mPrefs.getBoolean(key, false);
 		} else {
@@ -69,7 +69,7 @@ public class SharedPreferencesManager {
 	}
 	
 	public long getLong(String key) throws AppException {
-		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		if (mPrefs.contains(key)) {
 			return mPrefs.getLong(key, -1);
 		} else {
@@ -78,7 +78,7 @@ public class SharedPreferencesManager {
 	}
 	
 	public int getInt(String key) throws AppException {
-		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", 0);
+		SharedPreferences mPrefs = appContext.getSharedPreferences("com.lanrenix.usembassy", Context.MODE_PRIVATE);
 		if (mPrefs.contains(key)) {
 			return mPrefs.getInt(key, -1);
 		} else {

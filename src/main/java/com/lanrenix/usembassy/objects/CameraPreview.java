@@ -256,8 +256,7 @@ implements SurfaceHolder.Callback
         if(!AppHelper.getInstance(getContext()).isPortrait())
         {
             int tempWidth = width;
-            int tempHeight = height;
-            width = tempHeight;
+            width = height;
             height = tempWidth;
         }
 
