@@ -18,7 +18,7 @@ public class Global {
     public static boolean darkMode = false;
     public static float maxZoom = 3;
     /** The selection colour, ARGB. */
-    public static int e = 0x400000C0;
+    public static int selColor = 0x400000C0;
 
     private static final Map<Integer, Bitmap> handles = new HashMap<Integer, Bitmap>();
     private static int next = 1;

@@ -14,7 +14,7 @@ public class Matrix {
         this.dy = dy;
     }
 
-    /** Destroy; nothing native is held. */
-    public void a() {
+    /** Nothing native is held. */
+    public void Destroy() {
     }
 }

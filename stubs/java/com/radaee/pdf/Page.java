@@ -18,17 +18,16 @@ public class Page {
         this.pageNo = pageNo;
     }
 
-    /** Close. */
-    public void a() {
+    public void Close() {
     }
 
     /** Cancel a render in progress. */
-    public void b() {
+    public void RenderCancel() {
         cancelled = true;
     }
 
     /** Render the page into the bitmap through the matrix. */
-    public boolean a(Bitmap bitmap, Matrix matrix) {
+    public boolean RenderToBmp(Bitmap bitmap, Matrix matrix) {
         if (cancelled) return false;
         float w = document.getPageWidth(pageNo), h = document.getPageHeight(pageNo);
         float x0 = matrix.dx + matrix.sx * w * 0.05f, x1 = matrix.dx + matrix.sx * w * 0.95f;
@@ -40,30 +39,30 @@ public class Page {
     }
 
     /** Start text objects: there are none. */
-    public void d() {
+    public void ObjsStart() {
     }
 
     /** The character at a page point: none. */
-    public int a(float[] point) {
+    public int ObjsGetCharIndex(float[] point) {
         return -1;
     }
 
     /** Align a character index to a word boundary in the direction given. */
-    public int b(int index, int direction) {
+    public int ObjsAlignWord(int index, int direction) {
         return index;
     }
 
     /** The rectangle of a character: none, so it is left empty. */
-    public void a(int index, float[] rect) {
+    public void ObjsGetCharRect(int index, float[] rect) {
     }
 
     /** Add a markup over the characters. */
-    public boolean a(int start, int end, int type) {
+    public boolean AddAnnotMarkup(int start, int end, int type) {
         return false;
     }
 
     /** The text between two character indexes. */
-    public String a(int start, int end) {
+    public String ObjsGetString(int start, int end) {
         return "";
     }
 }

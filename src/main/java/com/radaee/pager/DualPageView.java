@@ -392,16 +392,16 @@ public class DualPageView extends BasePageView {
     }
 
     @Override
-    public void goToPage(int pagno) {
+    public void goToPage(int pageNo) {
         if (pages == null) return;
-        if (pagno >= 0 && pagno < pages.length) {
+        if (pageNo >= 0 && pageNo < pages.length) {
             int pos = 0;
             // 找到包含目标页的单页或双页起始位置
-            while (pos < pagno) {
+            while (pos < pageNo) {
                 if (!pairFlags[pos]) {
                     pos++;
                 } else {
-                    if (pos == pagno - 1)
+                    if (pos == pageNo - 1)
                         break;
                     pos += 2;
                 }

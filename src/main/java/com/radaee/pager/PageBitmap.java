@@ -24,14 +24,14 @@ public class PageBitmap
 		if( state != 2 )
 		{
 			state = 1;
-			m_page.a(); 
+			m_page.Close(); 
 			m_page = null;
 		}
 	}
 	protected void release()
 	{
 		if( bitmap != null ) bitmap.recycle();
-		if( m_page != null ) m_page.a();
+		if( m_page != null ) m_page.Close();
 		m_page = null;
 		bitmap = null;
 	} 
@@ -44,7 +44,7 @@ public class PageBitmap
 		if( state != 1 )
 		{
 			if( m_page != null )
-				m_page.b();
+				m_page.RenderCancel();
 			state = 2;
 		}
 	}
@@ -62,8 +62,8 @@ public class PageBitmap
 				{
 					// Negative y scale with a height offset flips page y-up into bitmap y-down.
 					Matrix mat = new Matrix(scale, -scale, 0, height);
-					m_page.a(bmp, mat);
-					mat.a(); 
+					m_page.RenderToBmp(bmp, mat);
+					mat.Destroy(); 
 					closePage();
 					// A stopPage that came before closePage leaves the state at 2: the render is
 					// dropped.

@@ -28,7 +28,7 @@ public class PageSelection
 	{
 		if( m_page != null )
 		{
-			m_page.a();
+			m_page.Close();
 			m_page = null;
 		}
 	}
@@ -38,14 +38,14 @@ public class PageSelection
 		// is mapped to a char index.
 		if( !m_parsed )
 		{
-			m_page.d();
+			m_page.ObjsStart();
 			m_parsed = true;
 		}
 		float[] pt = {x0, y0};
-		m_start = m_page.a(pt);
+		m_start = m_page.ObjsGetCharIndex(pt);
 		pt[0] = x1;
 		pt[1] = y1;
-		m_end = m_page.a(pt);
+		m_end = m_page.ObjsGetCharIndex(pt);
 		// Dragging up or left gives start > end; swapping keeps start <= end so the loops below
 		// run forward.
 		if( m_start > m_end )
@@ -56,8 +56,8 @@ public class PageSelection
 		}
 		// Both ends are moved outward, start backward and end forward, so the range covers whole
 		// units rather than cutting them.
-		m_start = m_page.b(m_start, -1);
-		m_end = m_page.b(m_end, 1);
+		m_start = m_page.ObjsAlignWord(m_start, -1);
+		m_end = m_page.ObjsAlignWord(m_end, 1);
 	}
 	/**
 	 * Merges adjacent char boxes into one rect per run and draws each run into the DIB, flipping y
@@ -71,14 +71,14 @@ public class PageSelection
 			float[] first = new float[4];
 			float[] rect = new float[4];
 			float[] r = new float[4];
-			m_page.a(m_start, first);
+			m_page.ObjsGetCharRect(m_start, first);
 			left = first[0];
 			top = first[3];
 			right = first[2];
 			bottom = first[1];
 			for(int i = m_start + 1; i <= m_end; i++)
 			{
-				m_page.a(i, rect);
+				m_page.ObjsGetCharRect(i, rect);
 				// Half the char height is the gap tolerance: a char still joins the run if it lies
 				// within that distance of its left or right edge.
 				float ofst = (rect[3] - rect[1]) / 2;
@@ -92,7 +92,7 @@ public class PageSelection
 					r[1] = (view_height - top) * scale;
 					r[2] = right * scale;
 					r[3] = (view_height - bottom) * scale;
-					Global.drawRect(dib, Global.e, 
+					Global.drawRect(dib, Global.selColor, 
 							(int)(view_x + r[0]), 
 							(int)(view_y + r[1]), 
 							(int)(r[2] - r[0]),
@@ -116,7 +116,7 @@ public class PageSelection
 			r[1] = (view_height - top) * scale;
 			r[2] = right * scale;
 			r[3] = (view_height - bottom) * scale;
-			Global.drawRect(dib, Global.e,
+			Global.drawRect(dib, Global.selColor,
 					(int)(view_x + r[0]), 
 					(int)(view_y + r[1]), 
 					(int)(r[2] - r[0]),
@@ -125,7 +125,7 @@ public class PageSelection
 	}
 	/**
 	 * Same run merging as drawRects, but paints on an Android Canvas using the colour packed as
-	 * ARGB in Global.e.
+	 * ARGB in Global.selColor.
 	 */
 	protected void drawOnCanvas(Canvas canvas, float scale, float view_height, int view_x, int view_y)
 	{
@@ -137,15 +137,15 @@ public class PageSelection
 			float[] r = new float[4];
 			Paint pnt = new Paint();
 			pnt.setStyle(Paint.Style.FILL);
-			pnt.setARGB(Global.e >> 24 & 0xFF, Global.e >> 16 & 0xFF, Global.e >> 8 & 0xFF, Global.e & 0xFF);
-			m_page.a(m_start, first);
+			pnt.setARGB(Global.selColor >> 24 & 0xFF, Global.selColor >> 16 & 0xFF, Global.selColor >> 8 & 0xFF, Global.selColor & 0xFF);
+			m_page.ObjsGetCharRect(m_start, first);
 			left = first[0];
 			top = first[3];
 			right = first[2];
 			bottom = first[1];
 			for(int i = m_start + 1; i <= m_end; i++)
 			{
-				m_page.a(i, rect);
+				m_page.ObjsGetCharRect(i, rect);
 				float ofst = (rect[3] - rect[1]) / 2;
 				if( bottom != rect[1] || top != rect[3] || right + ofst <= rect[0] || left - ofst >= rect[2] )
 				{
@@ -176,7 +176,7 @@ public class PageSelection
 	{
 		if( m_start >= 0 && m_end >= 0 && m_parsed )
 		{
-			return m_page.a(m_start, m_end, ch);
+			return m_page.AddAnnotMarkup(m_start, m_end, ch);
 		}
 		else return false;
 	}
@@ -186,7 +186,7 @@ public class PageSelection
 		{
 			// End is inclusive in this class, so one is added for the exclusive end passed to the
 			// page.
-			return m_page.a(m_start, m_end + 1);
+			return m_page.ObjsGetString(m_start, m_end + 1);
 		}
 		else return null;
 	}
@@ -205,14 +205,14 @@ public class PageSelection
 			float[] first = new float[4];
 			float[] rect = new float[4];
 			float[] r = new float[4];
-			m_page.a(m_start, first);
+			m_page.ObjsGetCharRect(m_start, first);
 			left = first[0];
 			top = first[3];
 			right = first[2];
 			bottom = first[1];
 			for(int i = m_start + 1; i <= m_end; i++)
 			{
-				m_page.a(i, rect);
+				m_page.ObjsGetCharRect(i, rect);
 				float ofst = (rect[3] - rect[1]) / 2;
 				if( bottom != rect[1] || top != rect[3] || right + ofst <= rect[0] || left - ofst >= rect[2] )
 				{
@@ -220,7 +220,7 @@ public class PageSelection
 					r[1] = (view_height - top) * scale;
 					r[2] = right * scale;
 					r[3] = (view_height - bottom) * scale;
-					Global.drawRectToDIB(dib, Global.e, 
+					Global.drawRectToDIB(dib, Global.selColor, 
 							(int)(view_x + r[0]), 
 							(int)(view_y + r[1]), 
 							(int)(r[2] - r[0]),
@@ -240,7 +240,7 @@ public class PageSelection
 			r[1] = (view_height - top) * scale;
 			r[2] = right * scale;
 			r[3] = (view_height - bottom) * scale;
-			Global.drawRectToDIB(dib, Global.e,
+			Global.drawRectToDIB(dib, Global.selColor,
 					(int)(view_x + r[0]), 
 					(int)(view_y + r[1]), 
 					(int)(r[2] - r[0]),

@@ -1,7 +1,8 @@
 package com.radaee.pager;
 
 /**
- * 页面跨度信息，记录单页/双页跨度在水平方向上的起止坐标及所含页码。
+ * Page span: where a single or double page span starts and ends horizontally, and the pages it
+ * holds.
  */
 class PageSpan {
     /**

@@ -140,17 +140,17 @@ public class PageStripView extends BasePageView {
     }
 
     @Override
-    public void goToPage(int pagno) {
-        scrollToSpan(pagno);
+    public void goToPage(int pageNo) {
+        scrollToSpan(pageNo);
     }
 
     @Override
-    public void scrollToSpan(int pagno) {
+    public void scrollToSpan(int pageNo) {
         if (pages == null || document == null || width <= 0 || height <= 0)
             return;
         for (int i = 0; i < spans.length; i++) {
             PageSpan span = spans[i];
-            if (pagno == span.leftPage || pagno == span.rightPage) {
+            if (pageNo == span.leftPage || pageNo == span.rightPage) {
                 // Centres the span in the view. For example, a span starting at 2000 that is 1200
                 // wide, with width 1000, gives 2000 + 100 = 2100.
                 int dx = (spans[i].end - spans[i].start - width) / 2 + spans[i].start;

@@ -23,7 +23,7 @@ class RenderHandler extends Handler
 		else if( msg.what == 0 )
 		{
 			((TextResult)msg.obj).process();
-			thread.uiHandler.sendMessage(thread.uiHandler.obtainMessage(0, (TextResult)msg.obj));
+			thread.uiHandler.sendMessage(thread.uiHandler.obtainMessage(0, msg.obj));
 			// The reference is cleared so the recycled Message does not keep the result alive.
 			msg.obj = null;
 			super.handleMessage(msg);
@@ -36,15 +36,15 @@ class RenderHandler extends Handler
 		}
 		else if( msg.what == 2  )
 		{
-			int pno = ((PageLoad)msg.obj).load();
-			thread.uiHandler.sendMessage(thread.uiHandler.obtainMessage(1, pno, 0));
+			int pageNo = ((PageLoad)msg.obj).load();
+			thread.uiHandler.sendMessage(thread.uiHandler.obtainMessage(1, pageNo, 0));
 			msg.obj = null;
 			super.handleMessage(msg);
 		}
 		else if( msg.what == 3 )
 		{
 			((PageBitmap)msg.obj).render();
-			thread.uiHandler.sendMessage(thread.uiHandler.obtainMessage(0, (PageBitmap)msg.obj));
+			thread.uiHandler.sendMessage(thread.uiHandler.obtainMessage(0, msg.obj));
 			msg.obj = null;
 			super.handleMessage(msg);
 		}

@@ -22,7 +22,7 @@ public class TextResult extends PageSelection {
 
     void process() {
         if (!m_parsed && m_page != null) {
-            m_page.d();
+            m_page.ObjsStart();
             m_parsed = true;
         }
     }
