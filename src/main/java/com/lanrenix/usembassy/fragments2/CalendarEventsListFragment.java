@@ -304,7 +304,7 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 				.commitAllowingStateLoss();
 		// Refreshes the list one second after the details fragment is added, giving the
 		// transaction time to run.
-		new Handler().postDelayed(new ListRefresher(this), 1000);
+		new Handler().postDelayed(new EventDetailsProgressHider(this), 1000);
 		((MainActivity) getActivity()).setEventDetailsOpen(true, event);
 	}
 
@@ -435,7 +435,7 @@ public class CalendarEventsListFragment extends Fragment implements RefreshCallb
 			// Sets the open position at once instead of animating, and notifies the activity
 			// directly.
 			eventDetailsLayout.setTranslationX(0F);
-			new Handler().postDelayed(new ViewRefresher(this), 1000);
+			new Handler().postDelayed(new EventDetailsProgressHider(this), 1000);
 			((MainActivity) getActivity()).setEventDetailsOpen(true, event);
 		}
 	}

@@ -182,10 +182,10 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 
 	private SpecialEventFragment createSpecialEventFragment(){
 		SpecialEventFragment specialEventFragment = new SpecialEventFragment();
-		specialEventFragment.setListener(new ScreenStateAdapter(this));
+		specialEventFragment.setListener(new MainSpecialEventListener(this));
 		// The previous listener is removed, so only the latest one stays registered.
 		((MainActivity)getActivity()).removePlaybackPositionListener(mainActivityListener);
-		mainActivityListener = new TimerCallbackAdapter(this);
+		mainActivityListener = new MainPlaybackPositionListener(this);
 		((MainActivity)getActivity()).addPlaybackPositionListener(mainActivityListener);
 		return specialEventFragment;
 	}
@@ -558,7 +558,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupNews0Click(){
 		RelativeLayout news0Layout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_news_0_layout);
 		if (news0Layout != null){
-			news0Layout.setOnClickListener(new ButtonClickListener(this, news0Layout));
+			news0Layout.setOnClickListener(new MainNews0ClickListener(this, news0Layout));
 		}	
 	}
 	
@@ -608,7 +608,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupNews1Click(){
 		RelativeLayout news1Layout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_news_1_layout);
 		if (news1Layout != null){
-			news1Layout.setOnClickListener(new SecondButtonClickListener(this, news1Layout));
+			news1Layout.setOnClickListener(new MainNews1ClickListener(this, news1Layout));
 		}	
 	}
 	
@@ -642,7 +642,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupTweetClick(){
 		RelativeLayout tweetLayout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_tweet_layout);
 		if (tweetLayout != null){
-			tweetLayout.setOnClickListener(new ActionButtonClickListener(this));
+			tweetLayout.setOnClickListener(new MainTweetClickListener(this));
 		}		
 	}
 	
@@ -713,7 +713,7 @@ public class MainScreenFragment extends Fragment implements StateCallback {
 	private void setupNews0ClickOnly(){
 		RelativeLayout news0Layout = (RelativeLayout) rootView.findViewById(R.id.main_screen_layout_news_0_layout);
 		if (news0Layout != null){
-			news0Layout.setOnClickListener(new ButtonClickListener(this, news0Layout));
+			news0Layout.setOnClickListener(new MainNews0ClickListener(this, news0Layout));
 		}	
 	}
 

@@ -2,10 +2,10 @@ package com.lanrenix.usembassy.fragments2;
 
 import android.view.View;
 
-class ActionButtonClickListener implements View.OnClickListener {
+class MainTweetClickListener implements View.OnClickListener {
 	final MainScreenFragment owner;
 
-	ActionButtonClickListener(MainScreenFragment fragment) {
+	MainTweetClickListener(MainScreenFragment fragment) {
 		owner = fragment;
 	}
 

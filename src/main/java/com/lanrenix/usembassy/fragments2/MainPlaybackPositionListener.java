@@ -5,10 +5,10 @@ import com.lanrenix.usembassy.activities.PlaybackPositionListener;
 /**
  * Any reported position dismisses the special event; the value itself is not used.
  */
-class TimerCallbackAdapter implements PlaybackPositionListener {
+class MainPlaybackPositionListener implements PlaybackPositionListener {
 	final MainScreenFragment owner;
 
-	TimerCallbackAdapter(MainScreenFragment fragment) {
+	MainPlaybackPositionListener(MainScreenFragment fragment) {
 		owner = fragment;
 	}
 

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
  * Ignores taps until the first news article exists; disables the layout first so repeated taps
  * cannot start the animation twice.
  */
-class ButtonClickListener implements View.OnClickListener {
+class MainNews0ClickListener implements View.OnClickListener {
 	final MainScreenFragment owner;
 	final RelativeLayout layout;
 
-	ButtonClickListener(MainScreenFragment fragment, RelativeLayout layout) {
+	MainNews0ClickListener(MainScreenFragment fragment, RelativeLayout layout) {
 		owner = fragment;
 		this.layout = layout;
 	}

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
  * Ignores taps until the second news article exists; disables the layout before animating so it
  * runs once.
  */
-class SecondButtonClickListener implements View.OnClickListener {
+class MainNews1ClickListener implements View.OnClickListener {
 	final MainScreenFragment owner;
 	final RelativeLayout layout;
 
-	SecondButtonClickListener(MainScreenFragment fragment, RelativeLayout layout) {
+	MainNews1ClickListener(MainScreenFragment fragment, RelativeLayout layout) {
 		owner = fragment;
 		this.layout = layout;
 	}

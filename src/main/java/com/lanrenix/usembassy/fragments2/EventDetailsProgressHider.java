@@ -3,11 +3,11 @@ package com.lanrenix.usembassy.fragments2;
 /**
  * Hides the event details progress, but only while the fragment is attached.
  */
-class ListRefresher implements Runnable {
+class EventDetailsProgressHider implements Runnable {
 	
 	final CalendarEventsListFragment fragment;
 	
-	ListRefresher(CalendarEventsListFragment fragment) {
+	EventDetailsProgressHider(CalendarEventsListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,9 +3,9 @@ package com.lanrenix.usembassy.fragments2;
 /**
  * Tells the fragment when the special event is closed; opening needs no action.
  */
-class ScreenStateAdapter implements SpecialEventListener {
+class MainSpecialEventListener implements SpecialEventListener {
 	final MainScreenFragment owner;
-	ScreenStateAdapter(MainScreenFragment fragment) {
+	MainSpecialEventListener(MainScreenFragment fragment) {
 		owner = fragment;
 	}
 
