@@ -1,9 +1,11 @@
 package com.lanrenix.usembassy.activities;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Reports the end of animation step 1 to the activity.
  */
-class AnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class AnimationListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
 
@@ -12,20 +14,20 @@ class AnimationListener implements com.nineoldandroids.animation.Animator.Animat
     }
 
     @Override
-    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // Only this callback does anything; the others are left empty on purpose.
         activity.onAnimationStepEnd(1);
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,9 +1,11 @@
 package com.lanrenix.usembassy.activities;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Used where one animation covers two steps, so the activity is told both have ended.
  */
-class DoubleStepListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class DoubleStepListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
 
@@ -12,21 +14,21 @@ class DoubleStepListener implements com.nineoldandroids.animation.Animator.Anima
     }
 
     @Override
-    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // Steps are reported in order, 1 and then 2.
         activity.onAnimationStepEnd(1);
         activity.onAnimationStepEnd(2);
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

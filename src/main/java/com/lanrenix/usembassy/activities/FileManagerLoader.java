@@ -2,6 +2,7 @@ package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.FileManagerLayout;
 import com.lanrenix.usembassy.exceptions.AppException;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Builds and starts the animator for one file manager item at the given index.
@@ -20,7 +21,7 @@ class FileManagerLoader implements Runnable {
 
     @Override
     public void run() {
-        com.nineoldandroids.animation.ObjectAnimator set = null;
+        ObjectAnimator set = null;
         try {
             // If building fails, the error is only logged and no animation runs.
             set = activity.createItemAnimator(item, index);

@@ -1,11 +1,12 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.FileManagerLayout;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Once the transition animation ends, opens the layout of a file manager item.
  */
-class FileManagerOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class FileManagerOpenListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final FileManagerLayout item;
@@ -16,11 +17,11 @@ class FileManagerOpenListener implements com.nineoldandroids.animation.Animator.
     }
 
     @Override
-    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // If openLayout returns true, completion waits for the sliding menu to close; if it
         // returns false, completion happens right away.
         if (activity.openLayout(item.getItemCount())) {
@@ -34,10 +35,10 @@ class FileManagerOpenListener implements com.nineoldandroids.animation.Animator.
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,12 +1,13 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.ListLayout;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Opens a list layout once the transition animation ends, also reporting that a list layout was
  * opened.
  */
-class ListOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class ListOpenListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final ListLayout item;
@@ -17,11 +18,11 @@ class ListOpenListener implements com.nineoldandroids.animation.Animator.Animato
     }
 
     @Override
-    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // Both branches call onLayoutOpened and then onListLayoutOpened, in that order; only the
         // timing differs.
         if (activity.openLayout(item.getItemCount())) {
@@ -36,10 +37,10 @@ class ListOpenListener implements com.nineoldandroids.animation.Animator.Animato
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -2,6 +2,8 @@ package com.lanrenix.usembassy.activities;
 
 import android.os.Handler;
 import android.os.Message;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * When a message arrives, joins the pending animator with a freshly built one and starts them
@@ -10,9 +12,9 @@ import android.os.Message;
 class MessageHandler extends Handler {
 
     final MainActivity activity;
-    final com.nineoldandroids.animation.ObjectAnimator pending;
+    final ObjectAnimator pending;
 
-    MessageHandler(MainActivity activity, com.nineoldandroids.animation.ObjectAnimator pending) {
+    MessageHandler(MainActivity activity, ObjectAnimator pending) {
         this.activity = activity;
         this.pending = pending;
     }
@@ -21,8 +23,8 @@ class MessageHandler extends Handler {
     public void handleMessage(Message inputMessage) {
         // The current animator is built when the message is handled, not when the handler is
         // created, so it reflects the state at that moment.
-        final com.nineoldandroids.animation.ObjectAnimator current = activity.createCurrentAnimator();
-        com.nineoldandroids.animation.AnimatorSet set = activity.combineAnimators(pending, current);
+        final ObjectAnimator current = activity.createCurrentAnimator();
+        AnimatorSet set = activity.combineAnimators(pending, current);
         activity.prepareAnimatorSet(set);
         set.start();
     }

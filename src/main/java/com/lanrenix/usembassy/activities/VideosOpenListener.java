@@ -1,11 +1,12 @@
 package com.lanrenix.usembassy.activities;
 
 import com.lanrenix.usembassy.database.VideoItem;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Once the transition animation ends, opens the layout of a video item.
  */
-class VideosOpenListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class VideosOpenListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
     final VideoItem item;
@@ -16,11 +17,11 @@ class VideosOpenListener implements com.nineoldandroids.animation.Animator.Anima
     }
 
     @Override
-    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         // If openLayout returns true, completion waits for the sliding menu to close; if it
         // returns false, completion happens right away.
         if (activity.openLayout(item.getItemCount())) {
@@ -34,12 +35,12 @@ class VideosOpenListener implements com.nineoldandroids.animation.Animator.Anima
     }
 
     @Override
-    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

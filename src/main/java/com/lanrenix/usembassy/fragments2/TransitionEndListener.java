@@ -3,11 +3,12 @@ package com.lanrenix.usembassy.fragments2;
 import com.lanrenix.usembassy.activities.MainActivity;
 import com.lanrenix.usembassy.database.ArticleItem;
 import com.lanrenix.usembassy.exceptions.AppException;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Opens the article when the transition ends, unless onAnimationCancel flagged it first.
  */
-class TransitionEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
+class TransitionEndListener implements Animator.AnimatorListener {
 	private boolean finished;
 	final MainScreenFragment owner;
 	final int startPosition;
@@ -21,18 +22,18 @@ class TransitionEndListener implements com.nineoldandroids.animation.Animator.An
 	}
 
 	@Override
-	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationRepeat(Animator animator) {
 
 	}
 
 	@Override
-	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationCancel(Animator animator) {
 		// Set by this callback so the end handler skips opening the article.
 		finished = true;
 	}
 
 	@Override
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationEnd(Animator animator) {
 		if (finished == false) {
 			ArticleItem article;
 			// If the article cannot be loaded the transition ends without navigating.
@@ -48,7 +49,7 @@ class TransitionEndListener implements com.nineoldandroids.animation.Animator.An
 	}
 
 	@Override
-	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+	public void onAnimationStart(Animator animator) {
 
 	}
 }

@@ -1,10 +1,13 @@
 package com.lanrenix.usembassy.libraries.SwipeListView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Flips the toggle state of one row. toggledItems and checkedItems are indexed by position, which
  * must be below their size.
  */
-class CheckAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class CheckAnimatorListener extends AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 	final boolean toggle;
@@ -19,7 +22,7 @@ class CheckAnimatorListener extends com.nineoldandroids.animation.AnimatorListen
 	}
 
 	@Override
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		owner.swipeCallback.onSwipeFinished();
 		if (toggle) {
 			// Unboxing fails if the entry at position is null. A list that is too short throws.

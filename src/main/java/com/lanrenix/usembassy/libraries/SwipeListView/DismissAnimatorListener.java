@@ -1,9 +1,12 @@
 package com.lanrenix.usembassy.libraries.SwipeListView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Ends a dismiss by telling the swipe callback first and the owner second.
  */
-class DismissAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class DismissAnimatorListener extends AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 
@@ -12,7 +15,7 @@ class DismissAnimatorListener extends com.nineoldandroids.animation.AnimatorList
 	}
 
 	@Override
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		// The callback runs before onAnimationDone, so it still sees the owner's state from before
 		// the reset.
 		owner.swipeCallback.onSwipeFinished();

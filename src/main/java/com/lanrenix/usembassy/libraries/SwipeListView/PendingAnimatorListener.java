@@ -1,10 +1,13 @@
 package com.lanrenix.usembassy.libraries.SwipeListView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Counts down owner.pendingAnimations. Only the listener that brings it to zero calls
  * finishPendingAnimations.
  */
-class PendingAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class PendingAnimatorListener extends AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 	final int position;
@@ -15,7 +18,7 @@ class PendingAnimatorListener extends com.nineoldandroids.animation.AnimatorList
 	}
 
 	@Override
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		owner.pendingAnimations--;
 		if (owner.pendingAnimations == 0) {
 			// Uses the position of whichever animation finished last.

@@ -1,11 +1,13 @@
 package com.lanrenix.usembassy.libraries.SwipeListView;
 
 import android.view.View;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Runs after a slide. When animate is set, it resets all items and then animates this view again.
  */
-class SlideAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class SlideAnimatorListener extends AnimatorListenerAdapter {
 
 	final SwipeTouchListener owner;
 	final boolean animate;
@@ -20,7 +22,7 @@ class SlideAnimatorListener extends com.nineoldandroids.animation.AnimatorListen
 	}
 
 	@Override
-	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Other items are reset before animateItem runs, so only this row is left moved.
 		if (animate) {
 			owner.resetItems();
