@@ -194,12 +194,12 @@ public class AppHelper {
 	 * Sets the top margin to the activity's top offset plus the small margin dimension, replacing
 	 * any earlier value.
 	 */
-	public void setTopMargin(CustomTextView tag, MainActivity activity){
+	public void setTopMargin(CustomTextView textView, MainActivity activity){
 
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tag.getLayoutParams();
+		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
 		lp.topMargin = activity.getTopOffset();
 		lp.topMargin = (int) (lp.topMargin + activity.getApplicationContext().getResources().getDimension(R.dimen.margin_small));
-		tag.setLayoutParams(lp);
+		textView.setLayoutParams(lp);
 
 	}
 	
