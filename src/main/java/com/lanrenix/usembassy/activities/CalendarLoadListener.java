@@ -10,18 +10,18 @@ import com.nineoldandroids.animation.Animator;
 class CalendarLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
-    final CalendarItem news;
+    final CalendarItem calendar;
 
     CalendarLoadListener(
-            final MainActivity activity, final CalendarItem news) {
+            final MainActivity activity, final CalendarItem calendar) {
         this.activity = activity;
-        this.news = news;
+        this.calendar = calendar;
     }
 
     @Override
     public void onAnimationEnd(final Animator animation) {
         // An available sort order defers the switch to the news panel until the menu has closed.
-        if (this.activity.openLayout(this.news.getItemCount())) {
+        if (this.activity.openLayout(this.calendar.getItemCount())) {
             // The close listener removes itself after one use.
             this.activity.slidingMenu.setOnClosedListener(
                     new CalendarCloseListener(this));

@@ -10,14 +10,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class CalendarLoadRunnable implements Runnable {
 
     final MainActivity activity;
-    final CalendarItem news;
+    final CalendarItem calendar;
     final int index;
 
     CalendarLoadRunnable(final MainActivity activity,
-                     final CalendarItem news,
+                     final CalendarItem calendar,
                      final int index) {
         this.activity = activity;
-        this.news = news;
+        this.calendar = calendar;
         this.index = index;
     }
 
@@ -25,7 +25,7 @@ class CalendarLoadRunnable implements Runnable {
     public void run() {
         try {
             // Creation failures are printed, and no animator runs.
-            final ObjectAnimator titleAnimator = MainActivity.createCalendarAnimator(this.activity, this.news, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createCalendarAnimator(this.activity, this.calendar, this.index);
             titleAnimator.start();
         } catch (final AppException exception) {
             exception.printStackTrace();

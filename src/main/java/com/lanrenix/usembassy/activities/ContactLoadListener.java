@@ -11,18 +11,18 @@ import com.nineoldandroids.animation.Animator;
 class ContactLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
-    final ContactLayout section;
+    final ContactLayout contact;
 
-    ContactLoadListener(final MainActivity activity, final ContactLayout section) {
+    ContactLoadListener(final MainActivity activity, final ContactLayout contact) {
         this.activity = activity;
-        this.section = section;
+        this.contact = contact;
     }
 
     @Override
     public void onAnimationEnd(final Animator animation) {
         // An available sort order defers clearing and showing the main panel until the menu has
         // closed.
-        if (this.activity.openLayout(this.section.getItemCount())) {
+        if (this.activity.openLayout(this.contact.getItemCount())) {
             // The close listener removes itself after firing once.
             this.activity.slidingMenu.setOnClosedListener(
                     new ContactCloseListener(this));

@@ -11,14 +11,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class ContactLoadRunnable implements Runnable {
 
     final MainActivity activity;
-    final ContactLayout section;
+    final ContactLayout contact;
     final int index;
 
     ContactLoadRunnable(final MainActivity activity,
-                        final ContactLayout section,
+                        final ContactLayout contact,
                         final int index) {
         this.activity = activity;
-        this.section = section;
+        this.contact = contact;
         this.index = index;
     }
 
@@ -26,8 +26,8 @@ class ContactLoadRunnable implements Runnable {
     public void run() {
         try {
             // An exception from either factory call stops the whole chain before anything runs.
-            final ObjectAnimator listAnimator = MainActivity.createContactAnimator(this.activity, this.section, this.index);
-            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.section, this.index);
+            final ObjectAnimator listAnimator = MainActivity.createContactAnimator(this.activity, this.contact, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.contact, this.index);
             // The contact animator runs first and the title animator second.
             final AnimatorSet chain = MainActivity.chainAnimators(this.activity, listAnimator, titleAnimator);
             chain.start();

@@ -11,17 +11,17 @@ import com.nineoldandroids.animation.Animator;
 class FaqLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
-    final FaqLayout settings;
+    final FaqLayout faq;
 
-    FaqLoadListener(final MainActivity activity, final FaqLayout settings) {
+    FaqLoadListener(final MainActivity activity, final FaqLayout faq) {
         this.activity = activity;
-        this.settings = settings;
+        this.faq = faq;
     }
 
     @Override
     public void onAnimationEnd(final Animator animation) {
         // An available sort order defers clearing until the menu has closed.
-        if (this.activity.openLayout(this.settings.getItemCount())) {
+        if (this.activity.openLayout(this.faq.getItemCount())) {
             this.activity.slidingMenu.setOnClosedListener(
                     new FaqCloseListener(this));
             this.activity.slidingMenu.toggle();

@@ -10,14 +10,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class FaqLoadRunnable implements Runnable {
 
     final MainActivity activity;
-    final FaqLayout settings;
+    final FaqLayout faq;
     final int index;
 
     FaqLoadRunnable(final MainActivity activity,
-                         final FaqLayout settings,
+                         final FaqLayout faq,
                          final int index) {
         this.activity = activity;
-        this.settings = settings;
+        this.faq = faq;
         this.index = index;
     }
 
@@ -25,7 +25,7 @@ class FaqLoadRunnable implements Runnable {
     public void run() {
         try {
             // If animator creation fails, nothing runs and the error is only printed.
-            final ObjectAnimator listAnimator = MainActivity.createFaqAnimator(this.activity, this.settings, this.index);
+            final ObjectAnimator listAnimator = MainActivity.createFaqAnimator(this.activity, this.faq, this.index);
             listAnimator.start();
         } catch (final AppException exception) {
             exception.printStackTrace();

@@ -10,18 +10,18 @@ import com.nineoldandroids.animation.Animator;
 class LayoutLoadListener implements Animator.AnimatorListener {
 
     final MainActivity activity;
-    final LayoutProvider image;
+    final LayoutProvider layout;
 
-    LayoutLoadListener(final MainActivity activity, final LayoutProvider image) {
+    LayoutLoadListener(final MainActivity activity, final LayoutProvider layout) {
         this.activity = activity;
-        this.image = image;
+        this.layout = layout;
     }
 
     @Override
     public void onAnimationEnd(final Animator animation) {
         // Only completion applies the layout. After an error or cancel, the current layout stays
         // as it is.
-        MainActivity.applyLayout(this.activity, this.image);
+        MainActivity.applyLayout(this.activity, this.layout);
     }
 
     @Override

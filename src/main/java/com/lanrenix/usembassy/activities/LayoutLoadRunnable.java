@@ -10,14 +10,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class LayoutLoadRunnable implements Runnable {
 
     final MainActivity activity;
-    final LayoutProvider image;
+    final LayoutProvider layout;
     final int index;
 
     LayoutLoadRunnable(final MainActivity activity,
-                      final LayoutProvider image,
+                      final LayoutProvider layout,
                       final int index) {
         this.activity = activity;
-        this.image = image;
+        this.layout = layout;
         this.index = index;
     }
 
@@ -25,7 +25,7 @@ class LayoutLoadRunnable implements Runnable {
     public void run() {
         try {
             // If animator creation throws, nothing runs and the exception is only printed.
-            final ObjectAnimator titleAnimator = MainActivity.createLayoutAnimator(this.activity, this.image, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createLayoutAnimator(this.activity, this.layout, this.index);
             titleAnimator.start();
         } catch (final AppException exception) {
             exception.printStackTrace();

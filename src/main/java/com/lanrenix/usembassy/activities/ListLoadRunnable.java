@@ -11,14 +11,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class ListLoadRunnable implements Runnable {
 
     final MainActivity activity;
-    final ListLayout content;
+    final ListLayout list;
     final int index;
 
     ListLoadRunnable(final MainActivity activity,
-                        final ListLayout content,
+                        final ListLayout list,
                         final int index) {
         this.activity = activity;
-        this.content = content;
+        this.list = list;
         this.index = index;
     }
 
@@ -26,8 +26,8 @@ class ListLoadRunnable implements Runnable {
     public void run() {
         try {
             // If creating either animator throws, nothing runs, because the chain is never built.
-            final ObjectAnimator listAnimator = MainActivity.createListAnimator(this.activity, this.content, this.index);
-            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.content, this.index);
+            final ObjectAnimator listAnimator = MainActivity.createListAnimator(this.activity, this.list, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.list, this.index);
             // The list animator comes first in the chain and the title animator second.
             final AnimatorSet chain = MainActivity.chainAnimators(this.activity, listAnimator, titleAnimator);
             chain.start();

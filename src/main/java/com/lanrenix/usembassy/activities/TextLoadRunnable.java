@@ -11,14 +11,14 @@ import com.nineoldandroids.animation.ObjectAnimator;
 class TextLoadRunnable implements Runnable {
 
     final MainActivity activity;
-    final TextItem article;
+    final TextItem text;
     final int index;
 
     TextLoadRunnable(final MainActivity activity,
-                        final TextItem article,
+                        final TextItem text,
                         final int index) {
         this.activity = activity;
-        this.article = article;
+        this.text = text;
         this.index = index;
     }
 
@@ -26,8 +26,8 @@ class TextLoadRunnable implements Runnable {
     public void run() {
         try {
             // An exception from either factory stops the chain before anything runs.
-            final ObjectAnimator listAnimator = MainActivity.createTextAnimator(this.activity, this.article, this.index);
-            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.article, this.index);
+            final ObjectAnimator listAnimator = MainActivity.createTextAnimator(this.activity, this.text, this.index);
+            final ObjectAnimator titleAnimator = MainActivity.createTitleAnimator(this.activity, this.text, this.index);
             // The text animator runs first and the title animator second.
             final AnimatorSet chain = MainActivity.chainAnimators(this.activity, listAnimator, titleAnimator);
             chain.start();
